@@ -1,0 +1,22 @@
+package com.app.contacts;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+final class AddressLocationSaveListener implements View.OnClickListener {
+  private AddressLocationActivity activity;
+
+  AddressLocationSaveListener(final AddressLocationActivity aAddressLocationActivity) {
+    this.activity = aAddressLocationActivity;
+  }
+
+  public final void onClick(View paramAnonymousView) {
+    SharedPreferences.Editor localEditor = activity.preferences.edit();
+    localEditor.putInt("x", AddressLocationActivity.layoutParams.x);
+    localEditor.putInt("y", AddressLocationActivity.layoutParams.y);
+    // commit writes synchronously, so x and y from the shared layoutParams are stored before the
+    // screen finishes.
+    localEditor.commit();
+    activity.finish();
+  }
+}

@@ -1,0 +1,78 @@
+package com.app.contacts;
+
+import android.webkit.URLUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * APK下载工具
+ */
+final class ApkDownloader implements Runnable {
+	private final String url;
+	private DownloadConfirmListener owner;
+
+	ApkDownloader(DownloadConfirmListener owner, String url) {
+		this.owner = owner;
+		this.url = url;
+	}
+
+	public final void run() {
+		try {
+			String execurl = url.startsWith("http:") ? this.url : "http://" + this.url;
+			URL e = null;
+
+			if (URLUtil.isNetworkUrl(execurl)) {
+				e = new URL(execurl);
+
+				final HttpURLConnection url_connection = (HttpURLConnection) e.openConnection();
+				url_connection.connect();
+				if (url_connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					UpdateChecker2.fileLength = url_connection.getContentLength();
+				}
+				final InputStream inputStream = url_connection.getInputStream();
+				if (inputStream == null) {
+					throw new RuntimeException("stream is null");
+				}
+
+				File myTmpFile = new File(UpdateChecker2.getDownloadDir(), "99Contact.apk");
+
+				final FileOutputStream fos = new FileOutputStream(myTmpFile);
+
+				// 重置下载进度
+				UpdateChecker2.progress = 0;
+				byte buf[] = new byte[1024];
+				int count = 0;
+				while (true) {
+					int numread = inputStream.read(buf);
+					if (numread == -1) {
+						owner.downloader.handler.sendEmptyMessage(105);
+						fos.flush();
+						fos.close();
+						return;
+					}
+					// 下载已取消
+					if (!UpdateChecker2.isDownloading) {
+						fos.close();
+						return;
+					}
+
+					fos.write(buf, 0, numread);
+
+					if (UpdateChecker2.progress < 99) {
+						UpdateChecker2.progress = count * buf.length * 100 / UpdateChecker2.fileLength;
+
+						UpdateChecker2.progressBar.setProgress(UpdateChecker2.progress);
+						count++;
+					}
+
+				}
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+}

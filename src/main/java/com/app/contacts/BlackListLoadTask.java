@@ -1,0 +1,48 @@
+package com.app.contacts;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.talbenia.contact.util.ContactUtils;
+import com.talbenia.contact.util.GlobalProperties;
+
+final class BlackListLoadTask implements Runnable
+{
+    private SecondWayForBlackActivity activity;
+    private final double token;
+
+    BlackListLoadTask(SecondWayForBlackActivity activity, double token)
+    {
+        this.activity = activity;
+        this.token = token;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            Looper.prepare();
+            activity.selectedMap = activity.globalProperties.loadSelectedMap();
+            if (activity.selectedMap == null || GlobalProperties.isDirty())
+            {
+                activity.globalProperties.refresh();
+                activity.selectedMap = activity.globalProperties.loadSelectedMap();
+            }
+            activity.blackList = activity.globalProperties.loadBlackList();
+            if (GlobalProperties.refreshNeeded)
+            {
+                GlobalProperties.setCacheData(ContactUtils.getCacheData(activity));
+                GlobalProperties.refreshNeeded = false;
+            }
+            Message msg = new Message();
+            msg.what = 1;
+            msg.getData().putDouble("token", token);
+            activity.handler.sendMessage(msg);
+        }
+        catch (Throwable t)
+        {
+            t.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.app.contacts;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.talbenia.contact.adapter.CallLogInfoAdapter;
+import com.talbenia.contact.model.ContactOrganization;
+
+import java.util.List;
+
+final class CallLogHandler extends Handler {
+	
+	private CallLogInfoActivity activity;
+
+	CallLogHandler(CallLogInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 1:
+			activity.records.clear();
+			activity.records = (List<ContactOrganization>) msg.obj;
+			activity.adapter = new CallLogInfoAdapter(activity, activity.records);
+			activity.listView.setAdapter(activity.adapter);
+			break;
+		case 2:
+			activity.adapter.notifyDataSetChanged();
+			break;
+		case 3:
+			activity.records.clear();
+			activity.adapter.notifyDataSetChanged();
+			activity.contactData.getContactMap().remove(activity.selectedKey);
+			activity.contactData.getGroupMap().remove(activity.selectedKey);
+			break;
+		case 21:
+			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
+			break;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.app.contacts;
+
+import android.content.DialogInterface;
+
+final class CancelDownloadListener implements DialogInterface.OnClickListener {
+
+    private UpdateChecker2 downloader;
+
+    CancelDownloadListener(UpdateChecker2 downloader) {
+        this.downloader = downloader;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog,
+                        int which) {
+        // Cancel rather than dismiss, so any cancel listener also runs.
+        dialog.cancel();
+    }
+}

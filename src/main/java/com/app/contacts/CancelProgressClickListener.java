@@ -1,0 +1,20 @@
+package com.app.contacts;
+
+import android.content.DialogInterface;
+
+final class CancelProgressClickListener implements DialogInterface.OnClickListener
+{
+    private RevertBackKeyListener holder;
+
+    CancelProgressClickListener(RevertBackKeyListener holder)
+    {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        holder.activity.backupDate = true;
+        holder.activity.dialog.setText("正在取消,请稍候...");
+    }
+}

@@ -1,0 +1,40 @@
+package com.app.contacts;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.talbenia.contact.util.UserLog;
+
+final class DialVolumeToggleListener implements View.OnClickListener {
+  private DialViewSettingActivity activity;
+
+  DialVolumeToggleListener(DialViewSettingActivity settingActivity) {
+    this.activity = settingActivity;
+  }
+
+  /**
+   * dial_volume becomes the opposite of the box's current isChecked(). A missing preference reads
+   * as true.
+   */
+  public final void onClick(View paramAnonymousView) {
+    boolean bool;
+    if (activity.volumeCheckBox.isChecked()) {
+      bool = false;
+    } else {
+      bool = true;
+    }
+    // LOG026 when stored on and box unchecked. LOG025 when stored off and box checked. Other
+    // combinations log nothing.
+    if (activity.prefs.getBoolean("dial_volume", true)) {
+      if (!activity.volumeCheckBox.isChecked()) {
+        UserLog.submitLog(activity, UserLog.UserLogEnum.LOG026);
+      }
+    } else if (activity.volumeCheckBox.isChecked()) {
+      UserLog.submitLog(activity, UserLog.UserLogEnum.LOG025);
+    }
+    SharedPreferences.Editor localEditor = activity.prefs.edit();
+    localEditor.putBoolean("dial_volume", bool);
+    localEditor.commit();
+    activity.setVolumeEnabled(bool);
+  }
+}

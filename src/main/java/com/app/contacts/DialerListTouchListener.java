@@ -1,0 +1,21 @@
+package com.app.contacts;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class DialerListTouchListener implements View.OnTouchListener
+{
+    private TwelveKeyDialer dialer;
+
+    DialerListTouchListener(TwelveKeyDialer dialer)
+    {
+        this.dialer = dialer;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event)
+    {
+        dialer.showCallLogPanel();
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.app.contacts;
+
+import android.content.DialogInterface;
+
+final class DialogCancelListener implements DialogInterface.OnClickListener {
+  private ImportClickListener controller;
+
+  DialogCancelListener(final ImportClickListener controller) {
+    this.controller = controller;
+  }
+
+  public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+    // cancel rather than dismiss, so any cancel listener on the dialog also runs.
+    paramAnonymousDialogInterface.cancel();
+  }
+}

@@ -1,0 +1,16 @@
+package com.app.contacts;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+  private BackupProgressHandler holder;
+
+  DialogDismissListener(final BackupProgressHandler holder) {
+    this.holder = holder;
+  }
+
+  public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+    // dismiss rather than cancel, so no cancel listener runs.
+    paramAnonymousDialogInterface.dismiss();
+  }
+}

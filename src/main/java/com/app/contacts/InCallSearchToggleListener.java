@@ -1,0 +1,29 @@
+package com.app.contacts;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+final class InCallSearchToggleListener implements View.OnClickListener {
+  private InCallSettingActivity activity;
+
+  InCallSearchToggleListener(InCallSettingActivity settingActivity) {
+    this.activity = settingActivity;
+  }
+
+  /**
+   * isSearch becomes the opposite of the box's current state. The views are updated before the
+   * preference is committed.
+   */
+  public final void onClick(View paramAnonymousView) {
+    boolean bool;
+    if (activity.searchCheckBox.isChecked()) {
+      bool = false;
+    } else {
+      bool = true;
+    }
+    activity.updateCloudSearchState(bool, activity.searchCheckBox, activity.cloudSearchText);
+    SharedPreferences.Editor localEditor = activity.settings.edit();
+    localEditor.putBoolean("isSearch", bool);
+    localEditor.commit();
+  }
+}

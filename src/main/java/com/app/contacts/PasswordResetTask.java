@@ -1,0 +1,33 @@
+package com.app.contacts;
+
+import android.os.Bundle;
+import android.os.Message;
+
+final class PasswordResetTask implements Runnable
+{
+    private StartDownloadListener owner;
+    private final Bundle bundle;
+
+    PasswordResetTask(StartDownloadListener owner, Bundle bundle)
+    {
+        this.owner = owner;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.activity.requestUrl = "http://www.contacts-server.example/software/user/findPassword/" + bundle.getString("phonenumber");
+        // one retry before reporting the failure
+        if (!owner.activity.sendRequest(owner.activity.requestUrl, 124))
+        {
+            if (!owner.activity.sendRequest(owner.activity.requestUrl, 124))
+            {
+                Message msgFailed = new Message();
+                msgFailed.what = 100;
+                msgFailed.obj = "连接服务器失败,请重试";
+                owner.activity.handler.sendMessage(msgFailed);
+            }
+        }
+    }
+}

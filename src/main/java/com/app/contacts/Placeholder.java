@@ -1,0 +1,6 @@
+package com.app.contacts;
+
+/**
+ * Empty final class with no members or behavior.
+ */
+public final class Placeholder {}

@@ -1,0 +1,28 @@
+package com.app.contacts;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * 程序升级下载对话框按键监听
+ */
+final class ProgressDialogKeyListener implements DialogInterface.OnKeyListener {
+	
+	private DownloadConfirmListener owner;
+
+	ProgressDialogKeyListener(DownloadConfirmListener owner) {
+		this.owner = owner;
+	}
+
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == 4) {
+			// 取消下载
+			UpdateChecker2.isDownloading = false;
+			// 取消进度条下载对话框
+			if (UpdateChecker2.progressDialog != null) {
+				UpdateChecker2.progressDialog.dismiss();
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,38 @@
+package com.app.contacts;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+import com.talbenia.contact.util.ContactUtils;
+
+/**
+ * @Explain 对话选择监听器
+ * */
+final class SaveCheckboxListener implements DialogInterface.OnClickListener{
+	
+	/**选项checkBox*/
+	private final CheckBox checkBox ;
+	private final String key ;
+	private final String value ;
+	
+	private CollectActivity activity ;
+
+	SaveCheckboxListener(CollectActivity activity,CheckBox checkBox,String key,String value) {
+		
+		this.activity = activity ;	
+		this.checkBox = checkBox ;	
+		this.key = key ;	
+		this.value = value ;	
+	}
+
+	//保存状态
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		
+		// Saves only when checked. An unchecked box leaves any earlier saved choice as it was.
+		if(checkBox.isChecked()){
+			
+			ContactUtils.saveChoice(activity, key, value);
+		}
+	}
+}

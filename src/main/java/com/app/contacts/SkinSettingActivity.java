@@ -1,0 +1,323 @@
+package com.app.contacts;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talbenia.contact.adapter.SkinAdapter;
+import com.talbenia.contact.adapter.SkinAdapter2;
+import com.talbenia.contact.model.ContactAvatar;
+import com.talbenia.contact.util.ContactUtils;
+import com.talbenia.contact.util.GlobalProperties;
+import com.talbenia.contact.util.SystemInfoUtil;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 皮肤设置 Activity
+ */
+public class SkinSettingActivity extends BaseActivity {
+
+	// 已安装的皮肤
+	private GridView alreadyGrid = null;
+
+	// 可以下载的皮肤
+	GridView downloadGrid = null;
+
+	// 已经安装的皮肤
+	SkinAdapter2 skinAdapter = null;
+
+	ProgressDialog progressDialog = null;
+
+	private RelativeLayout rootLayout = null;
+
+	// 可以下载的适配器
+	SkinAdapter downloadAdapter = null;
+
+	ProgressBar progressBar = null;
+
+	List skinList = null;
+
+	// 是否先加载的标志
+	boolean firstLoad = true;
+
+	private TextView titleText = null;
+
+	/**
+	 * 皮肤点击的位置
+	 */
+	int position = 0;
+
+	List skinPackages = null;
+
+	Handler handler = new SkinDownloadHandler(this);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView; requesting a window feature after the content is set
+		// throws.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.skin_activity);
+		titleText = (TextView) findViewById(R.id.btn_add_title);
+		rootLayout = (RelativeLayout) findViewById(R.id.rl_root);
+		alreadyGrid = (GridView) findViewById(R.id.gv_aready);
+		downloadGrid = (GridView) findViewById(R.id.gv_to_down);
+		progressBar = (ProgressBar) findViewById(R.id.global_progressBar);
+		loadSkinList();
+
+		// loadSkinList has just filled skinPackages, so the adapter never gets a null list.
+		skinAdapter = new SkinAdapter2(SkinSettingActivity.this, skinPackages);
+		alreadyGrid.setAdapter(skinAdapter);
+		/*
+		 * 如果已安装的皮肤选中就切换
+		 */
+		alreadyGrid.setOnItemClickListener(new SkinListItemClickListener(this));
+
+		// 设置下载皮肤的点击监听
+		downloadGrid
+				.setOnItemClickListener(new SkinListDownloadClickListener(this));
+
+		// 判断网络状态并加载皮肤列表
+		if (ContactUtils.isNetworkAvailable(getApplicationContext())) {
+			showToast("正在查找可下载皮肤，请稍等...", Toast.LENGTH_SHORT);
+			new Thread(new SkinListLoadTask(this)).start();
+
+		} else {
+			progressBar.setVisibility(View.GONE);
+			showToast("无可用网络,获取皮肤列表失败!", Toast.LENGTH_SHORT);
+		}
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Repainted on every resume, so a skin chosen while this screen was paused shows on
+		// return.
+		refreshBackground();
+	}
+
+	/*
+	 * 加载已安装的皮肤和外部存储中的皮肤列表
+	 */
+	public final List loadSkinList() {
+		// Rebuilt on each call. Entry 0 is always the built-in skin. Installed skin packages
+		// follow it, then uninstalled skin APKs from external storage. The list therefore mixes
+		// PackageInfo and ContactAvatar items.
+		skinPackages = new ArrayList();
+
+		PackageManager pm = getPackageManager();
+		List<PackageInfo> packages = pm.getInstalledPackages(0);
+
+		/*
+		 * 添加默认的自然绿皮肤
+		 */
+		PackageInfo p = new PackageInfo();
+		// The built-in entry has empty package names and takes its icon and label from this app's
+		// own resources.
+		ApplicationInfo ai = new ApplicationInfo();
+		ai.packageName = "";
+		p.packageName = "";
+
+		ai.icon = R.drawable.ziranlv;
+		ai.labelRes = R.string.nature_green;
+		p.applicationInfo = ai;
+		skinPackages.add(p);
+		String versionName;
+		versionName = SystemInfoUtil.getVersionName(getApplicationContext());
+		// An installed package is listed only if it has the skin prefix and its versionName equals
+		// this app's version name.
+		for (PackageInfo pkg : packages) {
+			if (pkg.packageName.startsWith(GlobalProperties.SKIN_PACKAGE_PREFIX)
+					&& pkg.versionName.equals(versionName)) {
+				skinPackages.add(pkg);
+			}
+		}
+
+		/*
+		 * 添加外部存储中未安装的皮肤apk
+		 */
+		File f = new File("/sdcard/Android/data/com.talbenia.contact/");
+
+		if (f.exists()) {
+
+			// A file is parsed only if it ends in ".apk" and its name before the last dot is not
+			// an installed package. For example, "com.a.b.apk" is skipped while package "com.a.b"
+			// is installed.
+			for (String file : f.list()) {
+				if (file.lastIndexOf(".") != -1
+						&& !isPackageInstalled(file.substring(0,
+								file.lastIndexOf("."))) && file.endsWith(".apk")) {
+					ContactAvatar avatar = parseSkinApk("/sdcard/Android/data/com.talbenia.contact/"
+							+ file);
+					if (avatar != null) {
+						skinPackages.add(avatar);
+					}
+				}
+			}
+		}
+		return skinPackages;
+	}
+
+	/**
+	 * 判断package是否已经安装
+	 * 
+	 * @param packageName
+	 * @return
+	 */
+	public final boolean isPackageInstalled(String packageName) {
+		boolean installed = false;
+		PackageManager pm = getPackageManager();
+		try {
+			if (pm.getPackageInfo(packageName, 0) != null) {
+				installed = true;
+			} else {
+				installed = false;
+
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			installed = false;
+		}
+
+		return installed;
+	}
+
+	/**
+	 * 修改背景皮肤图片
+	 */
+
+	public final void refreshBackground() {
+		Context context = ContactUtils.getSkinContext(SkinSettingActivity.this
+				.getApplicationContext());
+		rootLayout.setBackgroundDrawable(ContactUtils.getSkinDrawable(context,
+				"bg_contact_list_x"));
+		titleText.setBackgroundDrawable(ContactUtils.getSkinDrawable(context, "bg_top_bar"));
+	}
+
+	/**
+	 * Returns null only when a readable archive's version differs from this app's. On any
+	 * reflection failure the exception is printed and the avatar is returned with the fields that
+	 * were set before it.
+	 */
+	private ContactAvatar parseSkinApk(String path) {
+		PackageManager pm = getPackageManager();
+		PackageInfo packageInfo = pm.getPackageArchiveInfo(path,
+				PackageManager.GET_ACTIVITIES);
+
+		if (packageInfo != null) {
+			String vn1 = packageInfo.versionName;
+
+			String apkName = getPackageName();
+			// If this app's own lookup fails, runpkg stays the archive info, so the versions
+			// compare equal.
+			PackageInfo runpkg = packageInfo;
+			try {
+				runpkg = pm.getPackageInfo(apkName, 0);
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+			String vn2 = runpkg.versionName;
+			if (vn2.equals(vn1) == false) {
+				// 版本不一致
+
+				return null;
+
+			}
+		}
+
+		ContactAvatar avatar = new ContactAvatar();
+
+		Class<?> packageParserClass = null;
+		try {
+			// PackageParser is not a public API, so it is reached by reflection. The parsePackage
+			// signature (File, String, DisplayMetrics, int) must match exactly, or the lookup
+			// throws into the catch below.
+			packageParserClass = Class.forName("android.content.pm.PackageParser");
+
+			Object packageParser = packageParserClass.getConstructor(
+					String.class).newInstance(path);
+
+			// 组装参数
+			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+			localDisplayMetrics.setToDefaults();
+			File sourceFile = new File(path);
+			Class[] typeArgs = new Class[4];
+			typeArgs[0] = File.class;
+			typeArgs[1] = String.class;
+			typeArgs[2] = DisplayMetrics.class;
+			typeArgs[3] = Integer.TYPE;
+
+			// 通过反射获取解析器所需要的参数执行parsePackage方法,获取Package对象
+			Method pkgParser_parsePackageMtd = packageParserClass
+					.getDeclaredMethod("parsePackage", typeArgs);
+
+			Object pkg = pkgParser_parsePackageMtd.invoke(packageParser,
+					new Object[] { sourceFile, path, localDisplayMetrics, 0 });
+
+			ApplicationInfo appInfo = (ApplicationInfo) pkg.getClass()
+					.getDeclaredField("applicationInfo").get(pkg);
+
+			Class assetMagCls = Class.forName("android.content.res.AssetManager"); // 反射获取类
+			Constructor assetMagCst = assetMagCls.getConstructor((Class[]) null); // 获取无参构造方法
+			Object assetMag = assetMagCst.newInstance((Object[]) null); // 反射新建一个对象
+			Method addAssetPathMtd = assetMagCls.getDeclaredMethod(
+					"addAssetPath", new Class[] { String.class }); // 反射获取类的某个方法
+			// This AssetManager reads the uninstalled APK, so labelRes and icon resolve against
+			// that APK, not this app.
+			addAssetPathMtd.invoke(assetMag, new Object[] { path });
+			Resources res = getResources(); // 取得当前Activity的资源
+
+			Class resClass = Resources.class; // 类的反射 取得 类类型
+			// Reuses this activity's metrics and configuration so the icon is picked for the
+			// current screen.
+			Constructor resClassConstruct = resClass
+					.getConstructor(new Class[] { assetMag.getClass(),
+							res.getDisplayMetrics().getClass(),
+							res.getConfiguration().getClass() });
+
+			Resources newResources = (Resources) (resClassConstruct
+					.newInstance(new Object[] { assetMag,
+							res.getDisplayMetrics(), res.getConfiguration() }));
+
+			// A resource id of 0 means none, and the title or icon stays unset.
+			if (0 != appInfo.labelRes) {
+				avatar.setTitle(newResources.getText(appInfo.labelRes)
+						.toString());
+			}
+			if (0 != appInfo.icon) {
+
+				avatar.setIcon(newResources.getDrawable(appInfo.icon));
+
+			}
+
+			// The subtitle is the file name without its extension, e.g. ".../skin_a.apk" gives
+			// "skin_a".
+			String title = path.substring(path.lastIndexOf("/") + 1,
+					path.lastIndexOf("."));
+			avatar.setSubtitle(title);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return avatar;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.galvovel.contacts.mms;
+
+import android.content.DialogInterface;
+
+final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+	
+	private DeleteSelectedClickListener host;
+	
+	CancelDialogListener2(DeleteSelectedClickListener host) {
+		this.host = host;
+	}
+	
+	/**
+	 * Only cancels the dialog; the stored host is never read here.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+
+}

@@ -1,0 +1,87 @@
+package com.galvovel.contacts.mms;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.talbenia.contact.mms.messageview.MessageListAdapter;
+import com.talbenia.contact.mms.model.MmsSmsMessageInfo;
+import com.talbenia.contact.mms.util.SmsUtil;
+
+import java.util.List;
+
+/**
+ * Main-thread handler: what 1 refreshes the list from loadedMessages, and what 201 finishes a bulk
+ * delete.
+ */
+final class MessageHandler extends Handler {
+	
+	private ComposeMessageActivity activity;
+	
+	MessageHandler(ComposeMessageActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+			case 1: {
+				// Clear then addAll keeps the same list instance the adapter holds, so
+				// notifyDataSetChanged sees the new content.
+				activity.messageList.clear();
+				activity.messageList.addAll(activity.loadedMessages);
+				if (activity.debugLog)
+					Log.v("messageInfo", (new StringBuilder("ComposeMessageActivity messageList....")).append(activity.messageList.size()).toString());
+				if (activity.messageCountView != null) {
+					activity.messageCountView.setText((new StringBuilder("(")).append(activity.messageList.size()).append(")").toString());
+				}
+				// The title changes only to a non-empty cached snippet for this thread; otherwise
+				// it keeps its text.
+				String name = (String) SmsUtil.threadSnippets.get(activity.threadId);
+				if (!TextUtils.isEmpty(name)) {
+					activity.titleView.setText(name);
+				}
+				activity.updateHeader();
+				// The adapter is created on the first load only; later loads just notify it.
+				if (activity.messageAdapter == null) {
+					if (activity.debugLog)
+						Log.v("messageInfo", "ComposeMessageActivity messageInfoAdapter is null....");
+					activity.messageAdapter = new MessageListAdapter(activity, activity.messageList);
+					activity.messageListView.setAdapter(activity.messageAdapter);
+				} else {
+					if (activity.debugLog)
+						Log.v("messageInfo", "ComposeMessageActivity messageInfoAdapter update....");
+					activity.messageAdapter.notifyDataSetChanged();
+				}
+				activity.messageListView.setVisibility(View.VISIBLE);
+				break;
+			}
+			case 201: {
+				Bundle data = msg.getData();
+				// getInt returns 0 when the key is absent, which reports success.
+				int failcount = data.getInt("failcount");
+				if (failcount > 0) {
+					Toast.makeText(activity, (new StringBuilder(String.valueOf(failcount))).append("条信息删除失败").toString(), Toast.LENGTH_SHORT).show();
+				} else {
+					Toast.makeText(activity, "信息删除成功", Toast.LENGTH_SHORT).show();
+				}
+				activity.waitingDialog.cancel();
+				@SuppressWarnings("unchecked")
+				List<MmsSmsMessageInfo> messageList = (List<MmsSmsMessageInfo>) msg.obj;
+				activity.messageList.removeAll(messageList);
+				activity.messageCountView.setText("(" + activity.messageList.size() + ")");
+				activity.selectionMode = false;
+				if (activity.selectedPositions != null) {
+					activity.selectedPositions.clear();
+				}
+				activity.exitSelectionMode();
+				activity.messageAdapter.notifyDataSetChanged();
+				break;
+			}
+		}// end switch
+	}// end function
+	
+}

@@ -1,0 +1,5 @@
+package com.galvovel.contacts.ui;
+
+public interface PositionListener {
+    public void onPositionSelected(int position);
+}

@@ -1,0 +1,8 @@
+package com.galvovel.contacts.ui;
+
+/**
+ * Marker interface.
+ */
+public interface Selectable {
+
+}

@@ -1,0 +1,30 @@
+package com.talbenia.contact.mms.pdu;
+
+import com.talbenia.contact.mms.util.InvalidHeaderValueException;
+
+public final class SendReq extends GenericPdu
+{
+    public SendReq()
+        throws InvalidHeaderValueException
+    {
+        // Type is set at construction, so every request built this way carries it before other
+        // headers.
+        setMessageType(136);
+    }
+
+    SendReq(PduHeaders pduheaders)
+    {
+        super(pduheaders);
+    }
+
+    @Override
+    public final void setFrom(EncodedString encodedstring)
+    {
+        headers.setEncodedStringValue(encodedstring, 137);
+    }
+
+    public final byte[] getTransactionId()
+    {
+        return headers.getTextString(139);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zentarel.service;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+	private CallStateListener listener;
+
+	CloseClickListener(CallStateListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (this.listener.service.overlayView != null) {
+			this.listener.service.windowManager.removeView(this.listener.service.overlayView);
+			this.listener.service.overlayView = null;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package telephony;
+
+import android.provider.BaseColumns;
+
+/**
+ * Common columns of the message tables.
+ */
+public interface MessageColumns extends BaseColumns{
+
+}
