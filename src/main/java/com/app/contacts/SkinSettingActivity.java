@@ -320,4 +320,33 @@ public class SkinSettingActivity extends BaseActivity {
 		return avatar;
 	}
 
+    public static enum SkinPackageEnum {
+
+    	/**
+    	 * 蓝色
+    	 */
+    	BLUE("blue"),
+
+    	/**
+    	 * 粉红色
+    	 */
+    	PINK("pink"),
+	
+    	SMALL("small"),
+	
+    	/**
+    	 * 绿色
+    	 */
+    	GREEN("green");
+
+
+    	/**
+    	 * Each constant keeps its lowercase name in value.
+    	 */
+    	SkinPackageEnum(String value) {
+    		this.value = value;
+    	}
+
+    	String value;
+    }
 }

@@ -30,13 +30,13 @@ public final class UserLog {
 	/**
 	 * 提交一条日志。logEnum：日志类型。
 	 */
-	public static void submitLog(Context context, UserLog$UserLogEnum logEnum) {
+	public static void submitLog(Context context, UserLogEnum logEnum) {
 		try {
 			pendingLogs.add(logEnum);
 			// 依次启动上传线程，前一个线程结束后才启动下一个
 			while (pendingLogs.size() > 0) {
 				if (logThread == null || !logThread.isAlive()) {
-					logEnum = (UserLog$UserLogEnum) pendingLogs.get(0);
+					logEnum = (UserLogEnum) pendingLogs.get(0);
 					logThread = new LogUploadThread(logEnum, context);
 					logThread.start();
 					pendingLogs.remove(0);
@@ -463,20 +463,57 @@ public final class UserLog {
 		String contactTimer = ContactActions.getPreference(currentContext,
 				"contactlisttimer", "userlog", "");
 		if (!charTimer.equals("0") && !contactTimer.equals("0")) {
-			UserLog.submitLog(currentContext, UserLog$UserLogEnum.LOG020);
+			UserLog.submitLog(currentContext, UserLogEnum.LOG020);
 			ContactActions.savePreference(currentContext, "contactlisttimer", "0",
 					"userlog");
 			ContactActions.savePreference(currentContext, "charlisttimer", "0", "userlog");
 		} else if (!charTimer.equals("0") && contactTimer.equals("0")) {
-			UserLog.submitLog(currentContext, UserLog$UserLogEnum.LOG018);
+			UserLog.submitLog(currentContext, UserLogEnum.LOG018);
 			ContactActions.savePreference(currentContext, "contactlisttimer", "0",
 					"userlog");
 			ContactActions.savePreference(currentContext, "charlisttimer", "0", "userlog");
 		} else if (charTimer.equals("0") && !contactTimer.equals("0")) {
-			UserLog.submitLog(currentContext, UserLog$UserLogEnum.LOG016);
+			UserLog.submitLog(currentContext, UserLogEnum.LOG016);
 			ContactActions.savePreference(currentContext, "contactlisttimer", "0",
 					"userlog");
 			ContactActions.savePreference(currentContext, "charlisttimer", "0", "userlog");
 		}
 	}
+
+    /**
+     * 操作代码，标识用户操作记录的类型。
+     */
+    public enum UserLogEnum {
+    	LOG001, LOG002, LOG003, LOG004, LOG005, LOG006, LOG007, LOG008, LOG009, LOG010, LOG011, LOG012, LOG013, LOG014,
+    	LOG015, LOG016, LOG017, LOG018,
+    	LOG019,
+    	LOG020, LOG021, LOG022,
+    	LOG023,
+    	LOG024,
+    	LOG025, LOG026,
+    	LOG027, LOG028,
+    	LOG029,
+    	LOG030, LOG031,
+    	LOG032, LOG033, LOG034, LOG035, LOG036, LOG037, LOG038, LOG039, LOG040, LOG041,
+    	LOG042, LOG043,
+    	LOG044, LOG045, LOG046, LOG047, LOG048, LOG049, LOG050, LOG051, LOG052, LOG053, LOG054,
+    	LOG055, LOG056, LOG057, LOG058,
+    	LOG059, LOG060,
+    	LOG061, LOG062, LOG063, LOG064, LOG065, LOG066, LOG067, LOG068,
+    	LOG069,
+    	LOG070, LOG071, LOG072, LOG073, LOG074, LOG075, LOG076, LOG077, LOG078, LOG079, LOG080, LOG081,
+    	LOG082, LOG083, LOG084, LOG085, LOG086, LOG087, LOG088, LOG089, LOG090, LOG091,
+    	LOG096, LOG097, LOG098,
+    	LOG100, LOG101, LOG102, LOG103, LOG104, LOG105, LOG106, LOG107,
+    	LOG109, LOG110, LOG111, LOG112, LOG113, LOG114, LOG115, LOG116, LOG117, LOG118, LOG119, LOG120, LOG121,
+    	LOG122, LOG123, LOG124, LOG125, LOG126, LOG127, LOG128, LOG129, LOG130, LOG131, LOG132, LOG133,
+    	LOG134, LOG135, LOG136, LOG137,
+
+    	LOG138, LOG139, LOG140, LOG141, LOG142, LOG143, LOG144, LOG145, LOG146,
+    	LOG147, LOG148, LOG149, LOG150, LOG151, LOG152, LOG153, LOG154, LOG155, LOG156, LOG157, LOG158,
+    	LOG159, LOG160, LOG161,
+    	LOG162, LOG163, LOG164,
+    	LOG165,
+    	LOG166,
+    }
 }

@@ -1,5 +1,7 @@
 package com.talbenia.contact.mms.data;
 
+import java.io.Serializable;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -182,7 +184,7 @@ public final class RecipientIdCache
                 s6 = bundle4.getSecond();
                 s7 = bundle4.getThird();
             }
-            RecipientIdCache$Entry entry1 = new RecipientIdCache$Entry();
+            Entry entry1 = new Entry();
             entry1.name = s4;
             entry1.number = s2;
             entry1.photo_id = s6;
@@ -231,17 +233,17 @@ public final class RecipientIdCache
                 {
                     // The lookup key is the normalized address, so entryByNumber keys must be in
                     // the same form to match.
-                    RecipientIdCache$Entry entry = (RecipientIdCache$Entry)instance.entryByNumber.get(SmsUtil.normalizeNumber(s2));
+                    Entry entry = (Entry)instance.entryByNumber.get(SmsUtil.normalizeNumber(s2));
                     if (entry == null && !contactsLoaded)
                     {
                         loadContacts();
-                        entry = (RecipientIdCache$Entry)instance.entryByNumber.get(SmsUtil.normalizeNumber(s2));
+                        entry = (Entry)instance.entryByNumber.get(SmsUtil.normalizeNumber(s2));
                     }
 
                     // A number with no contact still yields an entry holding only the raw address.
                     if (entry == null)
                     {
-                        entry = new RecipientIdCache$Entry();
+                        entry = new Entry();
 
                         entry.number = s2;
                     }
@@ -252,6 +254,23 @@ public final class RecipientIdCache
             }
 
             return arraylist;
+        }
+    }
+
+    /**
+     * Result of a recipient lookup; id is the canonical address id set by getRecipients.
+     */
+    public static class Entry implements Serializable
+    {
+        public long id;
+        public String name;
+        public String number;
+        public String photo_id;
+        public String sex;
+        public String contactType;
+
+        public Entry()
+        {
         }
     }
 }
