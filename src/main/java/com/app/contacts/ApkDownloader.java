@@ -65,7 +65,7 @@ final class ApkDownloader implements Runnable {
 					if (UpdateChecker2.progress < 99) {
 						UpdateChecker2.progress = count * buf.length * 100 / UpdateChecker2.fileLength;
 
-						UpdateChecker2.progressBar.setProgress(UpdateChecker2.progress);
+						UpdateChecker2.progressDialog.setProgress(UpdateChecker2.progress);
 						count++;
 					}
 

@@ -30,8 +30,8 @@ public abstract class BaseActivity extends Activity {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setTitle(R.string.alerttitle);
 			dialog.setMessage(R.string.cancle_msg);
-			dialog.setPositiveButton(R.string.confirm, new FinishActivityListener(this));
-			dialog.setNegativeButton(R.string.cancel, new NoOpBaseListener(this));
+			dialog.setPositiveButton(R.string.confirm, new DialActivityFinishListener(this));
+			dialog.setNegativeButton(R.string.cancel, new EmptyDialogListener());
 			dialog.create().show();
 			return true;
 		}

@@ -23,13 +23,13 @@ final class BlackListLoadTask implements Runnable
         try
         {
             Looper.prepare();
-            activity.selectedMap = activity.globalProperties.loadSelectedMap();
+            activity.selectedMap = activity.globalProperties.getCallRecords();
             if (activity.selectedMap == null || GlobalProperties.isDirty())
             {
-                activity.globalProperties.refresh();
-                activity.selectedMap = activity.globalProperties.loadSelectedMap();
+                activity.globalProperties.loadCallLog();
+                activity.selectedMap = activity.globalProperties.getCallRecords();
             }
-            activity.blackList = activity.globalProperties.loadBlackList();
+            activity.blackList = activity.globalProperties.getCallNumbers();
             if (GlobalProperties.refreshNeeded)
             {
                 GlobalProperties.setCacheData(ContactUtils.getCacheData(activity));

@@ -13,14 +13,14 @@ final class BlackListToggleListener implements View.OnClickListener
   }
   
   /**
-   * The new state is the inverse of the box. It is saved under black_on before applyBlackOn runs.
+   * The new state is the inverse of the box. It is saved under black_on before updateBlackSwitch runs.
    */
   public final void onClick(View v)
   {
-    boolean isChecked = !this.activity.blackCheckBox.isChecked();
-    SharedPreferences.Editor editor = this.activity.prefs.edit();
+    boolean isChecked = !this.activity.blackSwitchCheckBox.isChecked();
+    SharedPreferences.Editor editor = this.activity.settings.edit();
     editor.putBoolean("black_on", isChecked);
     editor.commit();
-    this.activity.applyBlackOn(isChecked);
+    this.activity.updateBlackSwitch(isChecked);
   }
 }

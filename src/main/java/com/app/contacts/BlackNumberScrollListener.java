@@ -16,10 +16,10 @@ final class BlackNumberScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            activity.bottomBar.startAnimation(com.galvovel.contacts.ui.SlideAnimations.slideInFromRight);
+            activity.addNumberButton.startAnimation(com.galvovel.contacts.ui.SlideAnimations.slideInFromRight);
             activity.barHidden = false;
         } else if (!activity.barHidden) {
-            activity.bottomBar.startAnimation(com.galvovel.contacts.ui.SlideAnimations.slideOutToRight);
+            activity.addNumberButton.startAnimation(com.galvovel.contacts.ui.SlideAnimations.slideOutToRight);
             activity.barHidden = true;
         }
     }

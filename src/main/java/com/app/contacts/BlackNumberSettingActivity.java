@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.galvovel.contacts.ui.SlideAnimations;
 import com.talbenia.contact.adapter.BlackNumberAdapter;
-import com.talbenia.contact.util.AppDatabaseHelper;
+import com.talbenia.contact.util.LogDatabaseHelper;
 import com.talbenia.contact.util.BlacklistDao;
 import com.talbenia.contact.util.ContactUtils;
 
@@ -40,10 +40,12 @@ public class BlackNumberSettingActivity extends BaseActivity implements OnClickL
 	private RelativeLayout rootLayout = null;
 	private TextView titleText = null;
 	Button addNumberButton;
+	/** 列表滚动中，添加按钮已滑出 */
+	boolean barHidden = false;
 	ArrayList blackNumbers = new ArrayList();
 	boolean loaded = false;
 	
-	private AppDatabaseHelper dbHelper = new AppDatabaseHelper(this);
+	private LogDatabaseHelper dbHelper = new LogDatabaseHelper(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -23,19 +23,19 @@ final class CallLogHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
-			activity.records.clear();
-			activity.records = (List<ContactOrganization>) msg.obj;
-			activity.adapter = new CallLogInfoAdapter(activity, activity.records);
-			activity.listView.setAdapter(activity.adapter);
+			activity.callRecords.clear();
+			activity.callRecords = (List<ContactOrganization>) msg.obj;
+			activity.adapter = new CallLogInfoAdapter(activity, activity.callRecords);
+			activity.callInfoList.setAdapter(activity.adapter);
 			break;
 		case 2:
 			activity.adapter.notifyDataSetChanged();
 			break;
 		case 3:
-			activity.records.clear();
+			activity.callRecords.clear();
 			activity.adapter.notifyDataSetChanged();
-			activity.contactData.getContactMap().remove(activity.selectedKey);
-			activity.contactData.getGroupMap().remove(activity.selectedKey);
+			activity.globalProperties.getCallRecords().remove(activity.number);
+			activity.globalProperties.getCallNumbers().remove(activity.number);
 			break;
 		case 21:
 			Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ import com.talbenia.contact.util.ContactUtils;
 import com.talbenia.contact.util.GlobalProperties;
 import com.talbenia.contact.util.PhoneLocator;
 import com.talbenia.contact.util.UserLog;
-import com.talbenia.contact.util.UserLog$UserLogEnum;
+import com.talbenia.contact.util.UserLog.UserLogEnum;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public class CallLogInfoActivity extends BaseActivity implements OnClickListener
 	LinearLayout bottomBar;
 
 	CallLogInfoAdapter adapter;
-	List callRecords = new ArrayList();
+	List<ContactOrganization> callRecords = new ArrayList<ContactOrganization>();
 	private String pendingNumber = null;
 	String number = null;
 	private String phoneNumber;
@@ -69,6 +69,9 @@ public class CallLogInfoActivity extends BaseActivity implements OnClickListener
 	private RelativeLayout rootLayout = null;
 	private boolean isStranger = false;
 	boolean loading = false;
+	/** 列表滚动中，拨号/短信按钮已滑出 */
+	boolean scrolling = false;
+	View leftPanel, rightPanel;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,6 +105,8 @@ public class CallLogInfoActivity extends BaseActivity implements OnClickListener
 		numberText = (TextView) this.findViewById(R.id.number_or_address);
 		callInfoList = (ListView) this.findViewById(R.id.call_info_listview);
 		bottomBar = (LinearLayout) this.findViewById(R.id.bottom_bar);
+		leftPanel = callButton;
+		rightPanel = messageButton;
 
 		// 设置数据
 		updateHeader();
@@ -265,7 +270,7 @@ public class CallLogInfoActivity extends BaseActivity implements OnClickListener
 		
 		// Once the global contact map is ready, the number is resolved again. In that case the
 		// bundle's address field is used as the raw contact id.
-		if (GlobalProperties.ready) {
+		if (GlobalProperties.contactsReady) {
 			ContactBundle ci = (ContactBundle) ContactUtils.getContactMap(this).get(number);
 			if (ci != null) {
 				contactName = ci.getName();
@@ -282,7 +287,7 @@ public class CallLogInfoActivity extends BaseActivity implements OnClickListener
 		updateHeader();
 
 		// The call history is reloaded only when the global flag asks for it, not on every resume.
-		if (GlobalProperties.needsUpdate())
+		if (GlobalProperties.isDirty())
 			loadCallLogs(number);
 	}
 
@@ -296,7 +301,7 @@ public class CallLogInfoActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		UserLog.submitLog(this, UserLog$UserLogEnum.LOG111);
+		UserLog.submitLog(this, UserLog.UserLogEnum.LOG111);
 		ContactUtils.shareText(this, number, "和我一起使用示例电话本吧，可生日提醒、安全备份、骚扰拦截、桌面操作、集成生活常用号码。下载：http://download.example");
 		return super.onOptionsItemSelected(item);
 	}
@@ -310,13 +315,13 @@ public class CallLogInfoActivity extends BaseActivity implements OnClickListener
 				if (!isStranger) {
 
 					if (isSimContact) {
-						UserLog.submitLog(this, UserLog$UserLogEnum.LOG116);
+						UserLog.submitLog(this, UserLog.UserLogEnum.LOG116);
 						Intent i = new Intent(CallLogInfoActivity.this, SimContactsInfoActivity.class);
 						i.putExtra("name", this.contactName);
 						i.putExtra("phone", this.number);
 						startActivity(i);
 					} else {
-						UserLog.submitLog(this, UserLog$UserLogEnum.LOG113);
+						UserLog.submitLog(this, UserLog.UserLogEnum.LOG113);
 						Intent i = new Intent(CallLogInfoActivity.this, ContactsInfoActivity.class);
 						i.putExtra("id", rawContactId);
 						startActivity(i);
@@ -326,15 +331,15 @@ public class CallLogInfoActivity extends BaseActivity implements OnClickListener
 				}
 				break;
 			case R.id.msg_img :
-				UserLog.submitLog(this, UserLog$UserLogEnum.LOG110);
+				UserLog.submitLog(this, UserLog.UserLogEnum.LOG110);
 				ContactUtils.sendSms(this, number);
 				break;
 			case R.id.call_img :
-				UserLog.submitLog(this, UserLog$UserLogEnum.LOG109);
+				UserLog.submitLog(this, UserLog.UserLogEnum.LOG109);
 				ContactUtils.dialNumber(this, number);
 				break;
 			case R.id.blacknumber_btn :
-				UserLog.submitLog(this, UserLog$UserLogEnum.LOG112);
+				UserLog.submitLog(this, UserLog.UserLogEnum.LOG112);
 				// The flag and icon change only when the DAO reports success. On failure the state
 				// is left as it was, so the next tap retries the same action.
 				if (!inBlackList) {

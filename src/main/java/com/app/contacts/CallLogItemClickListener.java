@@ -20,7 +20,7 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        ContactBundle bundle = GlobalProperties.contactBundles.get(position);
+        ContactBundle bundle = (ContactBundle) GlobalProperties.contactMap.get(dialer.filteredContacts.get(position));
         String key = dialer.filteredContacts.get(position);
         ContactSearchEntry entry = dialer.allContactMap.get(key);
         Intent intent = new Intent(dialer, CallLogInfoActivity.class);

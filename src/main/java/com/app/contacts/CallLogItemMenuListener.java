@@ -24,10 +24,10 @@ final class CallLogItemMenuListener implements DialogInterface.OnClickListener {
 			Bundle extra = new Bundle();
 			extra.putInt("pos", position);
 			extra.putString("id", item.getName());
-			activity.showLogDialog(110, extra);
+			activity.showConfirmDialog(110, extra);
 			break;
 		case 1:
-			activity.showLogDialog(111, null);
+			activity.showConfirmDialog(111, null);
 			break;
 		}
 	}

@@ -23,19 +23,19 @@ final class CallLogLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (GlobalProperties.isDirty() || this.activity.contactData.getContactMap() == null) {
+		if (GlobalProperties.isDirty() || this.activity.globalProperties.getCallRecords() == null) {
 			try {
-				this.activity.contactData.reload();
+				this.activity.globalProperties.loadCallLog();
 				GlobalProperties.setDirty(false);
 			} catch (Throwable ioe) {
 				ioe.printStackTrace();
 			}
 		}
 		List<ContactOrganization> logs = new ArrayList<ContactOrganization>();
-		if (this.activity.contactData.getContactMap().get(this.contactKey) != null) {
-			ContactSearchEntry contactEntry = this.activity.contactData.getContactMap().get(this.contactKey);
-			logs.addAll(CallLogInfoActivity.buildLogs(contactEntry, this.filter));
-			this.activity.selected = contactEntry.isSelected();
+		if (this.activity.globalProperties.getCallRecords().get(this.contactKey) != null) {
+			ContactSearchEntry contactEntry = (ContactSearchEntry) this.activity.globalProperties.getCallRecords().get(this.contactKey);
+			logs.addAll(CallLogInfoActivity.filterMembers(contactEntry, this.filter));
+			this.activity.isSimContact = contactEntry.isSelected();
 		} else {
 			logs = new ArrayList<ContactOrganization>();
 		}

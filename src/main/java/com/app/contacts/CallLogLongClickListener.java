@@ -16,7 +16,7 @@ final class CallLogLongClickListener implements AdapterView.OnItemLongClickListe
 	
 	@Override
 	public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-		ContactOrganization tag = activity.records.get(position);
+		ContactOrganization tag = activity.callRecords.get(position);
 		new AlertDialog.Builder(this.activity)
 			.setTitle(R.string.choice)
 			.setItems(R.array.clear_call_log_array

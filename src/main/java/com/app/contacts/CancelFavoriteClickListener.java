@@ -18,7 +18,7 @@ final class CancelFavoriteClickListener implements View.OnClickListener {
 		// was built.
 		new AlertDialog.Builder(activity).setTitle("提示").setMessage("取消收藏该联系人？")
 				.setPositiveButton("确定", new RemoveFavoriteListener(this, position))
-				.setNegativeButton("取消", new NoOpOwnerListener(this)).show();
+				.setNegativeButton("取消", new EmptyDialogListener()).show();
 	}
 
 }

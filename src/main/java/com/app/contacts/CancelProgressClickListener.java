@@ -14,7 +14,7 @@ final class CancelProgressClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        holder.activity.backupDate = true;
-        holder.activity.dialog.setText("正在取消,请稍候...");
+        holder.activity.isCancelled = true;
+        holder.activity.dialogProgressText.setText("正在取消,请稍候...");
     }
 }

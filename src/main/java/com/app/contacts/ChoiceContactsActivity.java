@@ -93,7 +93,9 @@ public class ChoiceContactsActivity extends BaseActivity {
 	 */
 	int sourceType = -1;
 	/** 正在加载标志 **/
-	private boolean isLoading = false;
+	boolean isLoading = false;
+	/** 点击来自哪个列表：0 联系人列表，1 搜索结果列表 **/
+	int listSource = 0;
 	private RelativeLayout rootLayout = null;
 	private TextView titleText = null;
 	/** 是否显示所有的号码 **/
@@ -483,7 +485,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("选择号码");
-				builder.setItems(phoneNumbers, new Dialog_Clicklistener(this));
+				builder.setItems(phoneNumbers, new ChoiceDialogClickListener(this));
 				builder.show();
 			} else if (phones != null && phones.size() == 1) {
 				selectedNumber = phones.get(0).getItem();

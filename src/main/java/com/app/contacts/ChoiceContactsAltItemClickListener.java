@@ -13,7 +13,7 @@ final class ChoiceContactsAltItemClickListener
     }
     
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-    	this.activity.clickSource = 1;
+    	this.activity.listSource = 1;
         int adapterPosition = position - 1;
         if (this.activity.groupMode == 0) {
             this.activity.onContactSelected(adapterPosition, this.activity.pendingItems);

@@ -14,7 +14,7 @@ final class ChoiceContactsItemClickListener
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         int adapterPosition = position - 1;
-        this.activity.clickSource = 0;
+        this.activity.listSource = 0;
         if (this.activity.groupMode == 0) {
             this.activity.onContactSelected(adapterPosition, this.activity.filteredContacts);
         } else {

@@ -23,7 +23,7 @@ final class ChoiceContactsLoadCallback extends ResultListenerAdapter {
 	public final void onFinished(BaseSearchTask task, SearchResult object) {
 		super.onFinished(task, object);
 
-		ChoiceContactsActivity.access$500(this.activity);
+		this.activity.isLoading = false;
 		// 刷新列表
 		if (this.activity.pendingReload) {
 			this.activity.reloadList();

@@ -42,8 +42,8 @@ final class ChoiceContactsScrollListener implements AbsListView.OnScrollListener
 			activity.loadAllImages();
 			if (activity.groupMode == 1) {
 				// 停止滚动，显示确定和取消
-				activity.confirmButton.startAnimation(SlideAnimations.confirmShow);
-				activity.cancelButton.startAnimation(SlideAnimations.cancelShow);
+				activity.confirmButton.startAnimation(SlideAnimations.slideInFromLeft);
+				activity.cancelButton.startAnimation(SlideAnimations.slideInFromRight);
 				activity.searchActive = false;
 			}
 		} else {
@@ -54,8 +54,8 @@ final class ChoiceContactsScrollListener implements AbsListView.OnScrollListener
 					&& !activity.searchActive) {
 				// 开始滚动，隐藏确定和取消
 				activity.searchActive = true;
-				activity.confirmButton.startAnimation(SlideAnimations.confirmHide);
-				activity.cancelButton.startAnimation(SlideAnimations.cancelHide);
+				activity.confirmButton.startAnimation(SlideAnimations.slideOutToLeft);
+				activity.cancelButton.startAnimation(SlideAnimations.slideOutToRight);
 			}
 		}
 	}

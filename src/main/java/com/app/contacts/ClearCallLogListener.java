@@ -19,10 +19,10 @@ final class ClearCallLogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (null != this.activity.records) {
+		if (null != this.activity.callRecords) {
 			UserLog.submitLog(this.activity, UserLogEnum.LOG115);
 			final List<ContactOrganization> logsToDelete = new ArrayList<ContactOrganization>();
-			logsToDelete.addAll(this.activity.records);
+			logsToDelete.addAll(this.activity.callRecords);
 			Thread sync = new Thread(
 					new ContactsSyncRunnable(this, logsToDelete));
 			sync.start();

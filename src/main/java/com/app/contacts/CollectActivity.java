@@ -43,6 +43,8 @@ public class CollectActivity extends BaseActivity {
 	private GlobalProperties globals;
 	String[] phoneNumbers;
 	String selectedName, selectedNumber;
+	/** raw contact id of the favorite whose action popup is open */
+	String selectedContactId;
 
 	Map shortcutMap = new HashMap();
 	/** 收藏联系人的表格 **/
@@ -79,7 +81,7 @@ public class CollectActivity extends BaseActivity {
 		}
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("选择号码");
-		builder.setItems(phoneNumbers, new FavoriteNumberClickListener(this, id));
+		builder.setItems(phoneNumbers, new FavoriteChoiceListener(this, id));
 		builder.create().show();
 	}
 
@@ -160,7 +162,7 @@ public class CollectActivity extends BaseActivity {
 				final String tag = fa.getRawContactsId();
 				final String number = fa.getContactsName();
 				// After a favorite is added, offers to create a shortcut. The checkbox and values
-				// are handed to AddShortcutClickListener.
+				// are handed to SaveCheckboxListener.
 				final AlertDialog.Builder shortcutDialog = new AlertDialog.Builder(
 						CollectActivity.this);
 				shortcutDialog.setTitle(R.string.addshorcut);
@@ -172,7 +174,7 @@ public class CollectActivity extends BaseActivity {
 				// 设置确定按钮事件
 				shortcutDialog.setPositiveButton(
 						getString(R.string.confirm),
-						new AddShortcutClickListener(this, myCheckBox, tag, number));
+						new SaveCheckboxListener(this, myCheckBox, tag, number));
 				shortcutDialog.create().show();
 			}
 			break;

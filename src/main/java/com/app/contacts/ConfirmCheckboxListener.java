@@ -19,7 +19,7 @@ final class ConfirmCheckboxListener implements DialogInterface.OnClickListener {
 		// out.
 		if (checkBox.isChecked()) {
 			ContactUtils.sendSmsWithName(activity, activity.contactId,
-					activity.contactInfo.getNameItem().getDisplayName());
+					activity.contactsInfo.getNameItem().getData1());
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class ConfirmClearListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Passes an empty string and the contact info's toString() text; the pressed button is not
 		// checked.
-		ContactUtils.clearContactData(activity, "", activity.contactInfo
+		ContactUtils.clearContactData(activity, "", activity.contactsInfo
 				.toString());
 	}
 }

@@ -14,7 +14,7 @@ final class ConfirmDismissClickListener implements DialogInterface.OnClickListen
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		this.owner.activity.isCancelled = true;
-		this.owner.activity.progressDialog.dismiss();
+		this.owner.activity.needsRefresh = true;
+		this.owner.activity.importProgressDialog.dismiss();
 	}
 }

@@ -16,6 +16,6 @@ final class ContactDialogConfirmClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         this.dialog.dismiss();
-        this.owner.activity.revertContact(this.number, true);
+        this.owner.activity.startRevert(this.number, true);
     }
 }

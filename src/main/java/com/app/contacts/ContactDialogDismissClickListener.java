@@ -16,6 +16,6 @@ final class ContactDialogDismissClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         this.dialog.dismiss();
-        this.owner.activity.revertContact(this.number, false);
+        this.owner.activity.startRevert(this.number, false);
     }
 }

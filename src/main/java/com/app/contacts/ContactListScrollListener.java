@@ -77,6 +77,6 @@ final class ContactListScrollListener implements AbsListView.OnScrollListener {
         activity.favoriteButton.startAnimation(SlideAnimations.slideOutToLeft);
       }
     }
-    ContactsListActivity.refreshContactList(activity);
+    activity.refreshContactList();
   }
 }

@@ -38,9 +38,9 @@ final class ContactLongClickListener implements AdapterView.OnItemLongClickListe
 		final String name = detail.getName();
 		final List<ItemHigh> serialList = detail.getPhones();
 
-		activity.cachedSerial = null;
+		activity.phoneNumber = null;
 		if (serialList != null && serialList.size() > 0) {
-			activity.cachedSerial = serialList.get(0).getItem();
+			activity.phoneNumber = serialList.get(0).getItem();
 		}
 		
 		new AlertDialog.Builder(activity)

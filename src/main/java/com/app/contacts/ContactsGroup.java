@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -36,6 +37,7 @@ import com.galvovel.contacts.ui.GroupDeleteZone;
 import com.galvovel.contacts.ui.GroupEditZone;
 import com.galvovel.contacts.ui.SlideAnimations;
 
+import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +67,7 @@ public class ContactsGroup extends BaseActivity implements View.OnClickListener 
 	int currentGroupId = 0;
 	TextView centerText = null;
 	public Map<Integer, List<LabelNumberPair>> contactsByGroup = new HashMap<Integer, List<LabelNumberPair>>();
-	public Map<Integer, Boolean> selectionState = new HashMap<Integer, Boolean>();
+	public Map<Integer, SoftReference<Bitmap>> selectionState = new HashMap<Integer, SoftReference<Bitmap>>();
 	public List<ImageView> pendingImages = new ArrayList<ImageView>();
 	private static ExecutorService threadPool;
 	public Button deleteButton;
@@ -73,7 +75,7 @@ public class ContactsGroup extends BaseActivity implements View.OnClickListener 
 	ContactGroupAdapter groupAdapter = null;
 	public boolean editMode = false;
 	public int menuMode;
-	public Map<Integer, Boolean> cheked = new HashMap<Integer, Boolean>();// 分组是否被选中
+	public Map<Integer, Boolean> checkedStates = new HashMap<Integer, Boolean>();// 分组是否被选中
 	private Button messageButton = null;
 	private TextView addTitle = null;
 	private RelativeLayout groupsLayout = null;
@@ -85,6 +87,10 @@ public class ContactsGroup extends BaseActivity implements View.OnClickListener 
 	public Handler handler = new ContactsGroupHandler(this);
 	
 	String[] moveItems = null;
+	/** 复制/移动的目标分组 id */
+	int unusedIndexA;
+	/** 1 复制，2 移动 */
+	int unusedIndexB;
 	public boolean selectAll = false;// 选择全部分组
 
 	@Override
@@ -165,7 +171,7 @@ public class ContactsGroup extends BaseActivity implements View.OnClickListener 
 
 		if (detail != null) {
 			// Group id 0 is the "全部" entry, so no image task is started for it.
-			int groupId = Integer.valueOf(detail.getGroupId());
+			int groupId = Integer.valueOf(detail.getStatus());
 			if (groupId != 0) {
 				ContactsGroupImageTask task = new ContactsGroupImageTask(this, groupId, view);
 				// The pool is static, so every instance shares it. It is created on first use,
@@ -191,12 +197,12 @@ public class ContactsGroup extends BaseActivity implements View.OnClickListener 
 
 			StringBuffer buffer = new StringBuffer();
 			List<String> groupIds = new ArrayList<String>();
-			// Keys of cheked are positions in contactGroups, so each checked key must stay a valid
+			// Keys of checkedStates are positions in contactGroups, so each checked key must stay a valid
 			// index into that list.
-			for (Integer key : cheked.keySet()) {
-				if (cheked.get(key)) {
-					for (ItemHigh detail : contactGroups.get(key).getItems()) {
-						buffer.append(detail.getNumber());
+			for (Integer key : checkedStates.keySet()) {
+				if (checkedStates.get(key)) {
+					for (ItemHigh detail : contactGroups.get(key).getPhones()) {
+						buffer.append(detail.getItem());
 						buffer.append(";");
 					}
 
@@ -224,8 +230,8 @@ public class ContactsGroup extends BaseActivity implements View.OnClickListener 
 	 */
 	public final int countChecked(){
 		int count=0;
-		for(Integer key:cheked.keySet()){
-			if(cheked.get(key)){
+		for(Integer key:checkedStates.keySet()){
+			if(checkedStates.get(key)){
 				count++;
 			}
 		}
@@ -439,11 +445,11 @@ public class ContactsGroup extends BaseActivity implements View.OnClickListener 
 			leftOperate.startAnimation(SlideAnimations.slideOutToLeft);
 			deleteButton.startAnimation(SlideAnimations.slideOutToRight);
 		}
-		// The item with order 0 is the select-all toggle, and only it changes cheked.
+		// The item with order 0 is the select-all toggle, and only it changes checkedStates.
 		if(item.getOrder()==0){
 			// Keys 0 to size-1 match the positions in contactGroups that the message button reads.
 			for(int i=0;i<contactGroups.size();i++){
-				cheked.put(i, !isAll);
+				checkedStates.put(i, !isAll);
 			}
 			groupAdapter.notifyDataSetChanged();
 		}

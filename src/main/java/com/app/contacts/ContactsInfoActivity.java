@@ -205,18 +205,18 @@ public class ContactsInfoActivity extends BaseActivity implements
 			contactsInfo = ContactUtils.loadContactsInfo(id, ContactsInfoActivity.this);
 		}
 
-		if (TextUtils.isEmpty(contactsInfo.getName().getValue())) {
+		if (TextUtils.isEmpty(contactsInfo.getNameItem().getData1())) {
 			nameText.setText("未知姓名");
 		} else {
-			nameText.setText(contactsInfo.getName().getValue());
+			nameText.setText(contactsInfo.getNameItem().getData1());
 		}
-		if ("男".equals(contactsInfo.getGender().getValue())) {
+		if ("男".equals(contactsInfo.getGenderItem().getData1())) {
 			sexIcon.setVisibility(View.VISIBLE);
 			sexIcon.setImageDrawable(ContactUtils.getSkinDrawable(mContext,
 					"info_boy_1"));
 			headIcon.setImageDrawable(ContactUtils.getSkinDrawable(
 					mContext, "info_man"));
-		} else if ("女".equals(contactsInfo.getGender().getValue())) {
+		} else if ("女".equals(contactsInfo.getGenderItem().getData1())) {
 			sexIcon.setVisibility(View.VISIBLE);
 			sexIcon.setImageDrawable(ContactUtils.getSkinDrawable(mContext,
 					"info_girl_1"));
@@ -235,8 +235,8 @@ public class ContactsInfoActivity extends BaseActivity implements
 					mContext, "info_shop"));
 		}
 
-		if (contactsInfo.getPhoto().getBitmap() != null) {
-			headIcon.setImageBitmap(contactsInfo.getPhoto().getBitmap());
+		if (contactsInfo.getPhotoItem().getPhoto() != null) {
+			headIcon.setImageBitmap(contactsInfo.getPhotoItem().getPhoto());
 		}
 		// The starred state is stored in the icon's tag as 0 or 1. onClick reads it back with
 		// Integer.valueOf, so it must stay an integer.
@@ -299,7 +299,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 			phoneFlag++;
 			// The number is stored as a tag and read back in the click handlers. A null tag
 			// becomes the text "null" through the string concatenation.
-			iv_function.setTag(cii.getValue());
+			iv_function.setTag(cii.getData1());
 			iv_function.setVisibility(View.VISIBLE);
 			iv_function.setOnClickListener(new OnClickListener() {
 
@@ -313,7 +313,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 				}
 			});
 
-			view.setTag(cii.getValue());
+			view.setTag(cii.getData1());
 			view.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -362,14 +362,14 @@ public class ContactsInfoActivity extends BaseActivity implements
 				}
 			});
 
-			titleText.setText(cii.getTitle());
-			valueText.setText(cii.getValue());
+			titleText.setText(cii.getTag());
+			valueText.setText(cii.getData1());
 			// Type "1" gets the home icon, "4" the fax icon, and every other type the mobile icon.
-			if ("1".equals(cii.getType())) {
+			if ("1".equals(cii.getData2())) {
 				iconImage.setImageDrawable(ContactUtils.getSkinDrawable(
 						mContext, "home_phone_selector"));
 
-			} else if ("4".equals(cii.getType())) {
+			} else if ("4".equals(cii.getData2())) {
 				iconImage.setImageDrawable(ContactUtils.getSkinDrawable(
 						mContext, "fax_phone_selector"));
 
@@ -404,7 +404,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 							"black_text_return", 2)));
 			iv_function.setImageDrawable(ContactUtils.getSkinDrawable(
 					mContext, "item_arrow_selector"));
-			view.setTag(cii.getValue());
+			view.setTag(cii.getData1());
 			view.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -432,8 +432,8 @@ public class ContactsInfoActivity extends BaseActivity implements
 			}
 			iconImage.setImageDrawable(ContactUtils.getSkinDrawable(
 					mContext, "email_selector"));
-			titleText.setText(cii.getTitle());
-			valueText.setText(cii.getValue());
+			titleText.setText(cii.getTag());
+			valueText.setText(cii.getData1());
 			emailLayout.addView(view);
 
 			emailFlag++;
@@ -461,7 +461,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 							"black_text_return", 2)));
 			iv_function.setImageDrawable(ContactUtils.getSkinDrawable(
 					mContext, "item_arrow_selector"));
-			view.setTag(cii.getValue());
+			view.setTag(cii.getData1());
 			view.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -488,8 +488,8 @@ public class ContactsInfoActivity extends BaseActivity implements
 			iconImage.setImageDrawable(ContactUtils.getSkinDrawable(
 					mContext, "internet_selector"));
 
-			titleText.setText(cii.getTitle());
-			valueText.setText(cii.getValue());
+			titleText.setText(cii.getTag());
+			valueText.setText(cii.getData1());
 			websiteLayout.addView(view);
 
 			websiteFlag++;
@@ -501,7 +501,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 		int internetFlag = 0;
 		// Internet rows get no click handler, no function icon and no item_selector background, so
 		// they are display only.
-		for (ContactsItem cii : contactsInfo.getInternetItems()) {
+		for (ContactsItem cii : contactsInfo.getInternetAccounts()) {
 			View view = inflater.inflate(R.layout.contacts_info_item, null);
 			ImageView iconImage = (ImageView) view.findViewById(R.id.iv_icon);
 			TextView titleText = (TextView) view.findViewById(R.id.tv_title);
@@ -529,8 +529,8 @@ public class ContactsInfoActivity extends BaseActivity implements
 			iconImage.setImageDrawable(ContactUtils.getSkinDrawable(mContext,
 					"internet"));
 
-			titleText.setText(cii.getTitle());
-			valueText.setText(cii.getValue());
+			titleText.setText(cii.getTag());
+			valueText.setText(cii.getData1());
 			internetLayout.addView(view);
 
 			internetFlag++;
@@ -575,22 +575,11 @@ public class ContactsInfoActivity extends BaseActivity implements
 			}
 			iconImage.setImageDrawable(ContactUtils.getSkinDrawable(
 					mContext, "address_selector"));
-			view.setTag(cii.getValue());
-			view.setOnClickListener(new OnClickListener() {
+			view.setTag(cii.getData1());
+			view.setOnClickListener(new MapClickListener(ContactsInfoActivity.this));
 
-				@Override
-				public void onClick(View v) {
-					String valueString = v.getTag() + "";
-					Intent intent = new Intent(ContactsInfoActivity.this,
-							MapLocationActivity.class);
-					intent.putExtra("title", nameText.getText().toString());
-					intent.putExtra("des", valueString);
-					startActivity(intent);
-				}
-			});
-
-			titleText.setText(cii.getTitle());
-			valueText.setText(cii.getValue());
+			titleText.setText(cii.getTag());
+			valueText.setText(cii.getData1());
 			addressLayout.addView(view);
 
 			addressFlag++;
@@ -599,7 +588,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 			splitView.setVisibility(View.GONE);
 		}
 		int info1Flag = 0;
-		for (ContactsItem cii : contactsInfo.getInfoItems()) {
+		for (ContactsItem cii : contactsInfo.getNicknames()) {
 			View view = inflater.inflate(R.layout.contacts_info_item, null);
 			ImageView iconImage = (ImageView) view.findViewById(R.id.iv_icon);
 			TextView titleText = (TextView) view.findViewById(R.id.tv_title);
@@ -626,8 +615,8 @@ public class ContactsInfoActivity extends BaseActivity implements
 				websiteView.setVisibility(View.VISIBLE);
 				infosLayout.setVisibility(View.VISIBLE);
 			}
-			titleText.setText(cii.getTitle());
-			valueText.setText(cii.getValue());
+			titleText.setText(cii.getTag());
+			valueText.setText(cii.getData1());
 			infosLayout.addView(view);
 
 			info1Flag++;
@@ -636,7 +625,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 		// birthday row and the anniversaries. No divider is hidden between these groups, so only
 		// the last row of the whole block loses its divider.
 		int info2Flag = 0;
-		for (ContactsItem cii : contactsInfo.getOtherInfoItems()) {
+		for (ContactsItem cii : contactsInfo.getHometowns()) {
 			View view = inflater.inflate(R.layout.contacts_info_item, null);
 			ImageView iconImage = (ImageView) view.findViewById(R.id.iv_icon);
 			TextView titleText = (TextView) view.findViewById(R.id.tv_title);
@@ -663,14 +652,14 @@ public class ContactsInfoActivity extends BaseActivity implements
 				websiteView.setVisibility(View.VISIBLE);
 				infosLayout.setVisibility(View.VISIBLE);
 			}
-			titleText.setText(cii.getTitle());
-			valueText.setText(cii.getValue());
+			titleText.setText(cii.getTag());
+			valueText.setText(cii.getData1());
 			infosLayout.addView(view);
 
 			info2Flag++;
 		}
 
-		if (!TextUtils.isEmpty(contactsInfo.getBirthday().getValue())) {
+		if (!TextUtils.isEmpty(contactsInfo.getBirthdayItem().getData1())) {
 			View view = inflater.inflate(R.layout.contacts_info_item, null);
 			splitView = view.findViewById(R.id.view_split);
 			splitView
@@ -693,14 +682,14 @@ public class ContactsInfoActivity extends BaseActivity implements
 							"black_text_return", 2)));
 			iconImage.setImageDrawable(ContactUtils.getSkinDrawable(
 					mContext, "birthday"));
-			titleText.setText(contactsInfo.getBirthday().getTitle());
-			String llString = ContactUtils.formatDate(contactsInfo.getBirthday()
-					.getValue());
+			titleText.setText(contactsInfo.getBirthdayItem().getTag());
+			String llString = ContactUtils.formatDate(contactsInfo.getBirthdayItem()
+					.getData1());
 			// A labelled birthday shows its label on a second line, while anniversaries put the
 			// label after a tab.
-			if (!TextUtils.isEmpty(contactsInfo.getBirthday().getLabel())) {
+			if (!TextUtils.isEmpty(contactsInfo.getBirthdayItem().getData3())) {
 				valueText.setText(llString + "\n"
-						+ contactsInfo.getBirthday().getLabel());
+						+ contactsInfo.getBirthdayItem().getData3());
 			} else {
 				valueText.setText(llString);
 			}
@@ -735,9 +724,9 @@ public class ContactsInfoActivity extends BaseActivity implements
 					"info_line"));
 			websiteView.setVisibility(View.VISIBLE);
 			titleText.setText(getString(R.string.jinianri));
-			String llString = ContactUtils.formatDate(cii.getValue());
-			if (!TextUtils.isEmpty(cii.getLabel())) {
-				valueText.setText(llString + "\t" + cii.getLabel());
+			String llString = ContactUtils.formatDate(cii.getData1());
+			if (!TextUtils.isEmpty(cii.getData3())) {
+				valueText.setText(llString + "\t" + cii.getData3());
 			} else {
 				valueText.setText(llString);
 			}
@@ -782,7 +771,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 					ContactUtils.getSkinResId(mContext,
 							"black_text_return", 2)));
 			classTitle.setText(getString(R.string.zhiwei));
-			classValue.setText(cii.getJobTitle());
+			classValue.setText(cii.getData4());
 
 			if (organizationFlag == 0) {
 				View websiteView = rootLayout
@@ -794,8 +783,8 @@ public class ContactsInfoActivity extends BaseActivity implements
 				organizationLayout.setVisibility(View.VISIBLE);
 			}
 			organizationFlag++;
-			nameTitle.setText(cii.getTitle());
-			nameValue.setText(cii.getValue());
+			nameTitle.setText(cii.getTag());
+			nameValue.setText(cii.getData1());
 			organizationLayout.addView(view);
 
 		}
@@ -832,8 +821,8 @@ public class ContactsInfoActivity extends BaseActivity implements
 				descriptionLayout.setVisibility(View.VISIBLE);
 			}
 
-			titleText.setText(cii.getTitle());
-			valueText.setText(cii.getValue());
+			titleText.setText(cii.getTag());
+			valueText.setText(cii.getData1());
 			descriptionLayout.addView(view);
 
 			descriptionFlag++;
@@ -844,7 +833,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 		int aboutFlag = 0;
 		// Related contacts show the label and value separated by a tab. The container becomes
 		// visible with the first row.
-		for (ContactsItem cii : contactsInfo.getRelatedContacts()) {
+		for (ContactsItem cii : contactsInfo.getAboutContacts()) {
 			View view = inflater.inflate(R.layout.contacts_info_item, null);
 			ImageView iconImage = (ImageView) view.findViewById(R.id.iv_icon);
 			TextView titleText = (TextView) view.findViewById(R.id.tv_title);
@@ -882,7 +871,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 			// The row's tag is the item's type, not its value. The click parses it as a long
 			// contact id, so the type must be numeric or Long.parseLong throws
 			// NumberFormatException.
-			view.setTag(cii.getType());
+			view.setTag(cii.getData2());
 			view.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -897,7 +886,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 				}
 			});
 			titleText.setText(getString(R.string.item_contacts));
-			valueText.setText(cii.getLabel() + "\t" + cii.getValue());
+			valueText.setText(cii.getData3() + "\t" + cii.getData1());
 			aboutContactLayout.setVisibility(View.VISIBLE);
 			aboutContactLayout.addView(view);
 
@@ -937,8 +926,8 @@ public class ContactsInfoActivity extends BaseActivity implements
 				"item_arrow_selector"));
 
 		titleText.setText(getString(R.string.ring));
-		if (!TextUtils.isEmpty(contactsInfo.getRingtone().getType())) {
-			valueText.setText(contactsInfo.getRingtone().getValue());
+		if (!TextUtils.isEmpty(contactsInfo.getRingItem().getData2())) {
+			valueText.setText(contactsInfo.getRingItem().getData1());
 		} else {
 			valueText.setText(R.string.default_ringtone);
 		}
@@ -1105,7 +1094,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 							if (checkBox.isChecked()) {
 								try {
 									ContactUtils.addShortcut(ContactsInfoActivity.this, new String("快\b速\b拨\b号\b"), new Intent(
-											"com.talbenia.dialActivity", null), contactsInfo.getName().getValue());
+											"com.talbenia.dialActivity", null), contactsInfo.getNameItem().getData1());
 									showToast(getString(R.string.addsuccess), 1);
 								} catch (Exception e) {
 									showToast(getString(R.string.addfail), 1);
@@ -1174,7 +1163,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 				ContactUtils.addToBlacklist(
 						ContactsInfoActivity.this,
 						contactsInfo.getPhones(),
-						contactsInfo.getName().getValue());
+						contactsInfo.getNameItem().getData1());
 			}
 			showToast(getString(R.string.handle_success), Toast.LENGTH_SHORT);
 			break;
@@ -1196,8 +1185,8 @@ public class ContactsInfoActivity extends BaseActivity implements
 						for (ContactsItem item2 : phoneItems) {
 							result = ContactUtils.saveToSim(
 									ContactsInfoActivity.this,
-									contactsInfo.getName().getValue(),
-									item2.getValue());
+									contactsInfo.getNameItem().getData1(),
+									item2.getData1());
 						}
 						if (result) {
 							showToast(getString(R.string.importsuccess), Toast.LENGTH_SHORT);
@@ -1264,8 +1253,8 @@ public class ContactsInfoActivity extends BaseActivity implements
 								"starre"));
 				ContactUtils.removeStarred(this, contactId
 						+ "");
-				ContactUtils.removeShortcut(this, contactsInfo.getName()
-						.getValue());
+				ContactUtils.removeShortcut(this, contactsInfo.getNameItem()
+						.getData1());
 				Toast.makeText(this, R.string.canclestar, 0).show();
 			}
 		} else if (editIcon == v) {

@@ -88,7 +88,7 @@ public class ContactsListActivity extends BaseActivity implements
     private static ExecutorService avatarExecutor;
     public EditText searchEdit;
 
-    public List displayedContacts = new LinkedList();
+    public List<ContactDetail> displayedContacts = new LinkedList<ContactDetail>();
     private List pendingList = new LinkedList();
 
     public com.talbenia.contact.util.SearchTextWatcher prefsHelper = null;
@@ -103,7 +103,8 @@ public class ContactsListActivity extends BaseActivity implements
     public String searchText = "";
     boolean searchPending = false;
     boolean searchEnabled = false;
-    String cachedSerial = null;
+    /** 长按的联系人的第一个号码，供拨号/发短信 */
+    String phoneNumber = null;
     private boolean sortEnabled = true;
 
     /**
@@ -131,11 +132,7 @@ public class ContactsListActivity extends BaseActivity implements
         tabHost = ((DialActivity) getParent()).tabHost;
         appProps = (GlobalProperties) getApplication();
         windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        letterOverlay = (TextView) LayoutInflater.from(this).inflate(
-                R.layout.list_position, null);
-        // The overlay starts hidden while overlayShown starts true, so the first hideLetterOverlay
-        // call still runs.
-        letterOverlay.setVisibility(View.INVISIBLE);
+        initLetterOverlay();
         addButton = (Button) findViewById(R.id.btn_add);
         contactsListView = (ListView) findViewById(R.id.lv_contacts);
         searchOnlineButton = (Button) findViewById(R.id.search_online);
@@ -164,7 +161,7 @@ public class ContactsListActivity extends BaseActivity implements
         rootLayout.setFocusable(true);
         rootLayout.requestFocus();
         addButton.setOnClickListener(this);
-        rootLayout.setKeyboardListener(new ContactsListVisibilityListener(this));
+        rootLayout.setOnKeyboardStateChangedListener(new ContactsListVisibilityListener(this));
 
         searchListView
                 .setOnItemClickListener(new ContactItemClickListener2(this));
@@ -203,11 +200,11 @@ public class ContactsListActivity extends BaseActivity implements
     }
 
     final void loadContacts(boolean reload) {
-        // An empty appProps.allContacts leaves displayedContacts with whatever it already held;
+        // An empty appProps.cachedContacts leaves displayedContacts with whatever it already held;
         // only a non-empty cache replaces it.
-        if (appProps.allContacts.size() > 0) {
+        if (appProps.cachedContacts.size() > 0) {
             displayedContacts.clear();
-            displayedContacts.addAll(appProps.allContacts);
+            displayedContacts.addAll(appProps.cachedContacts);
             // A reload also cancels the running backup task and starts a fresh one, so the index
             // is rebuilt against the new settings.
             if (reload) {
@@ -237,7 +234,7 @@ public class ContactsListActivity extends BaseActivity implements
             contactsListView.setAdapter(contactsAdapter);
         }
         // The hint counts all cached contacts, not the rows currently displayed.
-        searchEdit.setHint("共有" + appProps.allContacts.size()
+        searchEdit.setHint("共有" + appProps.cachedContacts.size()
                 + "个联系人");
         progressBar.setVisibility(View.GONE);
     }
@@ -502,7 +499,7 @@ public class ContactsListActivity extends BaseActivity implements
      */
     final void removeContact(String groupId) {
         ContactDetail matchedContact1 = null;
-        for (Iterator i1 = appProps.allContacts.iterator(); i1
+        for (Iterator i1 = appProps.cachedContacts.iterator(); i1
                 .hasNext(); ) {
             ContactDetail contact1 = (ContactDetail) i1
                     .next();
@@ -523,7 +520,7 @@ public class ContactsListActivity extends BaseActivity implements
             }
         }
         if (matchedContact1 != null) {
-            appProps.allContacts.remove(matchedContact1);
+            appProps.cachedContacts.remove(matchedContact1);
         }
         if (matchedContact != null) {
             displayedContacts.remove(matchedContact);
@@ -577,11 +574,18 @@ public class ContactsListActivity extends BaseActivity implements
                 displayedContacts, indexMap);
         contactsAdapter.setList(displayedContacts);
         contactsAdapter.notifyDataSetChanged();
-        searchEdit.setHint("共有" + appProps.allContacts.size()
+        searchEdit.setHint("共有" + appProps.cachedContacts.size()
                 + "个联系人");
     }
 
     private ProgressBar progressBar = null;
+
+    /**
+     * First step of a search result: the search has answered, so the loading bar goes.
+     */
+    final void updateSearchState() {
+        progressBar.setVisibility(View.GONE);
+    }
 
     @Override
     protected void onResume() {
@@ -642,11 +646,11 @@ public class ContactsListActivity extends BaseActivity implements
 
     /**
      * Starts the loader only when no load thread is alive, so repeated resumes never run two loads
-     * at once. Otherwise the cached appProps.allContacts is shown directly.
+     * at once. Otherwise the cached appProps.cachedContacts is shown directly.
      */
     public final void loadContactsIfNeeded() {
-        if (appProps.allContacts.size() == 0
-                || GlobalProperties.needRefresh) {
+        if (appProps.cachedContacts.size() == 0
+                || GlobalProperties.contactListDirty) {
             if (appProps.contactsLoadThread == null
                     || !appProps.contactsLoadThread.isAlive()) {
                 appProps.contactsLoadThread = new Thread(
@@ -655,7 +659,7 @@ public class ContactsListActivity extends BaseActivity implements
             }
         } else {
             // 有联系人
-            displayedContacts.addAll(appProps.allContacts);
+            displayedContacts.addAll(appProps.cachedContacts);
             loadContacts(false);
         }
     }
@@ -685,7 +689,7 @@ public class ContactsListActivity extends BaseActivity implements
                 searchListView.setVisibility(View.GONE);
 
                 noResultView.setVisibility(View.GONE);
-                searchEdit.setHint("共有" + appProps.allContacts.size()
+                searchEdit.setHint("共有" + appProps.cachedContacts.size()
                         + "个联系人");
             } else {
                 return showCancelDialogIfBlocked();
@@ -693,6 +697,21 @@ public class ContactsListActivity extends BaseActivity implements
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);
+    }
+
+    final void initLetterOverlay() {
+        if (letterOverlay == null) {
+            letterOverlay = (TextView) LayoutInflater.from(this).inflate(
+                    R.layout.list_position, null);
+            // The overlay starts hidden while overlayShown starts true, so the first hideLetterOverlay
+            // call still runs.
+            letterOverlay.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    static void showLetterOverlay(ContactsListActivity activity) {
+        activity.overlayShown = true;
+        activity.letterOverlay.setVisibility(View.VISIBLE);
     }
 
     final void hideLetterOverlay() {

@@ -37,7 +37,7 @@ final class ContactsListResultCallback extends ResultListenerAdapter {
 					this.activity.contactsListView.setVisibility(View.GONE);
 					this.activity.sortView.setVisibility(View.INVISIBLE);
 				}
-				this.activity.searchAdapter.applyFilter(this.activity.buffer, this.activity.searchText);
+				this.activity.searchAdapter.setData(this.activity.buffer, this.activity.searchText);
 			} else {
 				if (TextUtils.isEmpty(this.activity.searchText)) {
 					this.activity.searchListView.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ final class ContactsListResultCallback extends ResultListenerAdapter {
 					this.activity.buffer = searchResult.items;
 					this.activity.searchListView.setVisibility(View.VISIBLE);
 					this.activity.noResultView.setVisibility(View.GONE);
-					this.activity.searchAdapter.applyFilter(this.activity.buffer, this.activity.searchText);
+					this.activity.searchAdapter.setData(this.activity.buffer, this.activity.searchText);
 				}
 			}
 		}

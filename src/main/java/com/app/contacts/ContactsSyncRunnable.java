@@ -19,9 +19,9 @@ final class ContactsSyncRunnable implements Runnable {
    */
   public final void run() {
     if (ContactUtils.syncContacts(loader.activity, contacts)) {
-      loader.activity.contactsAdapter.sendEmptyMessage(3);
+      loader.activity.handler.sendEmptyMessage(3);
     } else {
-      loader.activity.contactsAdapter.sendEmptyMessage(21);
+      loader.activity.handler.sendEmptyMessage(21);
     }
   }
 }

@@ -32,7 +32,7 @@ final class DeleteContactsClickListener implements View.OnClickListener {
         // Nothing is deleted until the positive button runs DeleteAllListener.
         new AlertDialog.Builder(activity).setTitle("请注意").setMessage("确认删除联系人")
                 .setPositiveButton("确定", new DeleteAllListener(this))
-                .setNegativeButton("取消", new NoOpListener(this))
+                .setNegativeButton("取消", new EmptyDialogListener())
                 .show();
     }
 

@@ -31,7 +31,7 @@ final class DeleteContactsClickListener2 implements
 		// The checked count is read at confirmation time and is passed with the dialog arguments.
 		bundle.putInt("count", group.countChecked());
 		bundle.putInt("operate", 4);
-		group.openDialog(200, bundle);
+		group.showGroupDialog(200, bundle);
 
 	}
 }

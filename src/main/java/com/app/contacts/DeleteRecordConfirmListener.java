@@ -21,13 +21,13 @@ final class DeleteRecordConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        ContactUtils.deleteContactByPhone(holder.host.dialer, phoneNumber);
-        Toast.makeText(holder.host.dialer, "删除成功", Toast.LENGTH_LONG).show();
-        holder.host.dialer.records.remove(position - 1);
-        holder.host.dialer.adapter.setRecords(holder.host.dialer.records);
-        holder.host.dialer.adapter.notifyDataSetChanged();
-        holder.host.dialer.updateCallFilterIcons(phoneNumber);
-        holder.host.dialer.reloadList();
-        holder.host.dialer.startContactLoad();
+        // phoneNumber is the row's ContactDetail name, which holds the raw contact id
+        ContactUtils.deleteRawContact(holder.host.activity.getApplicationContext(), phoneNumber);
+        Toast.makeText(holder.host.activity, "删除成功", Toast.LENGTH_LONG).show();
+        holder.host.activity.buffer.remove(position - 1);
+        holder.host.activity.searchAdapter.setData(holder.host.activity.buffer, holder.host.activity.searchText);
+        holder.host.activity.removeContact(phoneNumber);
+        holder.host.activity.refreshContactList();
+        holder.host.activity.cancelSearchTask();
     }
 }

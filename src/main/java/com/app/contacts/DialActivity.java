@@ -230,7 +230,7 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 		if(prefs.getBoolean("first_welcome", true)){
 			welcomeLayout.setVisibility(View.VISIBLE);
 			pagedView = (PagedView)findViewById(R.id.paged_view);
-	        pagedView.setPageChangeListener(pageListener);
+	        pagedView.addPageChangeListener(pageListener);
 			WelcomePagerAdapter welAd = new WelcomePagerAdapter(this);
 	        pagedView.setAdapter(welAd);
 			SmsInserter smsInserter = SmsInserter.getInstance(this);
@@ -313,7 +313,7 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 
 		try {
 			packInfo = packageManager.getPackageInfo(this.getPackageName(),0);
-			checker2.checkVersion(false,packInfo.versionName);
+			checker2.checkUpdate(false,packInfo.versionName);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}

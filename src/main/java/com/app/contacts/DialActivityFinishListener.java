@@ -1,5 +1,6 @@
 package com.app.contacts;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -7,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class DialActivityFinishListener implements DialogInterface.OnClickListener {
 	/**主机*/
-	private DialActivity activity;
+	private Activity activity;
 	/**构造器*/
-	DialActivityFinishListener(DialActivity activity){
+	DialActivityFinishListener(Activity activity){
 		this.activity = activity;
 	}
 	

@@ -26,7 +26,7 @@ final class DialerMessageHandler extends Handler
         switch (msg.what)
         {
             case 1:
-                dialer.appProperties.clearCache();
+                dialer.appProperties.clearCallRecords();
                 dialer.filteredContactMap.clear();
                 dialer.filteredContacts.clear();
                 dialer.callLogAdapter.notifyDataSetChanged();

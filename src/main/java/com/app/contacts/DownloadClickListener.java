@@ -17,7 +17,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.openDialog(120, null);
+		this.activity.showUpdateDialog(120, null);
 		new ApkDownloadTask(this.activity).execute(new String[] { this.params.getString("url"), this.params.getString("fileName") });
 	}
 }

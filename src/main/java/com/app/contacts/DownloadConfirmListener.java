@@ -30,7 +30,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
         UpdateChecker2.progressDialog.setTitle("正在下载");
         UpdateChecker2.progressDialog.setProgress(0);
         UpdateChecker2.progressDialog.show();
-        UpdateChecker2.downloading = true;
+        UpdateChecker2.isDownloading = true;
         UpdateChecker2.progressDialog.show();
         new Thread(new ApkDownloader(this, url)).start();
         // The key listener is attached after the download thread is started.

@@ -721,9 +721,9 @@ public class EditContactsActivity extends BaseActivity implements
 			View selfView = inflater.inflate(R.layout.edit_contacts_self, null);
 			selfTagEdit = (EditText) selfView.findViewById(R.id.et_self);
 			ad.setView(selfView);
-			ad.setPositiveButton(R.string.confirm, new SelfTagConfirmListener(
+			ad.setPositiveButton(R.string.confirm, new EditContactsCopyListener(
 					this));
-			ad.setNegativeButton(R.string.cancel, new SelfTagCancelListener(
+			ad.setNegativeButton(R.string.cancel, new EditContactsNoOpClickListener(
 					this));
 			break;
 		case EditContactsActivity.GROUPSELECT:

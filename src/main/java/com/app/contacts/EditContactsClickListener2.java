@@ -25,6 +25,6 @@ final class EditContactsClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Opens dialog 4 with no arguments, to pick the type of item to add.
-		activity.openDialog(4, null);
+		activity.showEditDialog(4, null);
 	}
 }

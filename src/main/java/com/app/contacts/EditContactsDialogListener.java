@@ -17,7 +17,7 @@ final class EditContactsDialogListener implements DialogInterface.OnClickListene
 		// becomes the button's text directly.
 		if (activity.options[which].equals(activity
 				.getString(R.string.contacts_self_tag))) {
-			activity.showCustomDialog(3, bundle);
+			activity.showEditDialog(3, bundle);
 		} else {
 			activity.anniversaryButton.setText(activity.options[which]);
 		}

@@ -31,6 +31,6 @@ final class EditContactsTagClickListener implements View.OnClickListener {
 		activity.extras.clear();
 		activity.extras.putString("tag", activity.anniversaryButton
 				.getContentDescription().toString());
-		activity.openDialog(2, activity.extras);
+		activity.showEditDialog(2, activity.extras);
 	}
 }

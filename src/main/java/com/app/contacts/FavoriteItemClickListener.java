@@ -35,7 +35,7 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
 		} else {
 			// Records the tapped favorite's raw contact id on the activity before the popup is
 			// built.
-			activity.selectedNumber = ((Favorite) activity.favorites.get(pos)).getRawContactsId();
+			activity.selectedContactId = ((Favorite) activity.favorites.get(pos)).getRawContactsId();
 			LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -28,7 +28,7 @@ final class FavoriteSmsClickListener implements View.OnClickListener {
         // With several numbers the chooser opens in mode 1, which FavoriteChoiceListener treats as
         // SMS.
         if (list != null && list.size() > 1) {
-            activity.showNumberChooser(list, 1);
+            activity.showNumberDialog(list, 1);
         } else if (list != null && list.size() == 1) {
             ContactUtils.sendSms(activity, ((ItemHigh) list.get(0)).getItem());
         } else {

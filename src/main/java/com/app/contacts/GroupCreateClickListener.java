@@ -32,14 +32,14 @@ final class GroupCreateClickListener implements DialogInterface.OnClickListener 
       // Reloading refills groupItems, so the fixed entries must be added after it.
       group.groupMap = ContactUtils.loadGroupList(group, 0, group.groupItems);
       group.contactGroups = ContactUtils.queryContactGroups(group, 0, group.contactsByGroup);
-      group.groupAdapter.setGroups(group.contactGroups);
+      group.groupAdapter.setItems(group.contactGroups);
       group.groupAdapter.notifyDataSetChanged();
       // The entry with id 0 goes first and the entry with id -1 goes last.
       // GroupOperationClickListener refuses removal from these two ids.
       group.groupItems.add(0, new LabelNumberPair("全部", 0));
       group.groupItems.add(new LabelNumberPair("+新增+", -1));
-      group.gridAdapter.selectedId = group.currentGroupId;
-      group.gridAdapter.setItems(group.groupItems);
+      group.gridAdapter.selectedIndex = group.currentGroupId;
+      group.gridAdapter.setList(group.groupItems);
       group.gridAdapter.notifyDataSetChanged();
       UserLog.submitLog(group, UserLog.UserLogEnum.LOG003);
     }

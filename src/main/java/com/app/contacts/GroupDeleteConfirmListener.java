@@ -33,7 +33,7 @@ final class GroupDeleteConfirmListener implements DialogInterface.OnClickListene
 		UserLog.submitLog(group.getApplicationContext(), UserLogEnum.LOG078);
 		// 重新加载联系人
 		group.contactGroups = ContactUtils.loadGroupContacts(group, 0, group.contactsByGroup);
-		group.groupAdapter.setContacts(group.contactGroups);
+		group.groupAdapter.setItems(group.contactGroups);
 		group.titleView = null;
 		// 更新数据适配器状态
 		group.groupAdapter.notifyDataSetChanged();
@@ -45,7 +45,7 @@ final class GroupDeleteConfirmListener implements DialogInterface.OnClickListene
 		// 重置当前组
 		group.currentGroupId = 0;
 		// 更新组适配器状态
-		group.gridAdapter.setItems(group.groupItems);
+		group.gridAdapter.setList(group.groupItems);
 		group.gridAdapter.selectedIndex = group.currentGroupId;
 		group.gridAdapter.notifyDataSetChanged();
 	}

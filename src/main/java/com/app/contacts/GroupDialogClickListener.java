@@ -32,7 +32,7 @@ final class GroupDialogClickListener implements DialogInterface.OnClickListener 
 			// 创建分组
 			Bundle bundle = new Bundle();
 			bundle.putString("title", group.getString(R.string.create_group));
-			group.openDialog(120, bundle);
+			group.showGroupDialog(120, bundle);
 		} else {
 			// 添加联系人到分组
 			group.intent = new Intent(group, ChoiceContactsActivity.class);

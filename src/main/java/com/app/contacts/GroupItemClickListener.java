@@ -36,16 +36,16 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		if (group.groupItems.size() - 1 == position) {
 			// 最后一个item
 			if (group.currentGroupId != 0 && group.currentGroupId != -1) {
-				group.openDialog(110, null);
+				group.showGroupDialog(110, null);
 			} else {
-				group.openDialog(120, null);
+				group.showGroupDialog(120, null);
 			}
 		} else {
 			// 分组选中项样式处理
 			RelativeLayout layout = (RelativeLayout) view;
 			group.titleView = (TextView) layout.getChildAt(0);
 			LabelNumberPair pair = (LabelNumberPair) group.groupItems.get(position);
-			group.gridAdapter.selectedId = pair.getNumber();
+			group.gridAdapter.selectedIndex = pair.getNumber();
 			group.gridAdapter.notifyDataSetChanged();
 
 			// Checked states and edit mode are reset only when a different group is chosen;

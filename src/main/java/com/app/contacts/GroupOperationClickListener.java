@@ -27,17 +27,17 @@ final class GroupOperationClickListener implements DialogInterface.OnClickListen
         bundle.putInt("count", group.countChecked());
         // Dialog 200 serves both removal (operate 0) and the SIM copy (operate 3), told apart by
         // the bundle.
-        group.showOperationDialog(200, bundle);
+        group.showGroupDialog(200, bundle);
       }
     } else if ("移动到其他分组".equals(group.moveItems[which])) {
-      group.showOperationDialog(124, null);
+      group.showGroupDialog(124, null);
     } else if ("复制到其他分组".equals(group.moveItems[which])) {
-      group.showOperationDialog(125, null);
+      group.showGroupDialog(125, null);
     } else if ("复制到sim卡中".equals(group.moveItems[which])) {
       Bundle bundle = new Bundle();
       bundle.putInt("count", group.countChecked());
       bundle.putInt("operate", 3);
-      group.showOperationDialog(200, bundle);
+      group.showGroupDialog(200, bundle);
     }
   }
 }

@@ -46,7 +46,7 @@ final class GroupRenameListener implements DialogInterface.OnClickListener {
 						}
 					}
 					group.gridAdapter.selectedIndex = group.currentGroupId;
-					group.gridAdapter.setItems(group.groupItems);
+					group.gridAdapter.setList(group.groupItems);
 					group.gridAdapter.notifyDataSetChanged();
 				} else {
 					group.showToast(group.getString(R.string.groupisexist), Toast.LENGTH_SHORT);

@@ -23,24 +23,24 @@ final class GroupSelectClickListener implements DialogInterface.OnClickListener
             {
                 if (activity.checkedGroups[i])
                 {
-                    if (activity.contactsInfo.getItemMap().get(activity.options[i]) == null)
+                    if (activity.contactsInfo.getGroups().get(activity.options[i]) == null)
                     {
                         ContactsItem contactsItem = new ContactsItem();
                         contactsItem.setData1("" + activity.groupMap.get(activity.options[i]));
                         contactsItem.setUpdate(true);
-                        activity.contactsInfo.getItemMap().put(activity.options[i], contactsItem);
+                        activity.contactsInfo.getGroups().put(activity.options[i], contactsItem);
                     }
                     else
                     {
-                        activity.contactsInfo.getItemMap().get(activity.options[i]).setDelete(false);
-                        activity.contactsInfo.getItemMap().get(activity.options[i]).setUpdate(false);
+                        activity.contactsInfo.getGroups().get(activity.options[i]).setDelete(false);
+                        activity.contactsInfo.getGroups().get(activity.options[i]).setUpdate(false);
                     }
                 }
                 else
                 {
-                    if (activity.contactsInfo.getItemMap().get(activity.options[i]) != null)
+                    if (activity.contactsInfo.getGroups().get(activity.options[i]) != null)
                     {
-                        activity.contactsInfo.getItemMap().get(activity.options[i]).setDelete(true);
+                        activity.contactsInfo.getGroups().get(activity.options[i]).setDelete(true);
                     }
                 }
             }

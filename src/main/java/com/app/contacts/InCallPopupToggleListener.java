@@ -15,7 +15,7 @@ final class InCallPopupToggleListener implements View.OnClickListener {
         if (!this.activity.addStrangerCheckBox.isChecked()) {
             isChecked = true;
         }
-        this.activity.updateAddStrangerState(isChecked, this.activity.addStrangerCheckBox, this.activity.addStrangerText);
+        this.activity.setAddStrangerState(isChecked, this.activity.addStrangerCheckBox, this.activity.addStrangerText);
         SharedPreferences.Editor editor = this.activity.settings.edit();
         editor.putBoolean("isShow_intenliigence_add_contact_popup", isChecked);
         editor.commit();

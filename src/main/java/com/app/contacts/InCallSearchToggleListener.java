@@ -21,7 +21,7 @@ final class InCallSearchToggleListener implements View.OnClickListener {
     } else {
       bool = true;
     }
-    activity.updateCloudSearchState(bool, activity.searchCheckBox, activity.cloudSearchText);
+    activity.setCloudSearchState(bool, activity.searchCheckBox, activity.cloudSearchText);
     SharedPreferences.Editor localEditor = activity.settings.edit();
     localEditor.putBoolean("isSearch", bool);
     localEditor.commit();

@@ -20,7 +20,7 @@ final class InCallSwitchListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		boolean value = activity.inCallCheckBox.isChecked() ? false : true;
-		activity.updateInCallState(value, activity.inCallCheckBox, activity.inCallSearchText);
+		activity.setCallState(value, activity.inCallCheckBox, activity.inCallSearchText);
 		SharedPreferences.Editor editor = activity.settings.edit();
 		editor.putBoolean("incall", value);
 		editor.commit();

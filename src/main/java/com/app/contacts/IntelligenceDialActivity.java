@@ -101,7 +101,7 @@ public class IntelligenceDialActivity extends BaseActivity implements OnClickLis
 		utilHelper = new SystemSettingObserver(handler, this);
 		appProperties = (GlobalProperties) getApplication();
 		// Registered in openViews. The SMS overlay is added to the same list.
-		appProperties.openViews.add(this);
+		appProperties.floatingWindows.add(this);
 
 		flag1View = (View) findViewById(R.id.view_flag1);
 		flag2View = (View) findViewById(R.id.view_flag2);
@@ -196,6 +196,18 @@ public class IntelligenceDialActivity extends BaseActivity implements OnClickLis
 
 	}
 
+	/**
+	 * Called by the overlay's listeners right after windowManager.removeView(overlayView): forgets
+	 * the overlay and closes the screen if it is still open.
+	 */
+	final void activityFinishAfterRemoveView() {
+		appProperties.floatingWindows.remove(overlayView);
+		overlayView = null;
+		if (!isFinishing()) {
+			finish();
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (v == redialLayout) {
@@ -258,7 +270,7 @@ public class IntelligenceDialActivity extends BaseActivity implements OnClickLis
 			// A system-error window draws above other apps, which needs the overlay permission.
 			windowParam.type = LayoutParams.TYPE_SYSTEM_ERROR;
 			windowParam.gravity = Gravity.CENTER;
-			appProperties.openViews.add(overlayView);
+			appProperties.floatingWindows.add(overlayView);
 			windowManager.addView(overlayView, windowParam);
 
 		} else if (v == closeLayout) {

@@ -30,9 +30,9 @@ final class LongClickCallLogListener implements View.OnLongClickListener {
 					.getCallLogKey((v.getTag() + "")));
 			activity.intent.putExtra("phoneNumber", v.getTag() + "");
 			activity.intent.putExtra("raw_contact_id",
-					activity.contactInfo.getRawContactId());
-			activity.intent.putExtra("name", activity.contactInfo.getNameItem()
-					.getDisplayName());
+					activity.contactsInfo.getId());
+			activity.intent.putExtra("name", activity.contactsInfo.getNameItem()
+					.getData1());
 			activity.startActivity(activity.intent);
 		} else {
 			activity.showToast("该号码无通话记录", Toast.LENGTH_SHORT);

@@ -27,10 +27,10 @@ final class ManualInputConfirmListener implements DialogInterface.OnClickListene
         if (!TextUtils.isEmpty(number)) {
             String name = nameInput.getText().toString();
             // Update an existing entry, otherwise add a new one
-            if (settingActivity.blackNumberDb.contains(number)) {
-                settingActivity.blackNumberDb.update(number, name);
+            if (settingActivity.blackNumberHelper.contains(number)) {
+                settingActivity.blackNumberHelper.updateName(number, name);
             } else {
-                settingActivity.blackNumberDb.insert(number, name);
+                settingActivity.blackNumberHelper.addNumber(number, name);
             }
             dialog.dismiss();
             // Refresh after the write so the list shows the saved row.

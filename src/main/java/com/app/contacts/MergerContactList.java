@@ -40,7 +40,7 @@ public class MergerContactList extends BaseActivity implements OnClickListener {
 	private TextView titleView = null;
 	private ImageView restoreIcon = null;
 	int mergeType = 1; // 合并类型
-	Map contactGroups = null; // 存放联系人分组
+	Map<String, List<ContactGroupInfo>> contactGroups = null; // 存放联系人分组
 	ProgressDialog progressDialog = null;
 	Context context = null;
 	Handler handler = new MergerListHandler(this); // 接收消息传送handler

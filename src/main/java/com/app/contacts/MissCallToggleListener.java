@@ -20,6 +20,6 @@ final class MissCallToggleListener implements View.OnClickListener {
             showState = "0";
             ContactUtils.savePreference(this.activity.getApplicationContext(), "show_miss_call", "0", "setting");
         }
-        this.activity.updateMissCallState(showState);
+        this.activity.setMissCallState(showState);
     }
 }

@@ -19,9 +19,9 @@ final class PasswordResetTask implements Runnable
     {
         owner.activity.requestUrl = "http://www.contacts-server.example/software/user/findPassword/" + bundle.getString("phonenumber");
         // one retry before reporting the failure
-        if (!owner.activity.sendRequest(owner.activity.requestUrl, 124))
+        if (!owner.activity.postMessage(owner.activity.requestUrl, 124))
         {
-            if (!owner.activity.sendRequest(owner.activity.requestUrl, 124))
+            if (!owner.activity.postMessage(owner.activity.requestUrl, 124))
             {
                 Message msgFailed = new Message();
                 msgFailed.what = 100;

@@ -35,10 +35,10 @@ final class PasswordResetTask2 implements Runnable {
 				+ token + "/" + userName.getText().toString().trim() + "/"
 				+ password.getText().toString().trim();
 		// 请求失败时重试一次
-		if (host.activity.requestServer(host.activity.requestUrl, 121)) {
+		if (host.activity.postMessage(host.activity.requestUrl, 121)) {
 			return;
 		}
-		if (host.activity.requestServer(host.activity.requestUrl, 121)) {
+		if (host.activity.postMessage(host.activity.requestUrl, 121)) {
 			return;
 		}
 		Message msg2 = new Message();

@@ -24,9 +24,9 @@ final class PhoneAuthTask implements Runnable
         {
             owner.activity.requestUrl = "http://www.contacts-server.example/software/user/authPhone/" + userInfo + "/" + editText.getText().toString().trim();
             // one retry before reporting the failure
-            if (!owner.activity.sendRequest(owner.activity.requestUrl, 123))
+            if (!owner.activity.postMessage(owner.activity.requestUrl, 123))
             {
-                if (!owner.activity.sendRequest(owner.activity.requestUrl, 123))
+                if (!owner.activity.postMessage(owner.activity.requestUrl, 123))
                 {
                     Message msgFailed = new Message();
                     msgFailed.what = 100;

@@ -17,9 +17,9 @@ final class PhoneFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            owner.activity.quickDialList.setSelection(index);
+            owner.activity.listView.setSelection(index);
             // Stored with the same +1 offset that PhoneTextWatcher uses.
-            owner.activity.focusedPosition = index + 1;
+            owner.activity.requestNumber = index + 1;
         }
     }
 }

@@ -14,7 +14,7 @@ import com.talbenia.contact.model.ContactBundle;
 final class PhoneTextWatcher implements TextWatcher {
 
     /**
-     * The adapter index is one less than the position in labelViews and quickDialItems.
+     * The adapter index is one less than the position in nameMap and quickDialItems.
      */
     private final int index;
     private QuickDialAdapter owner;
@@ -36,8 +36,8 @@ final class PhoneTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Clearing the field also clears and hides its label.
         if (TextUtils.isEmpty(s.toString())) {
-            ((TextView) owner.activity.labelViews.get(index + 1)).setText("");
-            ((TextView) owner.activity.labelViews.get(index + 1)).setVisibility(View.GONE);
+            ((TextView) owner.activity.nameMap.get(index + 1)).setText("");
+            ((TextView) owner.activity.nameMap.get(index + 1)).setVisibility(View.GONE);
         }
         ((ContactBundle) owner.activity.quickDialItems.get(index + 1)).setName(s.toString());
     }

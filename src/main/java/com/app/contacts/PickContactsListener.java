@@ -44,8 +44,8 @@ import java.util.ArrayList;
 			// Contacts already linked, plus this contact itself, are passed in to be excluded from
 			// the choice.
 			ArrayList<String> list = com.talbenia.contact.util.ContactUtils.collectRelatedIds(activity.itemContainer);
-			if(activity.contact!=null){
-				list.add(activity.contact.getId());
+			if(activity.contactsInfo!=null){
+				list.add(activity.contactsInfo.getId());
 			}
 			activity.intent.putStringArrayListExtra("aboutList", list);
 			// Request code 8 and come_from 4 mark this pick so the result is handled as a

@@ -92,7 +92,7 @@ final class RestoreTask implements Runnable {
 			}
 
 			// 获取本地对应联系人
-			localContacts = ContactsBackupUtil.queryContactsByNames(activity, selection.toString(), true, false);
+			localContacts = ContactsBackupUtil.loadLocalContacts(activity, selection.toString(), true, false);
 		} else {
 
 			// 直接删除手机上的联系人

@@ -22,9 +22,9 @@ final class RingtoneClickListener implements View.OnClickListener {
 			activity.ringtoneUri = activity.ringButton.getContentDescription().toString();
 		}
 		
-		activity.applyRingtone();
+		EditContactsActivity.startRingtonePicker(activity);
 		if (activity.contactsInfo != null) {
-			activity.contactsInfo.getRingtoneInfo().setChanged(true);
+			activity.contactsInfo.getRingItem().setUpdate(true);
 		}
 	}
 }

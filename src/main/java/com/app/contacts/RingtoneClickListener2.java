@@ -35,7 +35,7 @@ final class RingtoneClickListener2 implements View.OnClickListener {
 			activity.ringtoneUri = activity.ringButton.getContentDescription()
 					.toString();
 		}
-		activity.updatePhoneRingtone();
+		EditContactsActivity.startRingtonePicker(activity);
 		// Flags the tagged item as updated; an untagged button flags nothing.
 		if (activity.ringButton.getTag() != null) {
 			((ContactsItem) activity.ringButton.getTag()).setUpdate(true);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.talbenia.contact.adapter.SimContactsAdapter;
 import com.talbenia.contact.adapter.SimSearchAdapter;
+import com.talbenia.contact.model.ContactSnapshot;
 import com.talbenia.contact.search.BaseSearchTask;
 import com.talbenia.contact.search.ContactSearchTask;
 import com.talbenia.contact.search.ResetSearchTask;
@@ -54,15 +55,15 @@ public class SIMContactsActivity extends BaseActivity {
 	public ListView simListView = null;
 	private boolean refreshPending = false;
 	public Map groupedContacts = new HashMap();
-	public Map selectedItems = new HashMap();
+	public Map<Integer, Boolean> selectedItems = new HashMap<Integer, Boolean>();
 	private ArrayList pendingContacts = new ArrayList();
 	public boolean searchMode = false;
 	public boolean batchMode;
 	String searchKeyword = "";
 	boolean reloadPending = false;
 	boolean importMode = false;
-	List displayedContacts = new ArrayList();
-	public Map selectedSearchItems = new HashMap();
+	List<ContactSnapshot> displayedContacts = new ArrayList<ContactSnapshot>();
+	public Map<Integer, Boolean> selectedSearchItems = new HashMap<Integer, Boolean>();
 	private View headerView;
 	private SearchCallback importCallback;
 	private boolean contactsLoaded = false;
@@ -75,7 +76,7 @@ public class SIMContactsActivity extends BaseActivity {
 	 * Static, so the loaded contacts are shared by every instance and outlive a recreated
 	 * activity. Clear or replace it deliberately.
 	 */
-	static public List contacts = new ArrayList();
+	static public List<ContactSnapshot> contacts = new ArrayList<ContactSnapshot>();
 	SimSearchAdapter searchResultAdapter;
 	Ruler2 ruler;
 	TextView noResultText;
@@ -213,6 +214,13 @@ public class SIMContactsActivity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Search results arrived: the loading bar goes.
+	 */
+	static void hideProgress(SIMContactsActivity activity) {
+		activity.progressBar.setVisibility(View.GONE);
+	}
+
 	public final void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
@@ -228,12 +236,12 @@ public class SIMContactsActivity extends BaseActivity {
 		}
 		if (show) {
 			bottomBar.startAnimation(SlideAnimations.slideInFromLeft);
-			createButton.startAnimation(SlideAnimations.buttonSlideIn);
+			createButton.startAnimation(SlideAnimations.slideInFromRight);
 			barHidden = false;
 		} else if (!barHidden) {
 			barHidden = true;
 			bottomBar.startAnimation(SlideAnimations.slideOutToLeft);
-			createButton.startAnimation(SlideAnimations.buttonSlideOut);
+			createButton.startAnimation(SlideAnimations.slideOutToRight);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class SearchBackupActivity extends BaseActivity implements
 	private Button searchButton;
 	private  RelativeLayout rootLayout;
 	private TextView titleText = null;
-	List resultRecords = new ArrayList();
+	List<SearchContactItem> resultRecords = new ArrayList<SearchContactItem>();
 	private View flagView = null;
 
 	boolean hasMore = false, searching = false;
@@ -158,7 +158,7 @@ public class SearchBackupActivity extends BaseActivity implements
 		try {
 			List backups = new ArrayList();
 			String decodeResponse = WebdataUtil
-					.decodeData(json);
+					.fetchUrl(json);
 			if (!TextUtils.isEmpty(decodeResponse)) {
 				JSONObject resultJson = new JSONObject(decodeResponse);
 				recordCount = resultJson.getInt("recordCount");

@@ -25,10 +25,10 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
 		int backupId = item.getId();
 		ContactsBackBean backup = null;
 		try {
-			backup = ContactsBackupUtil.loadBackup(userInfo, backupId);
+			backup = ContactsBackupUtil.fetchContactBean(userInfo, backupId);
 		} catch (Throwable e) {
 			try {
-				backup = ContactsBackupUtil.loadBackup(userInfo, backupId);
+				backup = ContactsBackupUtil.fetchContactBean(userInfo, backupId);
 			} catch (Throwable e1) {
 				Toast.makeText(activity, "连接服务器错误，请稍候重试!", Toast.LENGTH_SHORT)
 					.show();

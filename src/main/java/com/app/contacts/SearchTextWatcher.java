@@ -36,7 +36,7 @@ final class SearchTextWatcher implements TextWatcher {
       // contact list for the search list.
       if (activity.prefsHelper == null) {
         activity.prefsHelper =
-                new com.talbenia.contact.util.SearchFilterWatcher(activity);
+                new com.talbenia.contact.util.SearchTextWatcher(activity);
         activity.backupSearchEdit.addTextChangedListener(activity.prefsHelper);
         activity.contactsListView.setVisibility(View.GONE);
         activity.sortView.setVisibility(View.GONE);

@@ -12,6 +12,8 @@ import com.talbenia.contact.adapter.CallRecordAdapter;
 import com.talbenia.contact.util.ContactUtils;
 import com.talbenia.contact.util.GlobalProperties;
 
+import com.talbenia.contact.model.ContactSearchEntry;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,8 +30,8 @@ public class SecondWayForBlackActivity extends BaseActivity{
 	
 	ListView listView;
 	CallRecordAdapter blackAdapter;
-	List blackList = new ArrayList();
-	Map selectedMap = new HashMap();
+	List<String> blackList = new ArrayList<String>();
+	Map<String, ContactSearchEntry> selectedMap = new HashMap<String, ContactSearchEntry>();
 	GlobalProperties globalProperties;
 	private boolean loadPending = false;
 	double requestToken;

@@ -26,7 +26,7 @@ final class SendPhoneCodeClickListener implements View.OnClickListener {
 			}
 			Bundle bundle = new Bundle();
 			bundle.putString("phonenumber", phoneField.getText().toString().trim());
-			activity.showCustomDialog(112, bundle);
+			activity.showAlertDialog(112, bundle);
 		}
 	}
 

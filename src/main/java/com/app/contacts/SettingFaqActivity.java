@@ -49,7 +49,7 @@ public class SettingFaqActivity extends Activity {
 	};
 	private Map faqPageMap=new HashMap();
 	private List faqItems = new ArrayList();
-	List faqPages;
+	List<Map<String, Object>> faqPages;
 	TextView faqNumText;
 	TextView faqQuestionText;
 	TextView faqAnswerText;

@@ -227,7 +227,7 @@ public class SettingIntelligenceHelp extends BaseActivity implements View.OnClic
 				// preselected.
 				mergerStandardDialog.setSingleChoiceItems(new String[]{"按姓名","按电话","按邮件地址"}, 0,new MergeTypeListener(this));
 				mergerStandardDialog.setPositiveButton("确定查看", new MergerLaunchListener(this));
-				mergerStandardDialog.setNegativeButton("返回",new NoOpHelpListener(this));
+				mergerStandardDialog.setNegativeButton("返回",new EmptyDialogListener());
 				mergerStandardDialog.create().show();
 				break;
 			case  R.id.intelhelp_quickdial_layout:

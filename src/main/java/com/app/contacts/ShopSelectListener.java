@@ -47,12 +47,12 @@ final class ShopSelectListener implements DialogInterface.OnClickListener {
                     || "jiguan".equals(button
                     .getContentDescription())) {
                 if (button.getTag() != null) {
-                    ((ContactsItem) button.getTag()).setDeleted(true);
+                    ((ContactsItem) button.getTag()).setDelete(true);
                 }
-                if (activity.editingContact != null) {
-                    // The whole contact is flagged removed and changed for each matching row.
-                    activity.editingContact.getState().setRemoved(true);
-                    activity.editingContact.getState().setChanged(true);
+                if (activity.contactsInfo != null && activity.contactsInfo.getGenderItem() != null) {
+                    // A shop has no gender either: the stored gender is flagged deleted and changed.
+                    activity.contactsInfo.getGenderItem().setDelete(true);
+                    activity.contactsInfo.getGenderItem().setUpdate(true);
                 }
                 arrayList.add(contactItem);
             }

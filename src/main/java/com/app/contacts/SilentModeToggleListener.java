@@ -13,15 +13,15 @@ final class SilentModeToggleListener implements View.OnClickListener
   }
   
   /**
-   * The new state is the inverse of the box's current state. commit() saves it before applySilent
+   * The new state is the inverse of the box's current state. commit() saves it before updateTurnSwitch
    * runs.
    */
   public final void onClick(View v)
   {
-    boolean isChecked = !this.activity.silentCheckBox.isChecked();
-    SharedPreferences.Editor editor = this.activity.prefs.edit();
+    boolean isChecked = !this.activity.turnSwitchCheckBox.isChecked();
+    SharedPreferences.Editor editor = this.activity.settings.edit();
     editor.putBoolean("turn_slient", isChecked);
     editor.commit();
-    this.activity.applySilent(isChecked);
+    this.activity.updateTurnSwitch(isChecked);
   }
 }

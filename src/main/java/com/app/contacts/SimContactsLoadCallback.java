@@ -42,7 +42,7 @@ final class SimContactsLoadCallback extends ResultListenerAdapter
             else
             {
                 activity.noResultText.setVisibility(View.GONE);
-                activity.searchResultAdapter.showResults(activity.displayedContacts, activity.searchKeyword);
+                activity.searchResultAdapter.updateItems(activity.displayedContacts, activity.searchKeyword);
             }
         }
     }

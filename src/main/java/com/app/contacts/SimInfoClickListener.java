@@ -18,6 +18,6 @@ final class SimInfoClickListener implements View.OnClickListener
         new AlertDialog.Builder(activity).setTitle(R.string.dialog_title_simInfo)
                 .setMessage(activity.getResources().getString(R.string.dialog_message_simInfo) + activity.contactName + "?")
                 .setPositiveButton(R.string.confirm, new DeleteConfirmListener(this))
-                .setNegativeButton(R.string.cancel, new DismissListener(this)).show();
+                .setNegativeButton(R.string.cancel, new EmptyDialogListener()).show();
     }
 }

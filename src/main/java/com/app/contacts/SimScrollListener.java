@@ -18,9 +18,9 @@ final class SimScrollListener implements AbsListView.OnScrollListener {
         // Only a non-empty selection moves the bar.
         if (activity.selectedItems != null && !activity.selectedItems.isEmpty()) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                activity.animateBottomBar(true);
+                activity.updateBottomBar(true);
             } else {
-                activity.animateBottomBar(false);
+                activity.updateBottomBar(false);
             }
         }
     }

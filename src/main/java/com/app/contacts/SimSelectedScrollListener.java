@@ -19,9 +19,9 @@ final class SimSelectedScrollListener implements AbsListView.OnScrollListener {
         if (activity.selectedSearchItems != null && !activity.selectedSearchItems.isEmpty()) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 // true brings the bar back once scrolling stops.
-                activity.animateBottomBar(true);
+                activity.updateBottomBar(true);
             } else {
-                activity.animateBottomBar(false);
+                activity.updateBottomBar(false);
             }
         }
     }

@@ -49,7 +49,7 @@ final class SkinDownloadHandler extends Handler {
                     enu = UserLogEnum.LOG122;
                 }
                 UserLog.submitLog(this.activity.getApplicationContext(), enu);
-                this.activity.skinAdapter.setSkins(this.activity.loadSkinList());
+                this.activity.skinAdapter.setItems(this.activity.loadSkinList());
                 this.activity.skinAdapter.notifyDataSetChanged();
                 String uri = "http://www.skinserver.example/software/skin/result/" + msg.getData().getInt("downloadId") + "/1";
                 this.activity.skinList.remove(msg.getData().getInt("position"));

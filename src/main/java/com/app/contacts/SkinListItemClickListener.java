@@ -70,11 +70,11 @@ final class SkinListItemClickListener implements AdapterView.OnItemClickListener
             // Skin not installed yet: hand the downloaded apk to the package installer
             SkinSettingActivity activity = this.activity;
             String apkName = String.valueOf(packageName) + ".apk";
-            activity.installIntent = new Intent("android.intent.action.VIEW");
-            activity.installIntent.addFlags(268435456);
-            activity.installIntent.setDataAndType(Uri.fromFile(new File("/sdcard/Android/data/com.talbenia.contact/", apkName)),
+            activity.intent = new Intent("android.intent.action.VIEW");
+            activity.intent.addFlags(268435456);
+            activity.intent.setDataAndType(Uri.fromFile(new File("/sdcard/Android/data/com.talbenia.contact/", apkName)),
                     "application/vnd.android.package-archive");
-            activity.startActivity(activity.installIntent);
+            activity.startActivity(activity.intent);
         }
     }
 }

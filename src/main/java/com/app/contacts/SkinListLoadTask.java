@@ -30,7 +30,7 @@ final class SkinListLoadTask implements Runnable {
         try {
             JSONArray skinArray;
             this.activity.skinList = new ArrayList();
-            String response = WebdataUtil.requestUrl(url);
+            String response = WebdataUtil.fetchUrl(url);
             JSONObject obj = new JSONObject(response);
             if ("200".equals(obj.getString("code"))) {
                 skinArray = obj.getJSONArray("skinList");

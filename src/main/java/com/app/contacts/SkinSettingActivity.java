@@ -146,7 +146,7 @@ public class SkinSettingActivity extends BaseActivity {
 		// An installed package is listed only if it has the skin prefix and its versionName equals
 		// this app's version name.
 		for (PackageInfo pkg : packages) {
-			if (pkg.packageName.startsWith(GlobalProperties.SKIN_PACKAGE_PREFIX)
+			if (pkg.packageName.startsWith(GlobalProperties.skinSource)
 					&& pkg.versionName.equals(versionName)) {
 				skinPackages.add(pkg);
 			}

@@ -21,7 +21,7 @@ final class SkinUrlFetchTask implements Runnable {
 
     public final void run() {
         try {
-            JSONObject jsonObj = new JSONObject(WebdataUtil.requestUrl("http://www.skinserver.example/software/skin/download/" + this.skinId));
+            JSONObject jsonObj = new JSONObject(WebdataUtil.fetchUrl("http://www.skinserver.example/software/skin/download/" + this.skinId));
             if ("200".equals(jsonObj.getString("code"))) {
                 String squrl = jsonObj.getString("skinUrl");
                 String size = jsonObj.getString("size");

@@ -8,6 +8,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.talbenia.contact.util.ContactUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 联系人分组显示时，右侧的滑动条
  */
@@ -118,12 +123,14 @@ public class SortViewGroup extends View {
 			}
 		}
 		
-		// The overlay always shows the letter, but the list scrolls only when contactsByGroup has
-		// a position for it.
+		// The overlay always shows the letter, but the list scrolls only when the shown contacts
+		// have one under that letter (letter -> position of its first contact).
 		group.centerText.setText(letters[index]);
 
-		if (group.contactsByGroup.get(letters[index]) != null) {
-			group.groupListView.setSelection((Integer) group.contactsByGroup
+		Map letterIndex = new HashMap();
+		ContactUtils.sortContacts(group.contactGroups, letterIndex, false, false);
+		if (letterIndex.get(letters[index]) != null) {
+			group.groupListView.setSelection((Integer) letterIndex
 					.get(letters[index]));
 		}
 	}

@@ -20,7 +20,7 @@ final class ToCallSwitchListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		boolean value = activity.toCallCheckBox.isChecked() ? false : true;
-		activity.updateInCallState(value, activity.toCallCheckBox, activity.toCallSearchText);
+		activity.setCallState(value, activity.toCallCheckBox, activity.toCallSearchText);
 		SharedPreferences.Editor editor = activity.settings.edit();
 		editor.putBoolean("tocall", value);
 		editor.commit();

@@ -10,14 +10,14 @@ final class ToggleDialogClickListener implements DialogInterface.OnClickListener
   }
 
   /**
-   * The button runs one of two actions, chosen by secondaryAction when clicked, not when the
+   * The button runs one of two actions, chosen by searchMode when clicked, not when the
    * dialog was built.
    */
   public final void onClick(DialogInterface dialog, int which) {
-    if (this.controller.activity.secondaryAction) {
-      this.controller.activity.runSecondaryAction();
+    if (this.controller.activity.searchMode) {
+      this.controller.activity.startSearchImport();
     } else {
-      this.controller.activity.runPrimaryAction();
+      this.controller.activity.startSelectedImport();
     }
   }
 }

@@ -108,10 +108,10 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 	private SearchCallback loadListener;
 	BaseSearchTask matchTask;
 	private BaseSearchTask loadTask;
-	List allContacts = new ArrayList();// 所有联系人
-	List filteredContacts = new ArrayList();// 显示用联系人
-	Map allContactMap = new HashMap();// 所有联系人MAP
-	Map filteredContactMap = new HashMap();// 显示用联系人MAP
+	List<String> allContacts = new ArrayList<String>();// 所有联系人
+	List<String> filteredContacts = new ArrayList<String>();// 显示用联系人
+	Map<String, ContactSearchEntry> allContactMap = new HashMap<String, ContactSearchEntry>();// 所有联系人MAP
+	Map<String, ContactSearchEntry> filteredContactMap = new HashMap<String, ContactSearchEntry>();// 显示用联系人MAP
 	private boolean needsInitialLoad = false;// 初始化标记
 	private LinearLayout topContentLayout = null;
 	
@@ -144,7 +144,7 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 	private SharedPreferences settingsPrefs;
 	
 	double randomValue;
-	Handler handler = new CallLogHandler(this);
+	Handler handler = new DialerMessageHandler(this);
 	
 	private void initSoundSettings() {
 		dialVolumeEnabled = settingsPrefs.getBoolean("dial_volume", true);
@@ -261,12 +261,12 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
         
         /**初始化联系人搜索功能*/
         // T9输入框内容改变监听器
-        phoneEdit.addTextChangedListener(new SearchTextWatcher(this));
+        phoneEdit.addTextChangedListener(new DialerInputWatcher(this));
         // T9列表list监听器
         callLogListView.setOnItemClickListener(new CallLogItemClickListener(this));
-        callLogListView.setOnItemLongClickListener(new CallLogItemLongClickListener(this));
-        callLogListView.setOnTouchListener(new CallLogTouchListener(this));
-        searchListView.setOnTouchListener(new SearchListTouchListener(this));
+        callLogListView.setOnItemLongClickListener(new DialerItemLongClickListener(this));
+        callLogListView.setOnTouchListener(new DialerListTouchListener(this));
+        searchListView.setOnTouchListener(new DialerKeypadTouchListener(this));
         
         matchListener = new T9MatchListener(this);
         loadListener = new ContactLoadListener(this);
@@ -316,7 +316,7 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 			playKeyFeedback(11);
 			String t9inputNumber = phoneEdit.getText().toString();
 			if(!"".equals(t9inputNumber) && t9inputNumber != null) {
-				new AlertDialog.Builder(TwelveKeyDialer.this).setTitle("联系人操作").setItems(R.array.add_contacts_choice, new AddContactChoiceListener(TwelveKeyDialer.this, t9inputNumber)).show();
+				new AlertDialog.Builder(TwelveKeyDialer.this).setTitle("联系人操作").setItems(R.array.add_contacts_choice, new ContactActionDialogListener(TwelveKeyDialer.this, t9inputNumber)).show();
 			} else {
 				Toast.makeText(TwelveKeyDialer.this, "未输入号码，无法添加联系人", Toast.LENGTH_SHORT).show();
 			}
@@ -446,7 +446,7 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 		} else {
 			// The message is the digit followed by the resource text, e.g. "3" plus
 			// no_quick_dial_message.
-			new AlertDialog.Builder(TwelveKeyDialer.this).setTitle("提示").setMessage(new StringBuilder(String.valueOf(i)).append(getResources().getString(R.string.no_quick_dial_message)).toString()).setPositiveButton(R.string.confirm, new QuickDialConfirmListener(TwelveKeyDialer.this)).setNegativeButton(R.string.cancel, new QuickDialCancelListener(TwelveKeyDialer.this)).show();
+			new AlertDialog.Builder(TwelveKeyDialer.this).setTitle("提示").setMessage(new StringBuilder(String.valueOf(i)).append(getResources().getString(R.string.no_quick_dial_message)).toString()).setPositiveButton(R.string.confirm, new QuickDialClickListener(TwelveKeyDialer.this)).setNegativeButton(R.string.cancel, new DismissDialogClickListener(TwelveKeyDialer.this)).show();
 		}
 	}
 	
@@ -575,7 +575,7 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 		// A full load runs on the first resume after onCreate, or when the application asks for a
 		// reload. Each load gets a fresh random value that is passed to ContactLoadRunnable.
 		// Otherwise only the call log is reloaded, and only if it changed.
-		if ((needsInitialLoad == true) || GlobalProperties.isReloadNeeded()) {
+		if ((needsInitialLoad == true) || GlobalProperties.isDirty()) {
 			randomValue = Math.random();
 			// 执行load操作
 			Thread thead = new Thread(new ContactLoadRunnable(this, randomValue));
@@ -587,8 +587,8 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 			// allContacts and allContactMap are replaced by whatever the application object holds.
 			// The filtered collections are refilled in place instead, because those exact
 			// instances were handed to the CallLogAdapter and filterCallLog mutates them.
-			allContactMap = appProperties.getCallLogMap();
-			allContacts = appProperties.getCallLogList();
+			allContactMap = appProperties.getCallRecords();
+			allContacts = appProperties.getCallNumbers();
 			filteredContactMap.clear();
 			filteredContactMap.putAll(allContactMap);
 			filteredContacts.clear();
@@ -728,7 +728,7 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 			builder.setTitle(R.string.alerttitle);
 			builder.setMessage("确定删除全部通话记录?");
 			builder.setPositiveButton(R.string.confirm, new ClearCallLogConfirmListener(TwelveKeyDialer.this));
-			builder.setNegativeButton(R.string.cancel, new ClearCallLogCancelListener(TwelveKeyDialer.this));
+			builder.setNegativeButton(R.string.cancel, new DismissDialogClickListener(TwelveKeyDialer.this));
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 			break;

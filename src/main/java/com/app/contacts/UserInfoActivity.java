@@ -76,6 +76,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	
 	private Button rewritePwdButton;  //重置密码按钮
 	
+	/** 最近一次请求服务器的地址 */
+	String requestUrl;
 	TextView validateLoadingText = null ;  //在验证手机使用的提示Textview
 	
 	String defaultText = "";
@@ -284,7 +286,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		try {
 			
 			// Only the converted text reaches the handler, never the raw content.
-			content = WebdataUtil.convert(content);
+			content = WebdataUtil.postRequest(content);
 			Message message = new Message();
 			message.what = what;
 			message.obj = content;

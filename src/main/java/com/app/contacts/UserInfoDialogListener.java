@@ -14,6 +14,6 @@ final class UserInfoDialogListener implements DialogInterface.OnClickListener {
 		Bundle bundle = new Bundle();
 		// which indexes dialogItems directly; the chosen entry reaches dialog 121 as "phonenum".
 		bundle.putString("phonenum", activity.dialogItems[which]);
-		activity.showCustomDialog(121, bundle);
+		activity.showAlertDialog(121, bundle);
 	}
 }

@@ -19,7 +19,7 @@ final class UserInfoRetryClickListener implements View.OnClickListener {
 		if (activity.dialog != null) {
 			activity.dialog.dismiss();
 		}
-		activity.showCustomDialog(110, null);
+		activity.showAlertDialog(110, null);
 	}
 
 }

@@ -123,7 +123,7 @@ final class CallMessageHandler extends Handler {
 					listener.startDelayedCheck();
 				}
 				answerCall.setOnClickListener(new AnswerCallListener(listener, tv_type, layoutIncome, layoutOutcall));
-				endCall.setOnClickListener(new RejectCallListener(listener));
+				endCall.setOnClickListener(new EndCallListener(listener));
 				tv_info.setOnClickListener(new SendBitmapMmsListener(listener, contactRecord));
 				close.setOnClickListener(new ClosePanelListener(listener));
 				endTwo.setOnClickListener(new EndCallListener(listener));

@@ -42,7 +42,7 @@ final class CallSearchTask implements Runnable {
 					normalizedNumber, Integer.valueOf(dialType), encryptedInfo);
 			String url = callSearchUrl.toString();
 			try {
-				jsonData = WebdataUtil.request(url);
+				jsonData = WebdataUtil.fetchUrl(url);
 				JSONObject obj = new JSONObject(jsonData);
 				int recordCount = obj.getInt("recordCount");
 				if (recordCount == 0) {

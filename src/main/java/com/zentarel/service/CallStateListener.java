@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.os.Handler;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -85,7 +86,7 @@ final class CallStateListener extends PhoneStateListener {
 							callLogObserver.pendingDial = true;
 							service.simState = 2;
 							if (service.dialCall) {
-								service.vibrator.vibrate(50);
+								service.vi.vibrate(50);
 							}
 						}
 
@@ -114,12 +115,12 @@ final class CallStateListener extends PhoneStateListener {
 				service.blackOn = service.preferences.getBoolean("black_on", true);
 				service.incomingRinging = true;
 				if (service.blackOn) {
-					if (service.contactHelper.isBlocked(ContactUtils.normalizeNumber
+					if (service.contactHelper.contains(ContactUtils.normalizeNumber
 							(GlobalProperties.phoneNumber))) {
 						service.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 
 						try {
-							service.telephony.endCall();
+							((TelecomManager) service.getSystemService(Context.TELECOM_SERVICE)).endCall();
 							hideCallWindow();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -168,7 +169,7 @@ final class CallStateListener extends PhoneStateListener {
 				Pattern pattern = Pattern.compile("\\d+");
 				boolean isD = pattern.matcher(phoneNumber).matches();
 				if (isD) {
-					address = service.contactCacheSecond.lookupAddress(phoneNumber);
+					address = service.contactCacheSecond.lookup(phoneNumber);
 				}
 				if (TextUtils.isEmpty(address)) {
 					showCallWindow(phoneNumber, "", 1);
@@ -238,7 +239,7 @@ final class CallStateListener extends PhoneStateListener {
 		TextView mytext = (TextView) service.view.findViewById(R.id.mytext);
 		TextView tv_phone = (TextView) service.view.findViewById(R.id.tv_phone);
 		Button cloud_num_close = (Button) service.view.findViewById(R.id.cloud_num_close);
-		cloud_num_close.setOnClickListener(new DismissListener(this));
+		cloud_num_close.setOnClickListener(new ClosePanelListener(this));
 		Context context = ContactUtils.getThemeContext(service.getApplicationContext());
 		mytext.setTextColor(context.getResources().getColor(ContactUtils.getColorResId(context, "location_color", 2)));
 		tv_phone.setTextColor(context.getResources().getColor(ContactUtils.getColorResId(context, "location_color", 2)));
@@ -305,12 +306,12 @@ final class CallStateListener extends PhoneStateListener {
 			LinearLayout callMessages = (LinearLayout) service.overlayView.
 					findViewById(R.id.ll_message4);
 			callMessages.setBackgroundDrawable(ContactUtils.getDrawableByName(context, "item_selector"));
-			callMessages.setOnClickListener(new SendSmsOnlyListener(this, items));
+			callMessages.setOnClickListener(new SendSmsListener(this, items, msgType));
 
 		} else {
 			tv_title.setText("回复 " + items[0] + " 短信");
 		}
-		ll_message1.setOnClickListener(new SendSmsFallbackListener(this, items, msgType));
+		ll_message1.setOnClickListener(new SendSmsListener(this, items, msgType));
 		ll_message2.setOnClickListener(new SendSmsListener(this, items, msgType));
 		ll_message3.setOnClickListener(new DialNumberListener(this, items, msgType));
 		LayoutParams layoutParams = new LayoutParams();
@@ -322,7 +323,7 @@ final class CallStateListener extends PhoneStateListener {
 		layoutParams.type = LayoutParams.TYPE_SYSTEM_ERROR;
 		layoutParams.gravity = Gravity.CENTER;
 		service.windowManager.addView(service.overlayView, layoutParams);
-		service.globalProperties.popupViews.add(service.overlayView);
+		service.globalProperties.floatingWindows.add(service.overlayView);
 
 		handler.sendEmptyMessageDelayed(6, 10000);
 	}
@@ -384,7 +385,7 @@ final class CallStateListener extends PhoneStateListener {
 	}
 
 	final void startDelayedCheck() {
-		if (!service.callTimerBlocked) {
+		if (!service.callTimerRunning) {
 			service.callTimerRunning = true;
 			Thread dialWindow = new Thread(new CallTimerTask(this));
 			dialWindow.start();

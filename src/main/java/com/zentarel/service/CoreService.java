@@ -1,5 +1,8 @@
 package com.zentarel.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -45,9 +48,9 @@ public class CoreService extends Service {
 	ITelephony telephony = null;
 
 	TelephonyManager telephonyManager = null;
-	boolean flagD = false;
-	boolean flagE = false ;
-	boolean flagF = false ;
+	boolean incomingRinging = false;
+	boolean outgoingCall = false ;
+	boolean incomingAnswered = false ;
 	String lastPhone="";
 
 
@@ -62,7 +65,7 @@ public class CoreService extends Service {
 	int callState ;
 	int simSlot ;
 	int simState;
-	boolean flagL = true;
+	boolean searchAllowed = true;
 	private PhoneLocator contactCache;
 	
 	View view = null ;
@@ -83,7 +86,7 @@ public class CoreService extends Service {
 	boolean popupShown = false ;
 	
 	boolean flagR = true;
-	boolean flagS = false ;
+	boolean callTimerRunning = false ;
 	View overlayView = null ;
 	PhoneLocator contactCacheSecond = new PhoneLocator(this);
 	
@@ -103,7 +106,11 @@ public class CoreService extends Service {
 		super.onCreate();
 		// Runs the service in the foreground so it keeps listening for calls while the app is in
 		// the background.
-		this.setForeground(true);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.createNotificationChannel(new NotificationChannel("core_service", "来电服务",
+				NotificationManager.IMPORTANCE_MIN));
+		startForeground(1, new Notification.Builder(this, "core_service")
+				.setSmallIcon(getApplicationInfo().icon).setContentTitle("来电服务").build());
 		this.audioManager = (AudioManager) getSystemService (
 				Context.AUDIO_SERVICE);  
 		this.telephonyManager = (TelephonyManager)   
@@ -185,7 +192,7 @@ public class CoreService extends Service {
 	
 	private int flagO = 0 ;
 	public int popupId = -1;
-	int flagZ = -1 ;
+	int ringerMode = -1 ;
 	
 	View popupView = null ;
 	
@@ -285,7 +292,7 @@ public class CoreService extends Service {
 				// Message 1 reaches popupHandler 10 seconds (10000 ms) after the popup appears.
 				this.popupHandler.sendEmptyMessageDelayed(1, 10000) ;
 				saveNumberTv.setOnClickListener(new EditContactListener(this, phone));
-				noSaveNumberTv.setOnClickListener(new HidePanelListener(this));
+				noSaveNumberTv.setOnClickListener(new DismissPanelListener(this));
 				remindNumTv.setOnClickListener(new IgnoreNumberListener(this, phone));
 				notShowAgainTv.setOnClickListener(new DisableSavePromptListener(this));
 				closeIv.setOnClickListener(new DismissPanelListener(this));

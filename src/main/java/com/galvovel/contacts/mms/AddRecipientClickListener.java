@@ -19,15 +19,15 @@ final class AddRecipientClickListener implements View.OnClickListener {
         // Empty input is ignored; otherwise the field is cleared whether or not the number was
         // added.
         if (!TextUtils.isEmpty(address)) {
-            if (activity.recipientList == null) {
-               activity.recipientList = new ArrayList<String>();
+            if (activity.pendingRecipients == null) {
+               activity.pendingRecipients = new ArrayList<String>();
             }
             // Exact string match, so the same number written differently is not caught as a
             // duplicate.
-            if (activity.recipientList.contains(address)) {
+            if (activity.pendingRecipients.contains(address)) {
                Toast.makeText(activity, "该号码已存在收信人集合中", Toast.LENGTH_SHORT).show();
             } else {
-        	   activity.addRecipient(address, true);
+        	   activity.addRecipientView(address, true);
             }
             activity.recipientInput.setText("");
         }

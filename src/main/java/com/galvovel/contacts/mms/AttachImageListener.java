@@ -21,7 +21,7 @@ final class AttachImageListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComposeMessageActivity act = activity;
-        act.hidePanels();
+        act.hideAttachPopup();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
         intent.setType("image/*");
         Intent wrapperIntent = Intent.createChooser(intent, null);

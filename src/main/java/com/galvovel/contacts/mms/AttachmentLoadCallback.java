@@ -28,39 +28,39 @@ final class AttachmentLoadCallback implements ImageResizeListener {
 	 */
 	public final void onImageResized(MmsPart part) {
 		if (part == null) {
-			activity.attachmentReady = false;
+			activity.isMms = false;
 			Toast.makeText(activity, "添加附件失败...", Toast.LENGTH_SHORT).show();
 		} else {
 			// The thread's draft and its cached MMS entry are dropped before the new attachment is
 			// stored.
-			activity.draftStore.clearDraft(activity.threadId);
+			activity.messageSender.deleteThreadMessages(activity.threadId);
 			SmsUtil.mmsByThread.remove(Long.valueOf(activity.threadId));
 			
 			PduPersister pp = null;
 			// pp is created only for non-empty attachmentData; the persist step checks the same
 			// condition, so pp is non-null there.
-			if (activity.attachmentData != null && activity.attachmentData.length > 0) {
+			if (activity.recipientArray != null && activity.recipientArray.length > 0) {
 				pp = PduPersister.getInstance(activity);
-				activity.attachmentUri = activity.draftStore.saveAttachment(
-						activity.attachmentData, activity.attachmentUri, null);
-				activity.mmsSender = new MmsSender(activity, activity.attachmentUri);
+				activity.draftUri = activity.messageSender.updateMessage(
+						activity.recipientArray, activity.draftUri, null);
+				activity.mmsSender = new MmsSender(activity, activity.draftUri);
 			}
-			activity.partList = new ArrayList<MmsPart>();
+			activity.attachments = new ArrayList<MmsPart>();
 			try {
-				activity.partList.add(part);
-				if (activity.attachmentData != null && activity.attachmentData.length > 0) {
-					pp.persistPart(part, ContentUris.parseId(activity.attachmentUri));
-					activity.attachmentSaved = true;
+				activity.attachments.add(part);
+				if (activity.recipientArray != null && activity.recipientArray.length > 0) {
+					pp.persistPart(part, ContentUris.parseId(activity.draftUri));
+					activity.hasMmsAttachment = true;
 				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// Decodes the preview at half width and height, so 1600x1200 becomes 800x600.
 				options.inSampleSize = 2;
 				Bitmap thumbImage = BitmapFactory.decodeByteArray(
 						part.getData(), 0, part.getData().length, options);
-				activity.previewView.setBackgroundDrawable(new BitmapDrawable(thumbImage));
+				activity.attachButton.setBackgroundDrawable(new BitmapDrawable(thumbImage));
 				// Set only after the preview is shown; an exception leaves it unset while partList
 				// still holds the part.
-				activity.attachmentReady = true;
+				activity.isMms = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -17,14 +17,14 @@ final class BatchStartListener implements View.OnClickListener {
     public final void onClick(View v) {
         ComposeMessageActivity act = activity;
         // With nothing selected, no dialog shows and no thread starts.
-        if (act.selectedMessages == null) {
+        if (act.selectedPositions == null) {
             return;
         }
-        if (act.selectedMessages.size() == 0) {
+        if (act.selectedPositions.size() == 0) {
             return;
         }
         // Progress counts one step per selected message.
-        act.progressDialog.setMax(act.selectedMessages.size());
+        act.progressDialog.setMax(act.selectedPositions.size());
         act.progressDialog.setProgress(0);
         act.progressDialog.show();
         // The delete runs on a new thread; the task gets this listener to reach the activity.

@@ -22,14 +22,14 @@ final class CaptureImageListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComposeMessageActivity act = activity;
-        act.hidePanels();
+        act.hideAttachPopup();
         // A fresh file each time; kept on the activity because the camera writes the photo to this
         // path rather than into the result.
-        act.captureFile = new File(ComposeMessageActivity.captureDir, ContactUtils.newImageFileName());
+        act.photoFile = new File(ComposeMessageActivity.CAMERA_DIR, ContactUtils.newImageFileName());
         Intent mIntent = new Intent(
                 android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         mIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
-                Uri.fromFile(act.captureFile));
+                Uri.fromFile(act.photoFile));
         // The result returns with request code 1.
         act.startActivityForResult(mIntent, 1);
     }

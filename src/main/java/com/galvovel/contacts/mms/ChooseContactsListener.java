@@ -18,7 +18,7 @@ final class ChooseContactsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.hidePanels();
+        activity.hideAttachPopup();
         Intent intent = new Intent(activity, ChoiceContactsActivity.class);
         intent.putExtra("come_from", 8);
         // Panels are hidden before leaving the screen; chosen contacts return to onActivityResult

@@ -20,16 +20,16 @@ final class ClearSendStateListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComposeMessageActivity act = activity;
-        act.hidePanels();
-        act.attachmentButton
+        act.hideAttachPopup();
+        act.attachButton
                 .setBackgroundDrawable(ContactUtils.getSkinDrawable(
                         ContactUtils.getSkinContext(act.getApplicationContext()),
                         "sms_acce_s"));
         // Clears the stored MMS for this thread, both through messageSender and in
         // SmsUtil.mmsByThread.
-        act.messageSender.clearMms(act.threadId);
+        act.messageSender.deleteThreadMessages(act.threadId);
         SmsUtil.mmsByThread.remove(Long.valueOf(act.threadId));
         // With this false, SendButtonListener needs text or a non-empty attachments list to send.
-        act.hasAttachment = false;
+        act.isMms = false;
     }
 }

@@ -150,6 +150,19 @@ public class ComposeMessageActivity extends BaseActivity {
 	//已加载对话标志
 	boolean isLoadFinished=false;
 	
+	//界面是否在前台, 信息变化时只在前台刷新
+	boolean active = false;
+	
+	//后台线程读出的信息, 由messageHandler放入messages
+	List loadedMessages;
+	
+	//列表滚动状态及是否正在滚动
+	public int scrollState = 0;
+	boolean scrolling = false;
+	
+	//正在重发短信
+	boolean resending = false;
+	
 	//是否是彩信
 	boolean isMms = false;
 	
@@ -265,8 +278,8 @@ public class ComposeMessageActivity extends BaseActivity {
 		getContentResolver().registerContentObserver(Uri.parse("content://sms"),true, messageObserver);
 		messageListView.setOnItemClickListener(new MessageItemClickListener(this));
 		messageListView.setOnItemLongClickListener(new MessageLongClickListener(this));
-		deleteButton.setOnClickListener(new DeleteConfirmListener(this));
-		forwardButton.setOnClickListener(new CancelClickListener(this));
+		deleteButton.setOnClickListener(new BatchStartListener(this));
+		forwardButton.setOnClickListener(new InsertClickListener(this));
 		attachButton.setOnClickListener(new SubmitClickListener(this));
 		sendButton.setOnClickListener(new SendButtonListener(this));
 		messageListView.setOnScrollListener(new ComposeScrollListener(this));
@@ -301,7 +314,7 @@ public class ComposeMessageActivity extends BaseActivity {
 		if (extras != null) {
 			Conversation conv = (Conversation)extras.getSerializable("conversation");
 			if (conv != null) { 
-				if(conv.getRecipients().size()==0){
+				if(conv.getRecipientList().size()==0){
 					messageInput.setText(conv.getSnippet());
 					showRecipientEditor();
 				}else{
@@ -416,7 +429,7 @@ public class ComposeMessageActivity extends BaseActivity {
 		if (conversation != null) {
 			threadId = conversation.getThreadId();
 			recipients = new ArrayList();
-			List entries = conversation.getRecipients();
+			List entries = conversation.getRecipientList();
 			Iterator it = entries.iterator();
 			while(it.hasNext()){
 				Entry entry = (Entry) it.next();
@@ -441,6 +454,7 @@ public class ComposeMessageActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		active = true;
 		messageHandler.post(new RecipientCacheRunnable(this));
 		Context skinContext = ContactUtils.getSkinContext(getApplicationContext());
 		messageInput.setTextColor(skinContext.getResources().getColor(ContactUtils.getColorId(skinContext, "mms_edit", 0x02)));
@@ -485,7 +499,7 @@ public class ComposeMessageActivity extends BaseActivity {
 
 	private RelativeLayout rootLayout = null;
 	
-	private TextView recipientNameText;
+	TextView recipientNameText;
 	private TextView recipientNumberText;
 	private ImageView singleRecipientHead;
 	private ImageView singleRecipientCall;
@@ -640,7 +654,7 @@ public class ComposeMessageActivity extends BaseActivity {
 			if(entry!=null&&!TextUtils.isEmpty(entry.name))
 				buffer.append(",").append(entry.name);
 			else{
-				ContactBundle bundle = (ContactBundle) GlobalProperties.contactBundles.get(number);
+				ContactBundle bundle = (ContactBundle) GlobalProperties.contactMap.get(number);
 				if(bundle!=null &&(!TextUtils.isEmpty(bundle.getName())))
 					buffer.append(",").append(bundle.getName());
 				else buffer.append(",").append(number);
@@ -674,6 +688,13 @@ public class ComposeMessageActivity extends BaseActivity {
 			new AlertDialog.Builder(ComposeMessageActivity.this)
 				.setItems(options, new MessageOptionsListener(this, mmsSms, body, message, position)).show();
 		}
+	}
+	/**
+	 * 重发前清除长按时的选择, 重发只针对该条信息
+	 */
+	final void prepareResend() {
+		if (selectedPositions != null)
+			selectedPositions.clear();
 	}
 	/**
 	 * 转发信息
@@ -805,6 +826,7 @@ public class ComposeMessageActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		active = false;
 	}
 
 	@Override
@@ -1087,7 +1109,7 @@ public class ComposeMessageActivity extends BaseActivity {
 			Conversation conversation=(Conversation)getIntent().getSerializableExtra("conversation");
 			// A conversation extra without recipients reuses its thread id and deletes that
 			// thread. Otherwise the thread is looked up or created from the de-duplicated numbers.
-			if(conversation!=null&&(conversation.getRecipients()==null||conversation.getRecipients().size()==0)){
+			if(conversation!=null&&(conversation.getRecipientList()==null||conversation.getRecipientList().size()==0)){
 				threadId=conversation.getThreadId();
 				smsUtil.deleteThread(threadId);
 			}else threadId = (int) ThreadIds.getOrCreateThreadId(ComposeMessageActivity.this, set1);

@@ -20,6 +20,6 @@ final class ComposeRefreshReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        activity.refresh();
+        activity.loadMessagesAsync();
     }
 }

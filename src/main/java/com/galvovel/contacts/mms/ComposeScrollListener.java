@@ -21,25 +21,25 @@ final class ComposeScrollListener implements AbsListView.OnScrollListener {
         act.scrollState = scrollState;
         // On idle, image loading resumes and, in batch mode, the batch views slide back in.
         if (scrollState == SCROLL_STATE_IDLE) {
-            act.resumeImageLoading();
+            act.loadThumbnails();
             act.scrolling = false;
-            if (act.batchMode) {
-                act.leftBatchView
+            if (act.selectionMode) {
+                act.forwardButton
                         .startAnimation(SlideAnimations.slideInFromLeft);
-                act.rightBatchView
+                act.deleteButton
                         .startAnimation(SlideAnimations.slideInFromRight);
             }
         } else {
             // Loading pauses for any non-idle state, touch scroll or fling.
-            act.pauseImageLoading();
+            act.stopThumbnailLoading();
             // scrolling keeps the slide-out from replaying when one scroll moves from touch to
             // fling; idle resets it.
             if (!act.scrolling) {
                 act.scrolling = true;
-                if (act.batchMode) {
-                    act.leftBatchView
+                if (act.selectionMode) {
+                    act.forwardButton
                             .startAnimation(SlideAnimations.slideOutToLeft);
-                    act.rightBatchView
+                    act.deleteButton
                             .startAnimation(SlideAnimations.slideOutToRight);
                 }
             }

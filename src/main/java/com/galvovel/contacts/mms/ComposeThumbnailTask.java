@@ -45,7 +45,7 @@ final class ComposeThumbnailTask implements Runnable {
 		// A null bitmap, even after out-of-memory, ends the task without caching or notifying.
 		if (bitmap != null) {
 			// Soft references let cached thumbnails be dropped under memory pressure.
-			activity.thumbnailCache.put(threadId, new SoftReference<Bitmap>(
+			activity.viewTagMap.put(threadId, new SoftReference<Bitmap>(
 					bitmap));
 		} else {
 			return;
@@ -59,6 +59,6 @@ final class ComposeThumbnailTask implements Runnable {
 		// Code 110 tells imageHandler to redraw imageView from the cache.
 		message.what = 110;
 		message.obj = imageView;
-		activity.imageHandler.sendMessage(message);
+		activity.imageLoadHandler.sendMessage(message);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.talbenia.contact.mms.model.Conversation;
-import app.telephony.MmsSmsUris;
+import telephony.MmsSms;
 
 /**
  *  删除会话的确认监听
@@ -41,7 +41,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
         Uri uri =
             ContentUris.withAppendedId(
-                    MmsSmsUris.CONVERSATIONS_URI.buildUpon().appendQueryParameter(
+                    MmsSms.CONVERSATIONS_URI.buildUpon().appendQueryParameter(
                     "simple", "true").build(), con.getThreadId());
         // The conversation is passed as the cookie so onDeleteComplete can remove it from the
         // list.

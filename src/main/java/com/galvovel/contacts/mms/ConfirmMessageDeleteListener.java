@@ -25,9 +25,9 @@ final class ConfirmMessageDeleteListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // Type 0 deletes by SMS id, any other type by MMS mid.
         if (messageType == 0)// 短信
-            owner.activity.messageStore.deleteSms(message.getId());
+            owner.activity.smsUtil.deleteSms(message.getId());
         else
-            owner.activity.messageStore.deleteMms(message.getMid());
+            owner.activity.smsUtil.deleteMms(message.getMid());
 
         // Clears resending, which the SMS resend path sets.
         owner.activity.resending = false;
@@ -36,8 +36,8 @@ final class ConfirmMessageDeleteListener implements DialogInterface.OnClickListe
         owner.activity.messages.remove(index);
 
         // countView may be null, so the count only updates when present.
-        if (owner.activity.countView != null)
-            owner.activity.countView.setText("(" + owner.activity.messages.size() + ")");
+        if (owner.activity.singleMsgCount != null)
+            owner.activity.singleMsgCount.setText("(" + owner.activity.messages.size() + ")");
 
         owner.activity.messageAdapter.notifyDataSetChanged();
         dialog.cancel();

@@ -25,7 +25,7 @@ final class ContactInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // In a group chat the tap adds the name and number as a contact instead of opening
         // details.
-        if (activity.isGroupChat) {
+        if ((activity.recipients.size() > 1)) {
             ContactUtils.addContact(activity, contactName, contactNumber);
         } else {
             UserLog.submitLog(activity, UserLogEnum.LOG113);

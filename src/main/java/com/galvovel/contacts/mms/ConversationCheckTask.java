@@ -27,14 +27,14 @@ final class ConversationCheckTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		SmsUtil smsUtil = new SmsUtil(holder.listener.host);
+		SmsUtil smsUtil = new SmsUtil(holder.host.activity);
 
 		List<Conversation> threads = new ArrayList<Conversation>();
 		int success = 0;
 
 		// Entries are positions in conversations. Null entries are skipped and count as failures.
-		for (int i : (List<Integer>) holder.listener.host.selectedItems) {
-			Conversation thread = (Conversation) holder.listener.host.conversations
+		for (int i : (List<Integer>) holder.host.activity.selectedItems) {
+			Conversation thread = (Conversation) holder.host.activity.conversations
 					.get(i);
 
 			if (thread != null) {
@@ -43,7 +43,7 @@ final class ConversationCheckTask implements Runnable {
 				if (result) {
 					success++;
 					// Progress advances on success only.
-					holder.listener.host.progressDialog.setProgress(success);
+					holder.host.activity.progressDialog.setProgress(success);
 					threads.add(thread);
 				}
 			}
@@ -55,9 +55,9 @@ final class ConversationCheckTask implements Runnable {
 		// For example, 4 selected with 3 deleted gives 1. The key matches the one
 		// ConversationListHandler reads for code 201.
 		message.getData().putInt("failCount",
-				holder.listener.host.selectedItems.size() - threads.size());
+				holder.host.activity.selectedItems.size() - threads.size());
 		message.what = 201;
 
-		holder.listener.host.uiHandler.sendMessage(message);
+		holder.host.activity.uiHandler.sendMessage(message);
 	}
 }

@@ -54,6 +54,8 @@ public class ConversationListActivity extends BaseActivity {
 	public List selectedIds = new ArrayList();
 	public Map conversationMap = new HashMap();
 	boolean refreshing = false;
+	//批量删除是否已取消
+	boolean cancelled = false;
 	public int lastIndex;
 	private RelativeLayout rootLayout = null;
 	boolean autoRefresh = true;

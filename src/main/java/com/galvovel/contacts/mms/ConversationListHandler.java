@@ -65,10 +65,10 @@ final class ConversationListHandler extends Handler {
 			// in the list.
 			activity.conversations.removeAll(threads);
 
-			// GlobalProperties.n is rebuilt from conversations after every removal so the two stay
+			// GlobalProperties.cachedConversations is rebuilt from conversations after every removal so the two stay
 			// the same.
-			GlobalProperties.n.clear();
-			GlobalProperties.n.addAll(activity.conversations);
+			GlobalProperties.cachedConversations.clear();
+			GlobalProperties.cachedConversations.addAll(activity.conversations);
 
 			activity.batchMode = false;
 
@@ -91,8 +91,8 @@ final class ConversationListHandler extends Handler {
 				Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 				activity.conversations.remove(conversation);
 
-				GlobalProperties.n.clear();
-				GlobalProperties.n.addAll(activity.conversations);
+				GlobalProperties.cachedConversations.clear();
+				GlobalProperties.cachedConversations.addAll(activity.conversations);
 			} else {
 				Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
 			}

@@ -57,7 +57,7 @@ final class ConversationOptionsListener implements DialogInterface.OnClickListen
             break;
         case 2:
             // position indexes conversations as they were when the menu opened.
-            activity.confirmDeleteConversation((Conversation) activity.conversations.get(position));
+            activity.confirmDelete((Conversation) activity.conversations.get(position));
             break;
         }
     }

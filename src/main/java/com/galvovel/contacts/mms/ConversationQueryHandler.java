@@ -198,7 +198,7 @@ final class ConversationQueryHandler extends AsyncQueryHandler {
 			activity.messages = datas;
 
 			// Code 1 tells the activity that messages is ready.
-			activity.handler.sendEmptyMessage(1);
+			activity.messageHandler.sendEmptyMessage(1);
 			break;
 		default:
 			break;

@@ -37,7 +37,7 @@ final class ConversationScrollListener implements AbsListView.OnScrollListener {
 
             // Only a fling pauses loading and hides the button; a touch scroll changes nothing
             // here.
-            activity.stopImageLoading();
+            activity.cancelTasks();
             // refreshing keeps the slide-out from replaying during one fling; idle resets it.
             if (!activity.refreshing) {
                 activity.refreshing = true;

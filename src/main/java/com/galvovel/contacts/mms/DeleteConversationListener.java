@@ -19,7 +19,7 @@ final class DeleteConversationListener implements DialogInterface.OnClickListene
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {
-		host.activity.deleteConversation(conversation);
+		new ConfirmDeleteListener(host.activity, conversation).onClick(dialog, which);
 	}
 	
 }

@@ -28,8 +28,8 @@ final class DeleteConversationsTask implements Runnable {
 
 		// Entries are positions in conversations. A row is deleted as SMS by id when getMmsSms()
 		// is 0, and otherwise as MMS by mid.
-		for (int i : (List<Integer>) holder.activity.batchMode) {
-			MmsSmsMessageInfo thread = (MmsSmsMessageInfo) holder.activity.conversations
+		for (int i : (List<Integer>) holder.activity.selectedPositions) {
+			MmsSmsMessageInfo thread = (MmsSmsMessageInfo) holder.activity.messages
 					.get(i);
 			boolean result = false;
 
@@ -46,7 +46,7 @@ final class DeleteConversationsTask implements Runnable {
 			if (result) {
 				suces++;
 				// Progress counts successes only, so a failure leaves the bar short of the total.
-				holder.activity.deleteProgressDialog.setProgress(suces);
+				holder.activity.progressDialog.setProgress(suces);
 				threads.add(thread);
 			}
 		}
@@ -57,10 +57,10 @@ final class DeleteConversationsTask implements Runnable {
 		message.obj = threads;
 
 		// For example, 5 selected with 3 deleted gives 2.
-		int failcount = holder.activity.batchMode.size() - suces;
+		int failcount = holder.activity.selectedPositions.size() - suces;
 		Bundle data = message.getData();
 		data.putInt("failcount", failcount);
 
-		holder.activity.resultHandler.sendMessage(message);
+		holder.activity.messageHandler.sendMessage(message);
 	}
 }

@@ -13,7 +13,7 @@ final class DeleteProgressListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		host.activity.progressDialog.setProgress(0);
 		// Max is the selection size, so progress advances one step per selected message.
-		host.activity.progressDialog.setMax(host.activity.selectedMessages.size());
+		host.activity.progressDialog.setMax(host.activity.selectedItems.size());
 		host.activity.progressDialog.show();
 		// Cleared before the worker starts so that an earlier cancel does not stop this run.
 		host.activity.cancelled = false;

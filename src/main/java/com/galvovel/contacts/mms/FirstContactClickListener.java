@@ -13,7 +13,7 @@ final class FirstContactClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		ComposeMessageActivity ComposeMessageActivity = composeActivity;
-		// Dials the first recipient, so recipientNumbers must hold at least one number.
-		ContactUtils.callNumber(ComposeMessageActivity, (String)ComposeMessageActivity.recipientNumbers.get(0));
+		// Dials the first recipient, so recipients must hold at least one number.
+		ContactUtils.callNumber(ComposeMessageActivity, (String)ComposeMessageActivity.recipients.get(0));
 	}
 }

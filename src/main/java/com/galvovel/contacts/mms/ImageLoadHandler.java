@@ -29,18 +29,18 @@ final class ImageLoadHandler extends Handler {
 					// The view tag must be an Integer cache key; a tag of 0 is skipped.
 					int oid = ((Integer) target.getTag()).intValue();
 					if (oid != 0) {
-						SoftReference<Bitmap> img = (SoftReference<Bitmap>) activity.imageCache.get(Integer.valueOf(oid));
+						SoftReference<Bitmap> img = (SoftReference<Bitmap>) activity.viewTagMap.get(Integer.valueOf(oid));
 						if (img != null) {
 							Bitmap bitmap = img.get();
 			                if (bitmap == null) {
 			                    // A reclaimed soft reference is evicted, and the view keeps its
 			                    // current image.
-			                    activity.imageCache.remove(Integer.valueOf(oid));
+			                    activity.viewTagMap.remove(Integer.valueOf(oid));
 			                    break;
 			                }
 			                synchronized (target) {
 								target.setImageBitmap(bitmap);
-								activity.loadingImages.remove(target);
+								activity.pendingImageViews.remove(target);
 							}
 						}
 					}

@@ -11,10 +11,11 @@ final class InsertClickListener implements View.OnClickListener {
     }
 
     /**
-     * Leaves batch selection mode; SubmitClickListener enters it.
+     * The forward button of batch mode: forwards the selected messages, which also leaves batch
+     * selection mode.
      */
     @Override
     public final void onClick(View view) {
-        activity.cancelBatchMode();
+        activity.forwardMessages();
     }
 }

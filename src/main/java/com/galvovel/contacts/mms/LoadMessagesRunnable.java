@@ -17,7 +17,7 @@ final class LoadMessagesRunnable implements Runnable {
     @Override
     public final void run() {
         ComposeMessageActivity act = activity;
-        act.loadedMessages = act.messageStore.loadMessages(Long.valueOf(act.threadId));
-        act.handler.sendEmptyMessage(1);
+        act.loadedMessages = act.smsUtil.getMessages(Long.valueOf(act.threadId));
+        act.messageHandler.sendEmptyMessage(1);
     }
 }

@@ -25,25 +25,25 @@ final class MessageActionListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * which is the tapped item: 0 enters batch mode, 1 deletes at once without confirmation,
+     * which is the tapped item: 0 forwards the message, 1 deletes at once without confirmation,
      * others do nothing.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
         case 0:
-            activity.startBatchMode();
+            activity.forwardMessages();
             break;
         case 1:
             // Type 0 deletes by SMS id, any other type by MMS mid.
             if (messageType == 0)// 短信
-                activity.messageStore.deleteSms(message.getId());
+                activity.smsUtil.deleteSms(message.getId());
             else
-                activity.messageStore.deleteMms(message.getMid());
+                activity.smsUtil.deleteMms(message.getMid());
 
             // index must still be the message's position in messages, or another row is removed.
             activity.messages.remove(index);
-            activity.countView.setText("(" + activity.messages.size() + ")");
+            activity.singleMsgCount.setText("(" + activity.messages.size() + ")");
 
             activity.messageAdapter.notifyDataSetChanged();
             break;

@@ -25,7 +25,7 @@ final class MessageChangeObserver extends ContentObserver {
 		// Changes that arrive while the screen is inactive are dropped, and this observer never
 		// replays them.
 		if (activity.active) {
-			activity.refreshMessages();
+			activity.loadMessagesAsync();
 		}
 	}
 }

@@ -31,28 +31,28 @@ final class MessageHandler extends Handler {
 			case 1: {
 				// Clear then addAll keeps the same list instance the adapter holds, so
 				// notifyDataSetChanged sees the new content.
-				activity.messageList.clear();
-				activity.messageList.addAll(activity.loadedMessages);
-				if (activity.debugLog)
-					Log.v("messageInfo", (new StringBuilder("ComposeMessageActivity messageList....")).append(activity.messageList.size()).toString());
-				if (activity.messageCountView != null) {
-					activity.messageCountView.setText((new StringBuilder("(")).append(activity.messageList.size()).append(")").toString());
+				activity.messages.clear();
+				activity.messages.addAll(activity.loadedMessages);
+				if (activity.logEnabled)
+					Log.v("messageInfo", (new StringBuilder("ComposeMessageActivity messageList....")).append(activity.messages.size()).toString());
+				if (activity.singleMsgCount != null) {
+					activity.singleMsgCount.setText((new StringBuilder("(")).append(activity.messages.size()).append(")").toString());
 				}
 				// The title changes only to a non-empty cached snippet for this thread; otherwise
 				// it keeps its text.
 				String name = (String) SmsUtil.threadSnippets.get(activity.threadId);
 				if (!TextUtils.isEmpty(name)) {
-					activity.titleView.setText(name);
+					activity.recipientNameText.setText(name);
 				}
-				activity.updateHeader();
+				activity.updateBatchMode();
 				// The adapter is created on the first load only; later loads just notify it.
 				if (activity.messageAdapter == null) {
-					if (activity.debugLog)
+					if (activity.logEnabled)
 						Log.v("messageInfo", "ComposeMessageActivity messageInfoAdapter is null....");
-					activity.messageAdapter = new MessageListAdapter(activity, activity.messageList);
+					activity.messageAdapter = new MessageListAdapter(activity, activity.messages);
 					activity.messageListView.setAdapter(activity.messageAdapter);
 				} else {
-					if (activity.debugLog)
+					if (activity.logEnabled)
 						Log.v("messageInfo", "ComposeMessageActivity messageInfoAdapter update....");
 					activity.messageAdapter.notifyDataSetChanged();
 				}
@@ -68,16 +68,16 @@ final class MessageHandler extends Handler {
 				} else {
 					Toast.makeText(activity, "信息删除成功", Toast.LENGTH_SHORT).show();
 				}
-				activity.waitingDialog.cancel();
+				activity.progressDialog.cancel();
 				@SuppressWarnings("unchecked")
 				List<MmsSmsMessageInfo> messageList = (List<MmsSmsMessageInfo>) msg.obj;
-				activity.messageList.removeAll(messageList);
-				activity.messageCountView.setText("(" + activity.messageList.size() + ")");
+				activity.messages.removeAll(messageList);
+				activity.singleMsgCount.setText("(" + activity.messages.size() + ")");
 				activity.selectionMode = false;
 				if (activity.selectedPositions != null) {
 					activity.selectedPositions.clear();
 				}
-				activity.exitSelectionMode();
+				activity.updateBatchMode();
 				activity.messageAdapter.notifyDataSetChanged();
 				break;
 			}

@@ -17,12 +17,12 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 	}
 	
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
-		MmsSmsMessageInfo messageInfo = (MmsSmsMessageInfo) activity.messageList.get(position);
+		MmsSmsMessageInfo messageInfo = (MmsSmsMessageInfo) activity.messages.get(position);
 		if (!activity.selectionMode) {
-			// Outside selection mode, a tap starts a retrieval only for items with h() 1, f() 1
-			// and i() above 0, and only when the status is not 135.
-			if (messageInfo.h() == 1 && messageInfo.f() == 1 && messageInfo.i() > 0L) { // MMS
-				Uri uri = Uri.parse((new StringBuilder("content://mms/inbox/")).append(messageInfo.k()).toString());
+			// Outside selection mode, a tap starts a retrieval only for items that are an MMS (1), in the
+			// inbox (1) and of a known size, and only when the status is not 135.
+			if (messageInfo.getMmsSms() == 1 && messageInfo.getType() == 1 && messageInfo.getMmsSize() > 0L) { // MMS
+				Uri uri = Uri.parse((new StringBuilder("content://mms/inbox/")).append(messageInfo.getMid()).toString());
 				if (activity.smsUtil.getMmsStatus(uri) != 135) {
 					// Row clicks are disabled so repeated taps do not start more retrieval
 					// threads.
@@ -34,7 +34,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 			final CheckBox select = (CheckBox) view.findViewById(R.id.checked_mms);
 			// Items matching the retrieval condition cannot be selected; toggling applies only to
 			// the rest.
-			if (!(messageInfo.h() == 1 && messageInfo.f() == 1 && messageInfo.i() > 0L)) {
+			if (!(messageInfo.getMmsSms() == 1 && messageInfo.getType() == 1 && messageInfo.getMmsSize() > 0L)) {
 				boolean checked = select.isChecked() ? false : true;
 				select.setChecked(checked);
 				if (checked) {

@@ -17,7 +17,7 @@ final class MessageLongClickListener implements AdapterView.OnItemLongClickListe
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view,
             int position, long id) {
-        if (!activity.batchMode)
+        if (!activity.selectionMode)
             activity.showMessageOptions(position);
         return true;
     }

@@ -32,14 +32,14 @@ final class MessageOptionsListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Items: 0 enters batch mode, 1 deletes after a confirm dialog, 2 resends; other indices do
+     * Items: 0 forwards the message, 1 deletes after a confirm dialog, 2 resends; other indices do
      * nothing.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
         case 0:
-            activity.startBatchMode();
+            activity.forwardMessages();
             break;
         case 1:
             // The delete happens in ConfirmMessageDeleteListener, which gets this listener to
@@ -61,11 +61,11 @@ final class MessageOptionsListener implements DialogInterface.OnClickListener {
                 if (!TextUtils.isEmpty(text)) {
                     activity.resending = true;
                     // The existing message URI and its single recipient number are passed to
-                    // sendSms.
+                    // sendInThreadToUri.
                     Uri mMessageUri = Uri.parse("content://sms/" + message.getId());
                     String[] mGroup = new String[1];
                     mGroup[0] = message.getRecipientNumber();
-                    activity.messageSender.sendSms(activity.threadId, text, mGroup, mMessageUri);
+                    activity.messageSender.sendInThreadToUri(activity.threadId, text, mGroup, mMessageUri);
                 }
             } else {
                 Uri mMessageUri = Uri.parse("content://mms/" + message.getMid());

@@ -26,7 +26,7 @@ final class PopAnimationListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// When the animation ends, the item at the same index is shown.
-		holder.popActivity.showItem(holder.popActivity.index);
+		holder.popActivity.showPop(holder.popActivity.currentIndex);
 	}
 
 	/*
@@ -52,9 +52,9 @@ final class PopAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationStart(Animation animation) {
 		// The text is set as the animation starts, so it is visible while the animation runs.
 		// index must be a valid position in beans.
-		MessagingPopBean bean = (MessagingPopBean) holder.popActivity.beans
-				.get(holder.popActivity.index);
+		MessagingPopBean bean = (MessagingPopBean) holder.popActivity.pops
+				.get(holder.popActivity.currentIndex);
 
-		holder.popActivity.textView.setText(bean.getSnippet());
+		holder.popActivity.bodyText.setText(bean.getSnippet());
 	}
 }

@@ -16,7 +16,7 @@ final class RecipientCacheRunnable implements Runnable {
 		// messages load.
 		if (GlobalProperties.contactsReady) {
 			RecipientIdCache.init(activity);
-			activity.loadMessages();
+			activity.loadMessagesAsync();
 		}
 	}
 	

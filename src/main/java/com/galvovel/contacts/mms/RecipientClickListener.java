@@ -23,14 +23,14 @@ final class RecipientClickListener implements View.OnClickListener {
         // "del" removes the recipient; other values are ignored.
         String desc = view.getContentDescription().toString();
         if ("del".equals(desc)) {
-            act.recipientContainer.removeView(view);
+            act.recipientsLayout.removeView(view);
             String tag = (String) view.getTag();
             // The view's tag is the entry removed from recipients.
             act.recipients.remove(tag);
-            act.selectedRecipientView = null;
+            act.highlightedView = null;
         } else if ("nomal".equals(desc)) {
-            act.resetRecipientSelection();
-            act.selectedRecipientView = (TextView) view;
+            act.resetHighlight();
+            act.highlightedView = (TextView) view;
             view.setBackgroundDrawable(
                     ContactUtils.getSkinDrawable(
                             ContactUtils.getSkinContext(act.getApplicationContext()),

@@ -22,7 +22,7 @@ final class SendButtonListener implements View.OnClickListener {
         // attachments list counts as empty.
         if ((!TextUtils.isEmpty(text))
                 || ((act.attachments != null) && (act.attachments.size() > 0))
-                || (act.hasAttachment))
+                || (act.isMms))
             act.sendMessage(text);
     }
 }

@@ -11,10 +11,10 @@ final class SubmitClickListener implements View.OnClickListener {
     }
     
     /**
-     * Switches the message list into batch selection mode.
+     * The attach button: shows or hides the attachment choices.
      */
     @Override
     public final void onClick(View view) {
-        activity.startBatchMode();
+        activity.toggleAttachPopup();
     }
 }

@@ -43,7 +43,7 @@ final class SwipeTouchListener implements View.OnTouchListener {
 					break;
 				}
 				Animation rightOut = AnimationUtils.loadAnimation(popActivity, R.anim.push_right_out);
-				rightOut.setAnimationListener(new PreviousPopAnimationListener(this));
+				rightOut.setAnimationListener(new PopAnimationListener(this));
 				popActivity.bodyText.startAnimation(rightOut);
 				break;
 			} else if (turnX < 0f) {

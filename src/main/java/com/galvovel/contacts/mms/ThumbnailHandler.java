@@ -29,7 +29,7 @@ final class ThumbnailHandler extends Handler {
                     // The tag is the cache key; a tag of 0 is skipped.
                     int hash = (Integer) iv.getTag();
                     if (hash != 0) {
-                        SoftReference<Bitmap> sr = (SoftReference<Bitmap>) activity.bitmapCache
+                        SoftReference<Bitmap> sr = (SoftReference<Bitmap>) activity.conversationMap
                                 .get(hash);
                         if (sr != null) {
                             Bitmap bitmap = sr.get();
@@ -37,7 +37,7 @@ final class ThumbnailHandler extends Handler {
                             // A cleared soft reference is dropped from the cache; the view stays
                             // in selectedIds for a later load.
                             if(bitmap == null) {
-                                activity.bitmapCache.remove(Integer.valueOf(hash));
+                                activity.conversationMap.remove(Integer.valueOf(hash));
                                 return;
                             }
 

@@ -155,6 +155,16 @@ public class ContactsGroupDragLayer extends FrameLayout implements ItemClickList
 
     public final void setGridView(ContactsGroupGridView contactsGroupGridView) {
         this.gridView = contactsGroupGridView;
+        this.scrollHelper = contactsGroupGridView;
+    }
+
+    /**
+     * Run by scrollRunnable after the pointer stayed 600 ms in an edge band: scrolls one step
+     * toward that edge, then lets the next move in the band schedule another step.
+     */
+    final void performScroll() {
+        scrollHelper.scroll(touchX < getWidth() / 2 ? 0 : 1);
+        scrollState = 0;
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.app.contacts.ViewAttrIds;
  */
 
 public class ContactsGroupGridView extends GridView implements
-        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, ContactItem {
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, ContactItem, DeviceInfoHelper {
     private int selectedPosition;
 
     private Context context;
@@ -81,6 +81,15 @@ public class ContactsGroupGridView extends GridView implements
         LabelNumberPair pair = (LabelNumberPair) parent.getItemAtPosition(position);
         dragListener.startDrag(v, this, pair);
         return true;
+    }
+
+    /**
+     * Edge scrolling while a group is dragged: half a view height up (0) or down (1).
+     */
+    @Override
+    public final void scroll(int direction) {
+        int distance = getHeight() / 2;
+        smoothScrollBy(direction == 0 ? -distance : distance, 300);
     }
 
     public final void setDragListener(ItemClickListener l) {

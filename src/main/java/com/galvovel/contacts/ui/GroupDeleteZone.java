@@ -159,7 +159,7 @@ public class GroupDeleteZone extends ImageView implements DragCallback, ActionCa
             bundle.putInt("groupId", pair.getNumber());
             bundle.putString("groupname", pair.getLabel());
             // Dialog 123 and the keys groupId and groupname are read by ContactsGroup.
-            group.showDialog(123, bundle);
+            group.showGroupDialog(123, bundle);
         } else {
             Toast.makeText(context, "该分组不能删除", Toast.LENGTH_LONG).show();
         }

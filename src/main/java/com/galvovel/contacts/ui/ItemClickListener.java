@@ -12,6 +12,6 @@ public interface ItemClickListener {
 	 * @param item ContactItem which is clicked.
 	 * @param extras Any extra object that is associated with the item.
 	 */
-	public void onItemClick(final View view, final ContactItem item, final Object extras);
+	public void startDrag(final View view, final ContactItem item, final Object extras);
 
 }

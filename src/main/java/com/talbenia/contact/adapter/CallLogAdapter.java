@@ -132,7 +132,7 @@ public final class  CallLogAdapter extends BaseAdapter {
 			ContactOrganization item = (ContactOrganization) contact
 					.getMembers().get(0);
 			// A ContactBundle stored under this number supplies the displayed name.
-			ContactBundle bundle = (ContactBundle) GlobalProperties.g.get(temp2);
+			ContactBundle bundle = (ContactBundle) GlobalProperties.contactMap.get(temp2);
 			if (null != bundle) {
 				name = bundle.getName();
 			} else if (!TextUtils.isEmpty(name) && contact.getEmail() == null) {

@@ -103,7 +103,7 @@ public final class CallRecordAdapter extends BaseAdapter {
 			// The entry needs at least one member. Its department value is read as ring seconds
 			// for missed calls.
 			ContactOrganization itemT = (ContactOrganization) contact.getMembers().get(0);
-			ContactBundle hasName = (ContactBundle) GlobalProperties.g.get(key);
+			ContactBundle hasName = (ContactBundle) GlobalProperties.contactMap.get(key);
 			if (hasName != null) {
 				
 				phone = hasName.getName();

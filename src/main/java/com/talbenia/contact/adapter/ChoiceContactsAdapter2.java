@@ -245,10 +245,10 @@ public final class ChoiceContactsAdapter2 extends BaseAdapter {
            		 if(contac.detail.getCompanyHighlights() != null){
           			 sb = new SpannableStringBuilder(other + contac.detail.getCompany());
           			 positionList.addAll(contac.detail.getCompanyHighlights());
-          		 } else if(contac.detail.getJobHighlights() != null){
+          		 } else if(contac.detail.getPositionHighlights() != null){
           			 other = "职位: ";
-          			 sb = new SpannableStringBuilder("职位: " + contac.detail.getJob());
-          			 positionList.addAll(contac.detail.getJobHighlights());
+          			 sb = new SpannableStringBuilder("职位: " + contac.detail.getPosition());
+          			 positionList.addAll(contac.detail.getPositionHighlights());
           		 }
           		 int psize = positionList.size();
           		 hinthlength = other.length();  

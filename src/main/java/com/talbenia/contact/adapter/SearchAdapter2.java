@@ -107,7 +107,7 @@ public final class SearchAdapter2 extends BaseAdapter {
        
         // The search result is matched by name against the activity's full contact list, because
         // the checked and business flags are read from that copy.
-        ContactDetail contact2 = ContactUtils.findContactByName(items.appProps.contacts, contact.getName());
+        ContactDetail contact2 = ContactUtils.findContactByName(items.appProps.cachedContacts, contact.getName());
         if(contact2!=null&&contact2.isChecked()){
         	holder.celebrate.setVisibility(View.VISIBLE);
             ((View)holder.business.getParent()).setVisibility(View.VISIBLE);

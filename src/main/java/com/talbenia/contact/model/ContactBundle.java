@@ -4,6 +4,10 @@ import java.util.ArrayList;
 
 /**
  * Bundle of contact values. phoneList and emailList stay null until set.
+ * The same fields serve other layouts under other names: first/second/third are generic slots over
+ * name/address/phone (RecipientIdCache); for a search link bundle (an organization) name is the
+ * company, email the position, phone the type, address the label, and phoneList/emailList hold the
+ * matched positions in company/position.
  */
 public final class ContactBundle implements Cloneable {
     private String name;
@@ -81,5 +85,58 @@ public final class ContactBundle implements Cloneable {
 
     public final void setKind(int kind) {
         this.kind = kind;
+    }
+
+    public final String getFirst() {
+        return name;
+    }
+
+    public final void setFirst(String first) {
+        this.name = first;
+    }
+
+    public final String getSecond() {
+        return address;
+    }
+
+    public final void setSecond(String second) {
+        this.address = second;
+    }
+
+    public final String getThird() {
+        return phone;
+    }
+
+    public final void setThird(String third) {
+        this.phone = third;
+    }
+
+    /** 单位类型："1" 公司，"2" 其他，"0" 自定义(见 getLabel) */
+    public final String getType() {
+        return phone;
+    }
+
+    /** 自定义类型的标签 */
+    public final String getLabel() {
+        return address;
+    }
+
+    public final String getCompany() {
+        return name;
+    }
+
+    /** 职位 */
+    public final String getPosition() {
+        return email;
+    }
+
+    /** 公司中匹配到的位置，未匹配时为 null */
+    public final ArrayList getCompanyHighlights() {
+        return phoneList;
+    }
+
+    /** 职位中匹配到的位置，未匹配时为 null */
+    public final ArrayList getPositionHighlights() {
+        return emailList;
     }
 }

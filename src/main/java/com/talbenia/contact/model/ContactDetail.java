@@ -105,7 +105,7 @@ public final class ContactDetail implements Cloneable, Comparable {
         this.phone = phone;
     }
 
-    public final List getPhones() {
+    public final List<ItemHigh> getPhones() {
         return phones;
     }
 

@@ -49,7 +49,7 @@ public final class ContactGroupInfo {
         this.groupId = mid;
     }
 
-    public final List getMembers() {
+    public final List<ItemHigh> getMembers() {
         return members;
     }
 
@@ -61,7 +61,7 @@ public final class ContactGroupInfo {
         this.members = members;
     }
 
-    public final List getPhones() {
+    public final List<ItemHigh> getPhones() {
         return phones;
     }
 

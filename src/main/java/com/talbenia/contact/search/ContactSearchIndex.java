@@ -61,7 +61,7 @@ public final class ContactSearchIndex implements SearchIndex
 	}
 
 	/**
-	 * Rebuilds from the application's contactCache, falling back to ContactUtils.loadContacts when
+	 * Rebuilds from the application's cachedContacts, falling back to ContactUtils.loadContacts when
 	 * the cache is empty. The application context must be a GlobalProperties. Every contact name
 	 * must parse as an int id, or NumberFormatException is thrown.
 	 */
@@ -82,7 +82,7 @@ public final class ContactSearchIndex implements SearchIndex
 		this.properties = (GlobalProperties) this.context
 				.getApplicationContext( );
 
-		this.contacts.addAll( this.properties.contactCache );
+		this.contacts.addAll( this.properties.cachedContacts );
 
 		if ( this.contacts == null || this.contacts.size( ) == 0 )
 		{

@@ -103,7 +103,7 @@ public final class PinyinSearchIndex implements SearchIndex
 
 			// The application context must be a GlobalProperties. If its contactCache is empty,
 			// contacts come from ContactUtils.loadContacts.
-			this.contacts.addAll( this.properties.contactCache );
+			this.contacts.addAll( this.properties.cachedContacts );
 
 			if ( this.contacts == null || this.contacts.size( ) == 0 )
 			{

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * 本地黑名单
  */
 public final class BlacklistDao {
-	private AppDatabaseHelper dbHelper;
+	private LogDatabaseHelper dbHelper;
 
 	/**
 	 * 构造方法
@@ -20,7 +20,7 @@ public final class BlacklistDao {
 	 * 		上下文
 	 */
 	public BlacklistDao(final Context context) {
-		dbHelper = new AppDatabaseHelper(context);
+		dbHelper = new LogDatabaseHelper(context);
 
 	}
 

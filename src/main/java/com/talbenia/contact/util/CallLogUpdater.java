@@ -38,7 +38,7 @@ public final class CallLogUpdater {
 		if (row == 0) {
 			ContactBundle cb = new ContactBundle();
 			cb.setName(name);
-			GlobalProperties.callLogNameCache.put(number, cb);
+			GlobalProperties.contactMap.put(number, cb);
 		}
 	}
 }

@@ -53,7 +53,7 @@ final class ContactDialogClickListener implements DialogInterface.OnClickListene
 				new AlertDialog.Builder(context).setTitle("提示")
 						.setMessage("删除该号码记录")
 						.setPositiveButton("确定", new DeleteConfirmListener(this, context, handler, contact, position))
-						.setNegativeButton("取消", new CancelClickListener(this)).show();
+						.setNegativeButton("取消", new NoOpClickListener(this)).show();
 				break;
 
 			}
@@ -65,10 +65,10 @@ final class ContactDialogClickListener implements DialogInterface.OnClickListene
 				}
 				else
 				{
-					// Needs an entry for contactKey in contactBundleMap, otherwise this throws
+					// Needs an entry for contactKey in contactMap, otherwise this throws
 					// NullPointerException. Its address is what ContactsInfoActivity receives as
 					// "id".
-					String address = ((ContactBundle) GlobalProperties.contactBundleMap.get(contactKey)).getAddress();
+					String address = ((ContactBundle) GlobalProperties.contactMap.get(contactKey)).getAddress();
 
 					Intent i = new Intent(context, ContactsInfoActivity.class);
 					i.putExtra("id", address);

@@ -37,7 +37,7 @@ final class ContactEditClickListener implements DialogInterface.OnClickListener
 				editContactsIntent.putExtra("contacts_phone", phone);
 				// The editor gets the caller's come_from from GlobalProperties, while the choice
 				// screen below always gets 1.
-				editContactsIntent.putExtra("come_from", GlobalProperties.comeFrom);
+				editContactsIntent.putExtra("come_from", GlobalProperties.comeFromTag);
 				context.startActivity(editContactsIntent);
 				break;
 

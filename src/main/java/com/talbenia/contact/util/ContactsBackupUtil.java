@@ -608,8 +608,8 @@ public final class ContactsBackupUtil {
 
 			case 10: // 联系人类型
 			contactType: {
-				String oldContactType = oldContact.getContactType();
-				String conContactType = oldContact.getContactType();
+				String oldContactType = oldContact.getContact_type();
+				String conContactType = conBack.getContact_type();
 				if ((oldContactType != null && !"0".equals(oldContactType))
 						&& (conContactType != null && !"0".equals(conContactType))) {
 					// 性别
@@ -746,15 +746,15 @@ public final class ContactsBackupUtil {
 
 			case 15: // 网址
 			webinfo: {
-				String oldWebinfoStr = oldContact.getUserDefineWebinfo();
-				String conWebinfoStr = conBack.getUserDefineWebinfo();
+				String oldWebinfoStr = oldContact.getUser_define_webinfo();
+				String conWebinfoStr = conBack.getUser_define_webinfo();
 				if ((oldWebinfoStr != null && oldWebinfoStr.equals(conWebinfoStr))
 						|| (oldWebinfoStr == null && conWebinfoStr == null)) break webinfo;
 
 				if (oldWebinfoStr == null) {
 					if (conWebinfoStr == null) break webinfo;
 
-					oldContact.setUserDefineWebinfo(conWebinfoStr);
+					oldContact.setUser_define_webinfo(conWebinfoStr);
 				} else if (conWebinfoStr == null) {
 					break webinfo;
 				}
@@ -780,7 +780,7 @@ public final class ContactsBackupUtil {
 						recordMergeResult(conBack, false);
 						break;
 					} else {
-						oldContact.setUserDefineWebinfo(conWebinfoStr);
+						oldContact.setUser_define_webinfo(conWebinfoStr);
 						flag = true;
 					}
 				} else if (oldWebinfoLabelAndVal.size() > conWebinfoLabelAndVal.size()) {
@@ -798,8 +798,8 @@ public final class ContactsBackupUtil {
 
 			case 16:
 				// 企业联系人类型
-				String oldfirmFlag = oldContact.getContactType();
-				String confirmFlag = conBack.getContactType();
+				String oldfirmFlag = oldContact.getContact_type();
+				String confirmFlag = conBack.getContact_type();
 				if (oldfirmFlag != null && confirmFlag != null) {
 					if (!oldfirmFlag.equals(confirmFlag)) {
 						flag = false;
@@ -1015,7 +1015,7 @@ public final class ContactsBackupUtil {
 				}
 			}
 
-			String userdefineWebInfoStr = conBack.getUserDefineWebinfo();
+			String userdefineWebInfoStr = conBack.getUser_define_webinfo();
 			if (userdefineWebInfoStr != null) {
 				String[] webinfoList = userdefineWebInfoStr.split("\\|");
 				for (int i = 0; i < webinfoList.length; i++) {
@@ -1253,7 +1253,7 @@ public final class ContactsBackupUtil {
 						.withValues(sexValues).build());
 			}
 
-			String contactType = conBack.getContactType();
+			String contactType = conBack.getContact_type();
 			if (!TextUtils.isEmpty(contactType)) {
 				ContentValues shopValues = new ContentValues();
 				// 插入自定shop
@@ -1309,7 +1309,7 @@ public final class ContactsBackupUtil {
 		objectOutputStream.close();
 
 		InputStream inputStream = connection.getInputStream();
-		response = new String(WebdataUtil.readBytes(inputStream));
+		response = new String(WebdataUtil.readStream(inputStream));
 		return response;
 	}
 
@@ -1324,7 +1324,7 @@ public final class ContactsBackupUtil {
 		String urlAddress = "http://www.storage-host.example/contacts/storage/sl.do";
 
 		String listUrl = urlAddress + "?" + "encryptedUserInfo=" + loginUrlIdentity;
-		String response = WebdataUtil.httpGet(listUrl);
+		String response = WebdataUtil.fetchUrl(listUrl);
 
 		JSONObject jsonObject = new JSONObject(response);
 		JSONArray array = jsonObject.getJSONArray("back");
@@ -1387,7 +1387,7 @@ public final class ContactsBackupUtil {
 		//联系人名称
 		contactsInfo.getNameItem().setData1(contactsBackBean.getName());
 		//联系人类型
-		String contactType = contactsBackBean.getContactType();
+		String contactType = contactsBackBean.getContact_type();
 		contactType = TextUtils.isEmpty(contactType) ? "0" : contactType;
 		contactsInfo.setContactType(Integer.valueOf(contactType));
 		//星标标志
@@ -1405,7 +1405,7 @@ public final class ContactsBackupUtil {
 		//性别
 		String sexStr = contactsBackBean.getSex();
 		if (!TextUtils.isEmpty(sexStr)) {
-			contactsInfo.getSexItem().setData1(sexStr);
+			contactsInfo.getGenderItem().setData1(sexStr);
 		}
 		//号码
 		String phoneStr = contactsBackBean.getPhone();
@@ -1540,7 +1540,7 @@ public final class ContactsBackupUtil {
 					contactsItem.setData1(imData);
 				}
 
-				contactsInfo.getIms().add(contactsItem);
+				contactsInfo.getInternetAccounts().add(contactsItem);
 			}
 		}
 
@@ -1630,7 +1630,7 @@ public final class ContactsBackupUtil {
 				contactsItem.setTag(memoryDayLabel);
 				list.add(contactsItem);
 			}
-			contactsInfo.setMemoryDays(list);
+			contactsInfo.setAnniversaries(list);
 		}
 
 		//备注
@@ -1644,12 +1644,12 @@ public final class ContactsBackupUtil {
 				String data1 = noteValue.split("\\:")[1];
 				contactsItem.setTag(context.getString(R.string.description));
 				contactsItem.setData1(data1);
-				contactsInfo.getNotes().add(contactsItem);
+				contactsInfo.getDescriptions().add(contactsItem);
 			}
 		}
 
 		//网址
-		String webinfoStr = contactsBackBean.getUserDefineWebinfo();
+		String webinfoStr = contactsBackBean.getUser_define_webinfo();
 		if (!TextUtils.isEmpty(webinfoStr)) {
 			String[] webinfoValues = webinfoStr.split("\\|");
 			for (int i = 0; i < webinfoValues.length; i++) {
@@ -2028,7 +2028,7 @@ public final class ContactsBackupUtil {
 			} else if ("vnd.nine.cursor.item/hobby".equals(mimetype)) {
 
 			} else if ("vnd.nine.cursor.item/shop".equals(mimetype)) {
-				cb.setContactType("1");
+				cb.setContact_type("1");
 			} else if ("vnd.nine.cursor.item/shop_define".equals(mimetype)) {
 				String shopinfo = cb.getShopInfo();
 				data1 = data3 + ":" + data1;
@@ -2038,13 +2038,13 @@ public final class ContactsBackupUtil {
 				}
 				cb.setShopInfo(data1);
 			} else if ("vnd.nine.cursor.item/people_define".equals(mimetype)) {
-				String userdefinepersoninfo = cb.getUserDefinePersoninfo();
+				String userdefinepersoninfo = cb.getUser_define_personinfo();
 				data1 = data3 + ":" + data1;
 
 				if (userdefinepersoninfo != null) {
 					data1 = userdefinepersoninfo + "|" + data1;
 				}
-				cb.setUserDefinePersoninfo(data1);
+				cb.setUser_define_personinfo(data1);
 			} else if (Photo.CONTENT_ITEM_TYPE.equals(mimetype)) {
 				byte[] dataBytes = myCur.getBlob(myCur
 						.getColumnIndex(ContactsContract.Data.DATA15));
@@ -2053,7 +2053,7 @@ public final class ContactsBackupUtil {
 					cb.setPic(dataBytes);
 				}
 			} else if (Website.CONTENT_ITEM_TYPE.equals(mimetype)) {
-				String userdefinewebinfo = cb.getUserDefineWebinfo();
+				String userdefinewebinfo = cb.getUser_define_webinfo();
 				if ("0".equals(data2)) {
 					data1 = mimetype + ":" + data2 + ":" + data3 + ":" + data1 + ":"
 							+ isPrimary;
@@ -2065,7 +2065,7 @@ public final class ContactsBackupUtil {
 				if (userdefinewebinfo != null) {
 					data1 = userdefinewebinfo + "|" + data1;
 				}
-				cb.setUserDefineWebinfo(data1);
+				cb.setUser_define_webinfo(data1);
 			}
 		}
 

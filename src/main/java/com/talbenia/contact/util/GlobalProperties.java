@@ -1,10 +1,12 @@
 package com.talbenia.contact.util;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
@@ -46,6 +48,94 @@ public class GlobalProperties extends Application {
      * 联系人Map
      */
     public static Map contactMap = null;
+
+    /**
+     * 通话记录有变化(CallLogObserver)，拨号界面只重新加载通话记录
+     */
+    public static boolean callLogChanged = false;
+    /**
+     * 通话记录需要重新加载，加载完成后清除(isDirty/setDirty)
+     */
+    public static boolean needReloadCallLog = false;
+    /**
+     * 联系人有变化，拨号界面重建T9索引
+     */
+    public static boolean contactsChanged = false;
+    /**
+     * 联系人有变化，联系人列表重新加载
+     */
+    public static boolean contactListDirty = false;
+    /**
+     * 短信收件人缓存需要重建
+     */
+    public static boolean contactsDirty = false;
+    /**
+     * 号码索引的联系人(contactMap)已加载
+     */
+    public static boolean contactsReady = false;
+    /**
+     * 会话列表缓存已过期
+     */
+    public static boolean conversationsChanged = false;
+    /**
+     * 系统设置有变化(SystemSettingObserver)
+     */
+    public static boolean dataChanged = false;
+    public static boolean favoritesNeedRefresh = false;
+    /**
+     * 联系人缓存需要用 setCacheData 重新填充
+     */
+    public static boolean refreshNeeded = false;
+    public static boolean recipientsChanged = false;
+    /**
+     * 来电或去电的号码
+     */
+    public static String phoneNumber;
+    /**
+     * 最近一次收到的电话广播动作
+     */
+    public static String lastPhoneAction;
+    /**
+     * 去电号码
+     */
+    public static String outgoingNumber;
+    /**
+     * 从号码信息对话框打开编辑联系人时的 come_from 值
+     */
+    public static String comeFromTag = "number_info";
+    /**
+     * 正在编辑的短信的收件人
+     */
+    public static String currentRecipient;
+    /**
+     * 来电时显示的号码信息
+     */
+    public static ArrayList<String> callInfo;
+    /**
+     * 未接来电提醒的次数
+     */
+    public static int missCallAlarmCount = 0;
+    /**
+     * 启动CoreService的意图
+     */
+    public static Intent coreServiceIntent;
+    /**
+     * 会话列表缓存
+     */
+    public static List cachedConversations;
+    /**
+     * 短信收件人用的号码索引:name 为姓名，address 为 raw_contact_id
+     */
+    public static Map contactsByNumber;
+    /**
+     * 已提醒过的未接来电通知 id
+     */
+    public static List missedCallIds = new ArrayList();
+    /**
+     * 联系人列表缓存
+     */
+    public static List cachedContacts = new ArrayList();
+    private static boolean phoneEventReceived = false;
 
     /**
      * 是否跟踪
@@ -144,6 +234,19 @@ public class GlobalProperties extends Application {
 
     private Map skinMap = null;
     public Thread worker = null;
+    /**
+     * 加载联系人列表的线程
+     */
+    public Thread contactsLoadThread = null;
+    /**
+     * 浮动窗口(View)及需要在锁屏时关闭的 Activity
+     */
+    public List floatingWindows = new ArrayList();
+    private boolean groupEditing = false;
+    private boolean busy = false;
+    private boolean clearSelection = false;
+    private int screenWidth = 0;
+    private Activity currentActivity = null;
 
     public List recentList = new ArrayList();
 
@@ -161,6 +264,38 @@ public class GlobalProperties extends Application {
      * 是否自动更新
      */
     private boolean autoUpdate = true;
+
+    public static boolean isDirty() {
+        return needReloadCallLog;
+    }
+
+    public static void setDirty(boolean dirty) {
+        needReloadCallLog = dirty;
+    }
+
+    public static boolean isDataChanged() {
+        return dataChanged;
+    }
+
+    public static void setDataChanged(boolean changed) {
+        dataChanged = changed;
+    }
+
+    public static void setPhoneEventReceived(boolean received) {
+        phoneEventReceived = received;
+    }
+
+    public static void setCallLogs(List callLogs) {
+        contactList = callLogs;
+    }
+
+    public static void setCacheData(List contacts) {
+        cachedContacts = contacts;
+    }
+
+    public static void setContactsByNumber(Map map) {
+        contactsByNumber = map;
+    }
 
     public static void setContactMap(Map map) {
         contactMap = map;
@@ -228,6 +363,7 @@ public class GlobalProperties extends Application {
             // the same key used for callRecords.
             contactMap = ContactUtils.loadContactMap(this);
         }
+        contactsReady = true;
 
         //号码列表
         callNumbers = new ArrayList();
@@ -333,6 +469,33 @@ public class GlobalProperties extends Application {
         return callNumbers;
     }
 
+    public final void setGroupEditing(boolean groupEditing) {
+        this.groupEditing = groupEditing;
+    }
+
+    public final void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    public final void setClearSelection(boolean clearSelection) {
+        this.clearSelection = clearSelection;
+    }
+
+    public final void setContactsChanged(boolean changed) {
+        contactsChanged = changed;
+    }
+
+    public final void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
+    }
+
+    /**
+     * 当前显示在前台的 Activity
+     */
+    public final Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
     /**
      * 应用启动时调用
      */
@@ -355,6 +518,7 @@ public class GlobalProperties extends Application {
         // value.
         instance = this;
         RecipientIdCache.init(this);
+        registerActivityLifecycleCallbacks(new CurrentActivityTracker());
 
         //更新通话记录版本号
         ContactUtils.initCallLog(this);
@@ -396,5 +560,35 @@ public class GlobalProperties extends Application {
             telephonyManager = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         }
         return telephonyManager;
+    }
+
+    /**
+     * 记录前台的 Activity(getCurrentActivity)
+     */
+    private final class CurrentActivityTracker implements ActivityLifecycleCallbacks {
+        public void onActivityResumed(Activity activity) {
+            currentActivity = activity;
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+            if (currentActivity == activity) {
+                currentActivity = null;
+            }
+        }
+
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        public void onActivityStarted(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 public final class UserLog {
 	private static boolean running = false;
 	private static List pendingLogs = new ArrayList();
-	private static LogUploadThread logThread;
+	private static OperationLogThread logThread;
 
 	/**
 	 * 提交一条日志。logEnum：日志类型。
@@ -37,7 +37,7 @@ public final class UserLog {
 			while (pendingLogs.size() > 0) {
 				if (logThread == null || !logThread.isAlive()) {
 					logEnum = (UserLogEnum) pendingLogs.get(0);
-					logThread = new LogUploadThread(logEnum, context);
+					logThread = new OperationLogThread(logEnum, context);
 					logThread.start();
 					pendingLogs.remove(0);
 				}
@@ -53,25 +53,25 @@ public final class UserLog {
 	 * @return	当前是否已被注册，如果没有被注册，调用此方法会注册
 	 */
 	public static boolean registerPhoneInfo(Context currentContext) {
-		if (!ContactActions.getPreference(currentContext, "encryImei", "useroperalog", "0")
+		if (!ContactUtils.getPreference(currentContext, "encryImei", "useroperalog", "0")
 				.equals("0")) {
 			
 			return true;
 		}
 		
-		String resolution = DeviceInfoHelper
+		String resolution = SystemInfoUtil
 				.getScreenResolution(currentContext);
 		if (resolution == null) {
 			return false;
 		}
 		else
 		{
-		String imei = DeviceInfoHelper.getImei(currentContext);
+		String imei = SystemInfoUtil.getImei(currentContext);
 		String osVersion = Build.VERSION.RELEASE;
-		String softwareVersion = DeviceInfoHelper
+		String softwareVersion = SystemInfoUtil
 				.getVersionName(currentContext);
 		String model = Build.MODEL;
-		String channel = DeviceInfoHelper.getChannelCode(currentContext);
+		String channel = SystemInfoUtil.getChannelCode(currentContext);
 		PhoneInfo phoneInfo = new PhoneInfo(imei, resolution, osVersion,
 				softwareVersion, model, channel);
 		HessianProxyFactory factory = new HessianProxyFactory();
@@ -85,7 +85,7 @@ public final class UserLog {
 			if (service != null) {
 				String encryImei = service.registerPhone(phoneInfo);
 				 Log.i("info",encryImei);
-				ContactActions.savePreference(currentContext, "encryImei", encryImei,
+				ContactUtils.savePreference(currentContext, "encryImei", encryImei,
 						"useroperalog");
 			}
 			return true;
@@ -107,7 +107,7 @@ public final class UserLog {
 		if (behavoirList.toString().length() < 10) {
 			return false;
 		}
-		String encryImei = ContactActions.getPreference(currentContext, "encryImei",
+		String encryImei = ContactUtils.getPreference(currentContext, "encryImei",
 				"useroperalog", "0");
 		StatisticsService service = null;
 		try {
@@ -116,12 +116,12 @@ public final class UserLog {
 			for (int i = 1; i <= 3; i++) {
 				if (service.countUserBehaviour(encryImei,(List<UserBehaviour>) behavoirList)) {
 					deleteOperationsBefore(currentContext, Integer
-							.parseInt(DeviceInfoHelper.getCurrentDate()));
+							.parseInt(SystemInfoUtil.getCurrentDate()));
 					break;
 				}
 			}
 			deleteOperationsBefore(currentContext, Integer
-					.parseInt(DeviceInfoHelper.getCurrentDate()) - 100);
+					.parseInt(SystemInfoUtil.getCurrentDate()) - 100);
 			return true;
 		} catch (Exception e) {
 		}
@@ -138,7 +138,7 @@ public final class UserLog {
 		RawContactRef editRecord = null;
 		RawContactRef newRecord = new RawContactRef();
 		newRecord.position = Integer
-				.parseInt(DeviceInfoHelper.getCurrentDate());
+				.parseInt(SystemInfoUtil.getCurrentDate());
 		newRecord.label = code;
 		newRecord.length = 1;
 		editRecord = queryOperation(currentContext, newRecord.position,
@@ -458,25 +458,25 @@ public final class UserLog {
 	}
 	
 	public static void logTimerStatus(Context currentContext) {
-		String charTimer = ContactActions.getPreference(currentContext, "charlisttimer",
+		String charTimer = ContactUtils.getPreference(currentContext, "charlisttimer",
 				"userlog", "");
-		String contactTimer = ContactActions.getPreference(currentContext,
+		String contactTimer = ContactUtils.getPreference(currentContext,
 				"contactlisttimer", "userlog", "");
 		if (!charTimer.equals("0") && !contactTimer.equals("0")) {
 			UserLog.submitLog(currentContext, UserLogEnum.LOG020);
-			ContactActions.savePreference(currentContext, "contactlisttimer", "0",
+			ContactUtils.savePreference(currentContext, "contactlisttimer", "0",
 					"userlog");
-			ContactActions.savePreference(currentContext, "charlisttimer", "0", "userlog");
+			ContactUtils.savePreference(currentContext, "charlisttimer", "0", "userlog");
 		} else if (!charTimer.equals("0") && contactTimer.equals("0")) {
 			UserLog.submitLog(currentContext, UserLogEnum.LOG018);
-			ContactActions.savePreference(currentContext, "contactlisttimer", "0",
+			ContactUtils.savePreference(currentContext, "contactlisttimer", "0",
 					"userlog");
-			ContactActions.savePreference(currentContext, "charlisttimer", "0", "userlog");
+			ContactUtils.savePreference(currentContext, "charlisttimer", "0", "userlog");
 		} else if (charTimer.equals("0") && !contactTimer.equals("0")) {
 			UserLog.submitLog(currentContext, UserLogEnum.LOG016);
-			ContactActions.savePreference(currentContext, "contactlisttimer", "0",
+			ContactUtils.savePreference(currentContext, "contactlisttimer", "0",
 					"userlog");
-			ContactActions.savePreference(currentContext, "charlisttimer", "0", "userlog");
+			ContactUtils.savePreference(currentContext, "charlisttimer", "0", "userlog");
 		}
 	}
 

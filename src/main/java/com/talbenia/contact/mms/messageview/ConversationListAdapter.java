@@ -118,8 +118,8 @@ public final class ConversationListAdapter extends BaseAdapter {
 
 			// The checkbox is set both ways on every bind because a recycled view may come from a
 			// checked row.
-			if (activity.editMode) {
-				if (activity.checkedPositions.contains(position)) {
+			if (activity.batchMode) {
+				if (activity.selectedItems.contains(position)) {
 					viewHolder.checkBox.setChecked(true);
 				} else {
 					viewHolder.checkBox.setChecked(false);
@@ -136,7 +136,7 @@ public final class ConversationListAdapter extends BaseAdapter {
 			Conversation conversation = (Conversation)conversations.get(position);
 			if (conversation != null) {
 				// 未读
-				int messageCount = conversation.getUnreadCount();
+				int messageCount = conversation.getUnreadMsgCount();
 				if (messageCount > 0) {
 					viewHolder.unreadCount.setVisibility(TextView.VISIBLE);
 					viewHolder.unreadCount.setText("  " + messageCount + "  ");
@@ -195,7 +195,7 @@ public final class ConversationListAdapter extends BaseAdapter {
 				}
 
 				viewHolder.date.setText(timeString);
-				if (conversation.getAttachment() == 1) {
+				if (conversation.getHasAttachment() == 1) {
 					viewHolder.snippet.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sms_attachment, 0, 0, 0);
 					viewHolder.snippet.setCompoundDrawablePadding(5);
 				} else {
@@ -241,20 +241,20 @@ public final class ConversationListAdapter extends BaseAdapter {
 							// The bitmap is soft-referenced and may be cleared at any time. A
 							// cleared entry is removed, and the view is queued in photoViews. It
 							// loads now unless scrollState is 2.
-							SoftReference softReference = (SoftReference)activity.photoCache.get(photoId);
+							SoftReference softReference = (SoftReference)activity.conversationMap.get(photoId);
 							if (softReference != null) {
 								bitmap = (Bitmap)softReference.get();
 								if (bitmap == null) {
-									activity.photoCache.remove(Integer.valueOf(photoId));
+									activity.conversationMap.remove(Integer.valueOf(photoId));
 								}
 							}
 
 							if (bitmap != null) {
 								viewHolder.photo.setImageBitmap(bitmap);
 							} else {
-								activity.photoViews.add(viewHolder.photo);
-								if (activity.scrollState != 2) {
-									activity.loadPhoto(viewHolder.photo);
+								activity.selectedIds.add(viewHolder.photo);
+								if (activity.lastIndex != 2) {
+									activity.loadImage(viewHolder.photo);
 								}
 							}
 						} else if (cacheEntry.sex != null) {

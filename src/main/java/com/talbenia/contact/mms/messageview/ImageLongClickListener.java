@@ -26,7 +26,7 @@ final class ImageLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // Enters selection at this row. Returning true consumes the long press so no click follows
         // it.
-        adapter.activity.startSelection(position);
+        adapter.activity.showMessageOptions(position);
         return true;
     }
 }

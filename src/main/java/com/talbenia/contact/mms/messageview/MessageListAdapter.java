@@ -74,7 +74,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		styledContext = ContactUtils.getSkinContext(context);
 		MmsSmsMessageInfo message = (MmsSmsMessageInfo) messages.get(position);
 		// 1 为收到的消息
-		int type = message.getBoxType();
+		int type = message.getType();
 
 		// convertView is never reused. Each row inflates fresh: the left layout for received
 		// messages (type 1), the right layout for all others.
@@ -104,15 +104,15 @@ public final class MessageListAdapter extends BaseAdapter {
 		// In edit mode a checked position stays checked only for an SMS or a downloaded MMS. An
 		// undownloaded MMS is unchecked and dropped from checkedPositions, so it can never stay
 		// selected.
-		if (activity.editMode) {
-			if (activity.checkedPositions.contains(position)) {
-				if (message.getMsgType() == 1 && message.isDownloaded()) {
+		if (activity.selectionMode) {
+			if (activity.selectedPositions.contains(position)) {
+				if (message.getMmsSms() == 1 && message.isDownloaded()) {
 					checkBox.setChecked(true);
-				} else if (message.getMsgType() == 0) {
+				} else if (message.getMmsSms() == 0) {
 					checkBox.setChecked(true);
 				} else {
 					checkBox.setChecked(false);
-					activity.checkedPositions.remove(Integer.valueOf(position));
+					activity.selectedPositions.remove(Integer.valueOf(position));
 				}
 			} else {
 				checkBox.setChecked(false);
@@ -148,7 +148,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		contentLinearLayout.removeAllViews();
 
 		// 0 为短信, 1 为彩信
-		if (message.getMsgType() == 0) {
+		if (message.getMmsSms() == 0) {
 			TextView textView = createTextView();
 			contentLinearLayout.addView(textView);
 			// The text must be set before linkifyUrls, which reads the spans that auto-linking
@@ -158,9 +158,9 @@ public final class MessageListAdapter extends BaseAdapter {
 		} else if (type == 1 && !message.isDownloaded()) {
 			// Size is whole kilobytes, truncated: 15000 bytes shows "14kb". Expiry is in seconds,
 			// hence the times 1000 before making a Date.
-			String size = message.getSize() / 1024L + "kb";
+			String size = message.getMmsSize() / 1024L + "kb";
 			String endTime = "过期时间:"
-					+ new SimpleDateFormat("yy/MM/dd hh:mm").format(new Date(message.getExpiry() * 1000L));
+					+ new SimpleDateFormat("yy/MM/dd hh:mm").format(new Date(message.getMmsExp() * 1000L));
 			TextView textView = createTextView();
 			textView.setText("点击下载彩信" + "\r\n" + size + "\r\n" + endTime);
 			contentLinearLayout.addView(textView);
@@ -177,7 +177,7 @@ public final class MessageListAdapter extends BaseAdapter {
 			// waiting.
 			switch (type) {
 			case 2:
-				if (message.getMsgType() == 0) {
+				if (message.getMmsSms() == 0) {
 					if (message.getStatus() == 0) {
 						sendState = "已送达";
 					} else if (message.getStatus() == 32) {
@@ -209,7 +209,7 @@ public final class MessageListAdapter extends BaseAdapter {
 			// With several recipients the line names the addressee. Lookup uses the normalized
 			// number, and falls back to the raw address when there is no entry or no name.
 			if (activity.recipients.size() > 1) {
-				String dest = message.getAddress();
+				String dest = message.getRecipientNumber();
 				RecipientIdCache.Entry entry = (RecipientIdCache.Entry) RecipientIdCache.getInstance().entryByNumber
 						.get(SmsUtil.normalizeNumber(dest));
 				String name = null;
@@ -217,7 +217,7 @@ public final class MessageListAdapter extends BaseAdapter {
 					name = entry.name;
 				}
 				if (name == null) {
-					name = message.getAddress();
+					name = message.getRecipientNumber();
 				}
 
 				if (!TextUtils.isEmpty(sendState)) {
@@ -246,44 +246,44 @@ public final class MessageListAdapter extends BaseAdapter {
 		}
 		for (int i = 0; i < parts.size(); i++) {
 			Part part = (Part) parts.get(i);
-			String contentType = part.getContentType();
+			String contentType = part.getPartCt();
 
 			if (contentType.startsWith("image/")) {
-				int pid = part.getId();
+				int pid = part.getPartId();
 				ImageView imageView = createImageView(position);
 				imageView.setImageResource(R.drawable.mms_picture_loading);
 
 				imageView.setTag(Integer.valueOf(pid));
 				// The tag holds the part id. A cleared soft reference is removed and the view
 				// queued in imageViews. It loads now unless scrollState is 2.
-				SoftReference softReference = (SoftReference) activity.imageCache.get(pid);
+				SoftReference softReference = (SoftReference) activity.viewTagMap.get(pid);
 				Bitmap bitmap = null;
 
 				if (softReference != null) {
 					bitmap = (Bitmap) softReference.get();
 					if (bitmap == null) {
-						activity.imageCache.remove(Integer.valueOf(pid));
+						activity.viewTagMap.remove(Integer.valueOf(pid));
 					}
 				}
 
 				if (bitmap != null) {
 					imageView.setImageBitmap(bitmap);
 				} else {
-					activity.imageViews.add(imageView);
+					activity.pendingImageViews.add(imageView);
 					if (activity.scrollState != 2) {
-						activity.loadImage(imageView);
+						activity.loadThumbnail(imageView);
 					}
 				}
 
 				// Viewers are attached only outside edit mode, so a tap while selecting opens
 				// nothing.
-				if (!activity.editMode) {
+				if (!activity.selectionMode) {
 					imageView.setOnClickListener(new ImagePartClickListener(this, part));
 				}
 
 				container.addView(imageView);
 			} else if (contentType.equals("text/plain")) {
-				String text = part.getText();
+				String text = part.getPartText();
 				if (!TextUtils.isEmpty(text)) {
 					TextView textView = createTextView();
 					textView.setText(text);
@@ -294,14 +294,14 @@ public final class MessageListAdapter extends BaseAdapter {
 				ImageView imageView = createImageView(position);
 				imageView.setImageDrawable(ContactUtils.getSkinDrawable(styledContext, "sms_music_s"));
 				container.addView(imageView);
-				if (!activity.editMode) {
+				if (!activity.selectionMode) {
 					imageView.setOnClickListener(new AudioPartClickListener(this, part));
 				}
 			} else if (contentType.startsWith("video/")) {
 				ImageView imageView = createImageView(position);
 				imageView.setImageDrawable(ContactUtils.getSkinDrawable(styledContext, "sms_video_s"));
 				container.addView(imageView);
-				if (!activity.editMode) {
+				if (!activity.selectionMode) {
 					imageView.setOnClickListener(new VideoPartClickListener(this, part));
 				}
 			}
@@ -321,7 +321,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		imageView.setMaxWidth(250);
 		imageView.setPadding(0, 5, 0, 5);
 		imageView.setAdjustViewBounds(true);
-		if (!activity.editMode) {
+		if (!activity.selectionMode) {
 			imageView.setOnLongClickListener(new ImageLongClickListener(this, position));
 		}
 		return imageView;
@@ -335,7 +335,7 @@ public final class MessageListAdapter extends BaseAdapter {
 
 		textView.setTextSize(17.0F);
 		textView.setAutoLinkMask(Linkify.ALL);
-		if (activity.editMode) {
+		if (activity.selectionMode) {
 			textView.setLinksClickable(false);
 		} else {
 			textView.setLinksClickable(true);

@@ -21,7 +21,7 @@ final class VideoPartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Uri uri = Uri.parse("content://mms/part/" + part.getId());
+        Uri uri = Uri.parse("content://mms/part/" + part.getPartId());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         adapter.activity.startActivity(intent);

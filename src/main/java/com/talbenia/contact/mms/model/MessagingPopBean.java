@@ -12,6 +12,10 @@ public class MessagingPopBean implements Parcelable {
 	private long lastDate;
 	private int count;
 	private int unreadCount;
+	private int id;
+	private String name;
+	private long threadId;
+	private int type;
 	
 	/**
 	 * Android looks up a static field named CREATOR to rebuild this class from a Parcel. Do not
@@ -77,6 +81,32 @@ public class MessagingPopBean implements Parcelable {
 	 public final void setUnreadCount(int unreadCount) {
 		 this.unreadCount = unreadCount;
 	 }
+	 /** The sms _id, or the mms pdu _id when type is 1. */
+	 public final int getId() {
+		 return id;
+	 }
+	 public final void setId(int id) {
+		 this.id = id;
+	 }
+	 public final String getName() {
+		 return name;
+	 }
+	 public final void setName(String name) {
+		 this.name = name;
+	 }
+	 public final long getThreadId() {
+		 return threadId;
+	 }
+	 public final void setThreadId(long threadId) {
+		 this.threadId = threadId;
+	 }
+	 /** 0 for an SMS, 1 for an MMS. */
+	 public final int getType() {
+		 return type;
+	 }
+	 public final void setType(int type) {
+		 this.type = type;
+	 }
   
 	 /**
 	  * 0 means the parcel carries no file descriptors.
@@ -85,7 +115,8 @@ public class MessagingPopBean implements Parcelable {
 		 return 0;
 	 }
 	 /**
-	  * The write order is date, lastDate, snippet, body, address, count, unreadCount.
+	  * The write order is date, lastDate, snippet, body, address, count, unreadCount, id, name,
+	  * threadId, type.
 	  * MessagingPopBeanCreator reads back in exactly this order, so change both together.
 	  */
 	 public void writeToParcel(Parcel parcel, int parcelableFlags) {
@@ -96,5 +127,9 @@ public class MessagingPopBean implements Parcelable {
 		 parcel.writeString(address);
 		 parcel.writeInt(count);
 		 parcel.writeInt(unreadCount);
+		 parcel.writeInt(id);
+		 parcel.writeString(name);
+		 parcel.writeLong(threadId);
+		 parcel.writeInt(type);
 	 }
 }

@@ -22,6 +22,10 @@ final class MessagingPopBeanCreator implements Parcelable.Creator {
 		bean.setAddress(parcel.readString()); 
 		bean.setCount(parcel.readInt());
 		bean.setUnreadCount(parcel.readInt());
+		bean.setId(parcel.readInt());
+		bean.setName(parcel.readString());
+		bean.setThreadId(parcel.readLong());
+		bean.setType(parcel.readInt());
 		  
 		  return bean;
 	}

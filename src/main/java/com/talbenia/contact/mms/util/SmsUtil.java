@@ -119,8 +119,8 @@ public final class SmsUtil {
 				Conversation conv = new Conversation();
 				conv.setThreadId((long) threadId);
 				conv.setDate(latestDate);
-				conv.setMessageCount(count);
-				conv.setSnippetCharset(snippet_cs);
+				conv.setMsgCount(count);
+				conv.setSnippetCs(snippet_cs);
 				// Charset 106 is the MIBenum for UTF-8. The stored snippet is re-encoded as
 				// ISO-8859-1 to get back the raw bytes, which are then decoded as UTF-8.
 				if("106".equals(snippet_cs)){
@@ -133,12 +133,12 @@ public final class SmsUtil {
 				conv.setSnippet(snippet);
 				conv.setHasAttachment(attachemnt);
 				conv.setRecipientIds(ids);
-				conv.setRecipients(RecipientIdCache.getRecipients(ids));
+				conv.setRecipientList(RecipientIdCache.getRecipients(ids));
 				// The unread count is set only when the thread row itself is unread. Otherwise it
 				// is left at the Conversation default.
 				if (read == 0) {
 					if (Integer.valueOf(threadId) != null && unreadCounts.containsKey(Integer.valueOf(threadId))) {
-						conv.setUnreadCount((Integer) unreadCounts.get(Integer.valueOf(threadId)));
+						conv.setUnreadMsgCount((Integer) unreadCounts.get(Integer.valueOf(threadId)));
 					}
 				}
 				conversations.add(conv);
@@ -176,12 +176,12 @@ public final class SmsUtil {
 				Conversation conv = new Conversation();
 				conv.setThreadId((long) threadId);
 				conv.setDate(latestDate);
-				conv.setMessageCount(count);
+				conv.setMsgCount(count);
 				conv.setSnippet(snippet);
-				conv.setSnippetCharset(snippet_cs);
+				conv.setSnippetCs(snippet_cs);
 				conv.setHasAttachment(attachemnt);
 				conv.setRecipientIds(ids);
-				conv.setRecipients(RecipientIdCache.getRecipients(ids));
+				conv.setRecipientList(RecipientIdCache.getRecipients(ids));
 				conversation = conv;
 				c.close();
 			}
@@ -214,15 +214,15 @@ public final class SmsUtil {
 				message.setId(id);
 				message.setBody(body);
 				message.setDate(date);
-				message.setMessageType(0);
-				message.setAddress(address);
-				message.setBoxType(type);
+				message.setMmsSms(0);
+				message.setRecipientNumber(address);
+				message.setType(type);
 				message.setStatus(status);
 				message.isLocalSend = false;
 				// Box type 3 is a draft. An SMS draft goes only into threadSnippets (first one per
 				// thread, which is the newest given date desc) and is left out of the returned
 				// list.
-				if (message.getBoxType() == 3) {
+				if (message.getType() == 3) {
 					if (!threadSnippets.containsKey(threadId)) {
 						threadSnippets.put(threadId, body);
 					}
@@ -267,26 +267,26 @@ public final class SmsUtil {
 					// makes both sort together, for example 1500 s becomes 1,500,000 ms.
 					message.setDate(date * 1000);
 					message.setBody(subject);
-					message.setBoxType(type);
-					message.setMessageType(1);
-					message.setMmsId(pduId);
-					message.setLocalSend(true);
+					message.setType(type);
+					message.setMmsSms(1);
+					message.setMid(pduId);
+					message.isLocalSend = true;
 					message.setStatus(respStatus);
 					messages.add(message);
 					mmsIds.put(pduId, message);
 				}
 
 				Part part = new Part();
-				part.setId(partId);
-				part.setContentType(contentType);
-				part.setText(TextUtils.isEmpty(text) ? "" : text);
-				part.setMessageId(pduId);
+				part.setPartId(partId);
+				part.setPartCt(contentType);
+				part.setPartText(TextUtils.isEmpty(text) ? "" : text);
+				part.setMid(pduId);
 				message.getParts().add(part);
 
 				// A draft MMS is kept in mmsByThread and dropped from the list. mmsIds still maps
 				// it, so later part rows keep attaching to the same cached object, and a repeated
 				// remove does nothing.
-				if (message.getBoxType() == 3) {
+				if (message.getType() == 3) {
 					if (!mmsByThread.containsKey(threadId)) {
 						mmsByThread.put(threadId, message);
 					}
@@ -311,13 +311,13 @@ public final class SmsUtil {
 			int mid = cursor.getInt(cursor.getColumnIndex("_id"));
 			MmsSmsMessageInfo message = new MmsSmsMessageInfo();
 			message.setDate(date * 1000);
-			message.setMmsId(mid);
-			message.setBoxType(type);
-			message.setExpiry(exp);
-			message.setSize(size);
-			message.setContentLocation(da);
-			message.setMessageType(1);
-			message.setLocalSend(false);
+			message.setMid(mid);
+			message.setType(type);
+			message.setMmsExp(exp);
+			message.setMmsSize(size);
+			message.setMmscontentLocation(da);
+			message.setMmsSms(1);
+			message.isLocalSend = false;
 			messages.add(message);
 		}
 		cursor.close();
