@@ -193,7 +193,7 @@ public class ContactsStandIn extends StandInProvider {
 		String first = p.get(0);
 		long id;
 		if ("raw_contacts".equals(first) && p.size() == 1) {
-			id = db().insertOrThrow("raw_contacts", null, clean("raw_contacts", values));
+			id = db().insertOrThrow("raw_contacts", "account_name", clean("raw_contacts", values));
 			db().execSQL("UPDATE raw_contacts SET contact_id = _id WHERE _id = " + id);
 			changed();
 			return ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, id);

@@ -267,6 +267,9 @@ public class MessagingStandIn extends StandInProvider {
 		}
 		refreshThreads(false);
 		notifyAll(uri);
+		// an SMS is named by its id alone (content://sms/N), whatever box it went into, as on a phone
+		if (table.equals("sms"))
+			return ContentUris.withAppendedId(SMS, id);
 		return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), id);
 	}
 

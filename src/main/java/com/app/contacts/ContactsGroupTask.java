@@ -50,7 +50,8 @@ final class ContactsGroupTask implements Runnable {
 					.getSystemService(Context.TELEPHONY_SERVICE))
 					.getSimSerialNumber();
 			if (TextUtils.isEmpty(simSerialNumber)) {
-				group.showToast("sim卡存入错误!", Toast.LENGTH_LONG);
+				// 在界面线程提示并关闭进度框(此处是后台线程，不能直接 Toast)
+				group.handler.obtainMessage(132, "sim卡存入错误!").sendToTarget();
 				return;
 			}
 			// sim卡写入
@@ -76,7 +77,7 @@ final class ContactsGroupTask implements Runnable {
 			msg.what = 132;
 			msg.obj = text;
 			group.handler.sendMessage(msg);
-		} else if (operate == 4) {// 发送名片
+		} else if (operate == 4) {// 从手机中删除
 			group.globalProperties.setClearSelection(false);// 不清空
 			ContactUtils.sendContactCards(group.getApplicationContext(), group.contactGroups, group.checkedStates,
 					group.handler);

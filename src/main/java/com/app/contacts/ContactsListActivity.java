@@ -432,13 +432,13 @@ public class ContactsListActivity extends BaseActivity implements
             case 15:
                 builder.setTitle("拨打电话");
                 final String[] numbers = bundle.getStringArray("phones");
-                builder.setItems(numbers, new ContactsSecondOptionListener(this,
+                builder.setItems(numbers, new ContactsFirstOptionListener(this,
                         numbers));
                 break;
             case 16:
                 builder.setTitle("发送短信");
                 final String[] numbers1 = bundle.getStringArray("phones");
-                builder.setItems(numbers1, new ContactsFirstOptionListener(this,
+                builder.setItems(numbers1, new ContactsSecondOptionListener(this,
                         numbers1));
                 break;
             case 13:

@@ -3,7 +3,7 @@ package com.app.contacts;
 import android.content.DialogInterface;
 
 /**
- * 去重标准单选：第 0 项按姓名（1），第 1 项按电话（2），第 2 项按邮件地址（3）。
+ * 去重标准单选：第 0 项按姓名（1），第 1 项按电话（3），第 2 项按邮件地址（2）。
  */
 final class MergeTypeListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,7 @@ final class MergeTypeListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.mergeStandard = which + 1;
+		// MergerContactList 的类型：1 姓名，2 邮件(members)，3 电话(phones)
+		activity.mergeStandard = which == 1 ? 3 : which == 2 ? 2 : 1;
 	}
 }

@@ -135,7 +135,8 @@ final class RestoreTask implements Runnable {
 			if ((setResult != null) && (setResult.size() > 0)) {
 				boolean attrs = ((Boolean) setResult.values().iterator().next()).booleanValue();
 				if (attrs) {
-					attrContacts.add(backupContact);
+					// 合并后的本地联系人（带本地的 id）
+					attrContacts.add((ContactsBackBean) setResult.keySet().iterator().next());
 				} else {
 					nameContacts.add(backupContact);
 				}

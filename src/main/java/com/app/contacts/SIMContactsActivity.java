@@ -390,9 +390,10 @@ public class SIMContactsActivity extends BaseActivity {
 			MenuItem menuItem = menu.findItem(R.id.selected_all);
 
 			// allSelected means "the next tap selects everything", not "everything is selected".
-			// It is true when neither selection map covers all contacts.
-			if (selectedSearchItems.size() != contacts.size()
-					&& selectedItems.size() != contacts.size()) {// 表示没有全选,要执行全选的操作
+			// It is true when neither selection map covers all the contacts shown.
+			int shown = searchMode ? displayedContacts.size() : contacts.size();
+			if (selectedSearchItems.size() != shown
+					&& selectedItems.size() != shown) {// 表示没有全选,要执行全选的操作
 				allSelected = true;
 				menuItem.setIcon(R.drawable.menu_all);
 				menuItem.setTitle(R.string.btn_select_all);
@@ -434,9 +435,9 @@ public class SIMContactsActivity extends BaseActivity {
 				selectedMap = new HashMap();
 				selectedMap.clear();
 
-				for (int i = 0; i < contacts.size(); i++) {
+				for (int i = 0; i < (searchMode ? displayedContacts.size() : contacts.size()); i++) {
 					// Keys are 1-based because each list has a header at position 0. For example,
-					// 3 contacts give keys 1, 2 and 3.
+					// 3 contacts shown give keys 1, 2 and 3.
 					selectedMap.put(i + 1, true);
 				}
 

@@ -29,7 +29,7 @@ final class SaveCheckboxListener implements DialogInterface.OnClickListener{
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		
-		// Saves only when checked. An unchecked box leaves any earlier saved choice as it was.
+		// The home-screen shortcut is added only when the box is checked.
 		if(checkBox.isChecked()){
 			
 			ContactUtils.saveChoice(activity, key, value);

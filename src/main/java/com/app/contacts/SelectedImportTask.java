@@ -24,8 +24,8 @@ final class SelectedImportTask implements Runnable
   public final void run()
   {
     List<ContactSnapshot> tempList = new ArrayList();
-    // Work on a copy so changes to the shared list during import cannot shift positions.
-    tempList.addAll(SIMContactsActivity.contacts);
+    // Work on a copy so changes to the shown results during import cannot shift positions.
+    tempList.addAll(this.activity.displayedContacts);
     int importCount = 0;
     for (Map.Entry<Integer, Boolean> entry : this.activity.selectedSearchItems.entrySet())
     {
@@ -40,7 +40,7 @@ final class SelectedImportTask implements Runnable
           this.activity.importProgressDialog.dismiss();
           return;
         }
-        // Keys are used as header-shifted positions into the full contact list.
+        // Keys are header-shifted positions into the search results.
         ContactSnapshot simContact = (ContactSnapshot)tempList.get(oldPos.intValue() - 1);
         if (ContactUtils.importContact(this.activity, simContact.getAccountName(), simContact.getAccountType()))
         {

@@ -38,6 +38,8 @@ final class T9MatchListener extends ResultListenerAdapter
         dialer.callLogListView.setVisibility(View.GONE);
         if (dialer.matchQueued)
         {
+            // the task reads RUNNING until onPostExecute returns: drop it so the queued match runs
+            dialer.matchTask = null;
             dialer.runT9Match();
         }
     }

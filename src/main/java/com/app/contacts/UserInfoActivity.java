@@ -186,6 +186,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		rewritePwdButton.setOnClickListener(this);
 		//去注册，由登陆界面切换到注册界面
 		toRegisterButton.setOnClickListener(this);
+		//绑定手机号
+		phoneText.setOnClickListener(this);
 	}
 	
 	@Override
@@ -444,6 +446,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			userNeedLayout.setVisibility(View.GONE);
 		}else if(v==rewritePwdButton){
 			showAlertDialog(111, null);
+		}else if(v==phoneText){
+			showAlertDialog(121, null);
 		}
 		//back up
 		else if(backUpButton==v){

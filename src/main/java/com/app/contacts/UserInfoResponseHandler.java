@@ -194,6 +194,11 @@ final class UserInfoResponseHandler extends Handler {
 					if (!TextUtils.isEmpty(activity.placeholder)){
 						serialArray.put(activity.placeholder);
 					}
+					// 还没有绑定过号码时，存入只含这个号码的列表
+					if (TextUtils.isEmpty(userphones)) {
+						ContactUtils.savePreference(activity, "userphone", serialArray.toString(), "userinfo");
+					}
+					activity.refreshUserPhone();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

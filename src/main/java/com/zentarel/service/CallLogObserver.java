@@ -48,7 +48,7 @@ final class CallLogObserver extends ContentObserver {
 						GlobalProperties.missedCallIds.add(Integer.valueOf(notificationId));
 						// repeat the missed call reminder every ten minutes
 						Intent intent = new Intent(listener.service.getApplicationContext(), MissCallAlarmReceiver.class);
-						PendingIntent broadcast = PendingIntent.getBroadcast(listener.service.getApplicationContext(), 0, intent, 0);
+						PendingIntent broadcast = PendingIntent.getBroadcast(listener.service.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 						AlarmManager alarmManager = (AlarmManager) listener.service.getSystemService(Context.ALARM_SERVICE);
 						alarmManager.cancel(broadcast);
 						alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 600000L, 600000L, broadcast);

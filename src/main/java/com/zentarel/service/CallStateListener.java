@@ -60,6 +60,9 @@ final class CallStateListener extends PhoneStateListener {
 					if (service.outgoingCall || service.incomingRinging) {
 						if (service.incomingAnswered) {
 							service.simState = 1;
+							// answered call ended: message 7 offers the reply window once the call log is written
+							service.lastPhone = GlobalProperties.phoneNumber;
+							callLogObserver.pendingInCall = true;
 						} else if (service.incomingRinging && !service.incomingAnswered) {// incoming call ended without being answered
 							callLogObserver.checkMissedCall = true;
 
@@ -212,6 +215,14 @@ final class CallStateListener extends PhoneStateListener {
 		service.layoutParams.type = LayoutParams.TYPE_SYSTEM_ERROR;
 		service.preferences = service.getSharedPreferences(
 				"setting", Context.MODE_PRIVATE);
+		if (service.preferences.getBoolean("call_show", false)) {
+			// 来电秀代替归属地浮窗：号码和名称(或归属地)交给消息 111
+			android.os.Message show = handler.obtainMessage(111);
+			show.getData().putString("incomingNumber", incomingNumber);
+			show.getData().putString("name", name);
+			handler.sendMessage(show);
+			return;
+		}
 		int x = service.preferences.getInt("x", 0);
 		int y = service.preferences.getInt("y", 0);
 		if (x == 0 && y == 0)

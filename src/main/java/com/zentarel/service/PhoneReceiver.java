@@ -14,7 +14,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 		
 		if(intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")){
 			
-			GlobalProperties.outgoingNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+			GlobalProperties.phoneNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
 			
 		}
 		

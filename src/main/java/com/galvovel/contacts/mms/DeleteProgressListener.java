@@ -17,6 +17,8 @@ final class DeleteProgressListener implements DialogInterface.OnClickListener {
 		host.activity.progressDialog.show();
 		// Cleared before the worker starts so that an earlier cancel does not stop this run.
 		host.activity.cancelled = false;
+		// Off while the worker deletes, so no reload puts deleted threads back; code 201 turns it on.
+		host.activity.autoRefresh = false;
 		new Thread(new ConversationCheckTask(this)).start();
 	}
 	

@@ -17,7 +17,10 @@ public abstract class BaseSearchTask extends AsyncTask
 	@Override
 	protected Object doInBackground( Object ... query )
 	{
-		return this.search( (SearchQuery[]) query );
+		// execute() on the raw task hands in an Object[], which cannot be cast to SearchQuery[]
+		SearchQuery[] queries = new SearchQuery[ query.length ];
+		System.arraycopy( query , 0 , queries , 0 , query.length );
+		return this.search( queries );
 	}
 
 	/**

@@ -11,7 +11,8 @@ public final class ContactSearchTask extends BaseSearchTask
 	{
 		final SearchResult res = new SearchResult( );
 
-		res.items = this.index.search( query[ 0 ].text );
+		// the index hands back one list that its next search clears off the main thread: keep a copy
+		res.items = new java.util.ArrayList( this.index.search( query[ 0 ].text ) );
 		res.query = query[ 0 ].text;
 		return res;
 

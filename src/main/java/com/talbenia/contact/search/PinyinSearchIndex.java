@@ -116,6 +116,10 @@ public final class PinyinSearchIndex implements SearchIndex
 			}
 			contactIndex = new SparseIntArray( );
 			entryIndex = new SparseIntArray( );
+			// 重建时先清掉旧索引，否则已删除或改名的联系人仍会被旧的键命中
+			this.nameIndex.clear( );
+			this.numberIndex.clear( );
+			this.secondaryIndex.clear( );
 			this.entries = new ArrayList( );
 			if ( this.cancelled )
 			{

@@ -151,8 +151,8 @@ public final class T9Searcher implements SearchIndex {
 		for (int i = 0; i < len; i++) {
 			ContactSnapshot item = (ContactSnapshot) collection.get(i);
 			ContactSnapshot tempContact = item.clone();
-			// The query is matched case-sensitively against the display name with '-' removed.
-			String tempName = stripHyphens(tempContact.getDisplayName());
+			// The query is matched case-sensitively against the number with '-' removed.
+			String tempName = stripHyphens(tempContact.getAccountType());
 			if (tempName.contains(query)) {
 				int id = tempContact.getVersion();
 				if (!seenIds.contains(id)) {

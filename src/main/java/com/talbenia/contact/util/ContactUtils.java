@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -399,9 +397,13 @@ public class ContactUtils {
 		putPreference(context, key, value, file);
 	}
 
-	/** 记住对话框中的选择(setting) */
+	/** 收藏后在桌面添加联系人快捷方式：key 为 raw_contact_id，value 为联系人姓名，打开时进入联系人详情 */
 	public static void saveChoice(Context context, String key, String value) {
-		putPreference(context, key, value, "setting");
+		Intent target = new Intent("com.talbenia.dialActivity", null);
+		target.putExtra("contact_shortcut", "contact_shortcut");
+		target.putExtra("contact_shortcut_info", "contact_shortcut_info");
+		target.putExtra("uid", key);
+		installShortcut(context, value, target);
 	}
 
 	// ---------------------------------------------------------------- 联系人：读取
@@ -427,9 +429,9 @@ public class ContactUtils {
 		Map details = new LinkedHashMap();
 		Cursor cursor = context.getContentResolver().query(Data.CONTENT_URI,
 				new String[] { Data._ID, Data.RAW_CONTACT_ID, Data.MIMETYPE, Data.DATA1, Data.DATA2 },
-				Data.MIMETYPE + " IN (?,?,?,?,?,?)",
+				Data.MIMETYPE + " IN (?,?,?,?,?,?,?)",
 				new String[] { StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE, MIME_SEX, MIME_SHOP,
-						Photo.CONTENT_ITEM_TYPE, Event.CONTENT_ITEM_TYPE },
+						Photo.CONTENT_ITEM_TYPE, Event.CONTENT_ITEM_TYPE, GroupMembership.CONTENT_ITEM_TYPE },
 				Data.RAW_CONTACT_ID);
 		if (cursor == null)
 			return new ArrayList();
@@ -461,6 +463,10 @@ public class ContactUtils {
 					detail.setPinyin("1");
 				} else if (Photo.CONTENT_ITEM_TYPE.equals(mimetype)) {
 					detail.setStatus(cursor.getString(0));
+				} else if (GroupMembership.CONTENT_ITEM_TYPE.equals(mimetype)) {
+					// extras 为所在分组的 id(选择联系人加入分组时跳过已在组中的)
+					if (!TextUtils.isEmpty(data1))
+						detail.getExtras().add(Integer.valueOf(data1));
 				} else if (Event.CONTENT_ITEM_TYPE.equals(mimetype)) {
 					// 生日(类型 3)是今天时显示庆祝图标
 					if (String.valueOf(Event.TYPE_BIRTHDAY).equals(cursor.getString(4)) && data1 != null
@@ -628,11 +634,11 @@ public class ContactUtils {
 		return null;
 	}
 
-	/** 号码对应的联系人姓名，不是联系人时为 "" */
+	/** 号码对应的联系人姓名，不是联系人时为 null(来电服务据此判断陌生号码) */
 	public static String queryContactName(Context context, String number) {
 		String rawId = getContactIdByNumber(context, number);
 		if (rawId == null)
-			return "";
+			return null;
 		Cursor cursor = context.getContentResolver().query(Data.CONTENT_URI, new String[] { Data.DATA1 },
 				Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + "=?",
 				new String[] { rawId, StructuredName.CONTENT_ITEM_TYPE }, null);
@@ -985,7 +991,7 @@ public class ContactUtils {
 		return result;
 	}
 
-	/** 还没有收藏的联系人才能加入收藏 */
+	/** 把还没有收藏的联系人加入收藏(星标)，已收藏时返回 false */
 	public static boolean canAddFavorite(Context context, String rawContactId) {
 		Cursor cursor = context.getContentResolver().query(RawContacts.CONTENT_URI,
 				new String[] { RawContacts.STARRED }, RawContacts._ID + "=?", new String[] { rawContactId }, null);
@@ -994,6 +1000,8 @@ public class ContactUtils {
 			starred = cursor.moveToFirst() && cursor.getInt(0) == 1;
 			cursor.close();
 		}
+		if (!starred)
+			addStarred(context, rawContactId);
 		return !starred;
 	}
 
@@ -1025,7 +1033,8 @@ public class ContactUtils {
 			String letter = indexLetter(detail.getSortKey());
 			if (!letter.equals(last)) {
 				if (index != null)
-					index.put(letter, Integer.valueOf(result.size()));
+					// 带分类标签的是联系人页的列表，它的第 0 行是搜索框，所以列表位置要加 1
+					index.put(letter, Integer.valueOf(result.size() + (headers ? 1 : 0)));
 				if (headers)
 					result.add(new ContactDetail(letter));
 				last = letter;
@@ -1743,21 +1752,15 @@ public class ContactUtils {
 	}
 
 	/**
-	 * 把选中联系人的名片(姓名和号码)作为一条短信编辑，完成 130
+	 * 从手机中删除选中的联系人(分组界面 "确定从手机中删除选择的联系人吗?")，进度 110，完成 111(obj 为数量)
 	 */
 	public static void sendContactCards(Context context, List contacts, Map checked, Handler handler) {
 		List selected = checkedContacts(contacts, checked);
-		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < selected.size(); i++) {
-			ContactDetail detail = (ContactDetail) selected.get(i);
-			if (text.length() > 0)
-				text.append('\n');
-			text.append(detail.getPhone());
-			for (int j = 0; j < detail.getPhones().size(); j++)
-				text.append(' ').append(((ItemHigh) detail.getPhones().get(j)).getItem());
+			deleteRawContact(context, ((ContactDetail) selected.get(i)).getName());
+			sendProgress(handler, 110, Integer.valueOf(i + 1));
 		}
-		sendMessage(context, "", text.toString());
-		sendProgress(handler, 130, null);
+		sendProgress(handler, 111, Integer.valueOf(selected.size()));
 	}
 
 	// ---------------------------------------------------------------- 黑名单
@@ -2099,8 +2102,8 @@ public class ContactUtils {
 	/** SIM 卡联系人：ContactSnapshot(姓名, 号码)，排序键为拼音 */
 	public static List readSimContacts(Context context) {
 		List contacts = new ArrayList();
-		Cursor cursor = context.getContentResolver().query(SIM_URI, new String[] { "name", "number" }, null, null,
-				null);
+		Cursor cursor = context.getContentResolver().query(SIM_URI, new String[] { "name", "number", "_id" }, null,
+				null, null);
 		if (cursor == null)
 			return contacts;
 		try {
@@ -2108,6 +2111,8 @@ public class ContactUtils {
 				String name = cursor.getString(0) == null ? "" : cursor.getString(0);
 				ContactSnapshot contact = new ContactSnapshot(name, cursor.getString(1));
 				contact.setSortKey(getSortKey(name));
+				// version 是 SIMContactsActivity / T9Searcher 用来区分联系人的 id
+				contact.setVersion(cursor.getInt(2));
 				contacts.add(contact);
 			}
 		} finally {
@@ -2448,10 +2453,9 @@ public class ContactUtils {
 		return frame.top;
 	}
 
+	/** SIM 联系人详情的"发短信"图标：把号码带到短信编辑页 */
 	public static void copyText(Context context, String text) {
-		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
-		Toast.makeText(context, "已复制", Toast.LENGTH_SHORT).show();
+		sendMessage(context, text, null);
 	}
 
 	/** 用其他应用分享文本(标题为 subject) */
@@ -2499,6 +2503,16 @@ public class ContactUtils {
 	public static void addShortcut(Context context, String type, Intent intent, String name) {
 		intent.putExtra("shortcut", type);
 		intent.putExtra("name", name);
+		// DialActivity 凭 contact_shortcut_info 和 uid(同名联系人的 raw_contact_id)打开联系人详情
+		Cursor cursor = context.getContentResolver().query(Data.CONTENT_URI, new String[] { Data.RAW_CONTACT_ID },
+				Data.MIMETYPE + "=? AND " + Data.DATA1 + "=?", new String[] { StructuredName.CONTENT_ITEM_TYPE, name }, null);
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				intent.putExtra("contact_shortcut_info", "contact_shortcut_info");
+				intent.putExtra("uid", cursor.getString(0));
+			}
+			cursor.close();
+		}
 		installShortcut(context, name, intent);
 	}
 

@@ -1604,7 +1604,7 @@ public final class ContactsBackupUtil {
 			ContactsItem contactsItem = new ContactsItem();
 
 			String birthDay = birthDayStr.split("\\:")[0];
-			String birthDayLabel = birthDayStr.split("\\:")[1];
+			String birthDayLabel = birthDayStr.split("\\:", -1)[1];
 
 			contactsItem.setData1(birthDay);
 			contactsItem.setData3(birthDayLabel);
@@ -1624,7 +1624,7 @@ public final class ContactsBackupUtil {
 				ContactsItem contactsItem = new ContactsItem();
 
 				String memoryDay = memoryValue.split("\\:")[0];
-				String memoryDayLabel = memoryValue.split("\\:")[1];
+				String memoryDayLabel = memoryValue.split("\\:", -1)[1];
 				contactsItem.setData1(memoryDay);
 				contactsItem.setData3(memoryDayLabel);
 				contactsItem.setTag(memoryDayLabel);
@@ -1656,7 +1656,9 @@ public final class ContactsBackupUtil {
 				String noteValue = webinfoValues[i];
 				ContactsItem contactsItem = new ContactsItem();
 
-				String data1 = noteValue.split("\\:")[3];
+				// 网址本身常含 ":"(http://)，取第三个 ":" 之后到最后一个 ":" 之前的部分
+				int from = noteValue.indexOf(':', noteValue.indexOf(':', noteValue.indexOf(':') + 1) + 1) + 1;
+				String data1 = noteValue.substring(from, Math.max(from, noteValue.lastIndexOf(':')));
 
 				String label = noteValue.split("\\:")[2];
 				if (TextUtils.isEmpty(label)) {

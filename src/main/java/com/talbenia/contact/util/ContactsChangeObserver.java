@@ -18,5 +18,7 @@ final class ContactsChangeObserver extends ContentObserver {
 		GlobalProperties.contactsChanged = true;
 		//联系人有变更
 		GlobalProperties.contactListDirty = true;	
+		//短信收件人缓存重建
+		GlobalProperties.contactsDirty = true;
 	}
 }

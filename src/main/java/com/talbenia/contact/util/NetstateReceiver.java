@@ -38,6 +38,8 @@ public class NetstateReceiver extends BroadcastReceiver {
         // Acts only when mobile or Wi-Fi reports connected. Any other connectivity change is
         // ignored and the receiver stays registered.
         if ((mobNetInfo != null && mobNetInfo.isConnected()) || (wifiNetInfo != null && wifiNetInfo.isConnected())) {
+            //关闭此广播接收(它会重排上传闹钟,所以在6秒的闹钟之前)
+            unregister(context);
             //6秒钟后开始上传用户日志
             long currentTime = System.currentTimeMillis() + 6000;
             AlarmManager am = AlarmScheduler.getAlarmManager(context);
@@ -48,8 +50,6 @@ public class NetstateReceiver extends BroadcastReceiver {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, updIntent, 0);
             //添加操作闹钟
             am.set(AlarmManager.RTC, currentTime, pendingIntent);
-            //关闭此广播接收
-            unregister(context);
         }
     }
 
@@ -73,9 +73,12 @@ public class NetstateReceiver extends BroadcastReceiver {
      */
     public static void unregister(Context context) {
         Context mContext = context.getApplicationContext();
-        // unregisterReceiver throws IllegalArgumentException if instance is not currently
-        // registered.
-        mContext.unregisterReceiver(instance);
+        // The day's stop alarm also comes after the network has returned and the listener is gone.
+        try {
+            mContext.unregisterReceiver(instance);
+        } catch (IllegalArgumentException e) {
+            // 已经取消
+        }
         //恢复操作闹钟时间
         AlarmScheduler.scheduleUpdateAlarm(context);
     }

@@ -31,12 +31,13 @@ import com.talbenia.contact.mms.util.SmsUtil;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.conn.params.ConnRouteParams;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 import java.io.IOException;
@@ -261,11 +262,13 @@ public class TransactionService extends Service {
 	private byte[] request(HttpUriRequest request) throws IOException {
 		TransactionHelper.init(this);
 		request.setHeader("Accept", "*/*, application/vnd.wap.mms-message, application/vnd.wap.sic");
-		RequestConfig.Builder config = RequestConfig.custom().setConnectTimeout(60000).setSocketTimeout(60000);
+		BasicHttpParams params = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(params, 60000);
+		HttpConnectionParams.setSoTimeout(params, 60000);
 		if (TransactionHelper.proxyHost != null) {
-			config.setProxy(new HttpHost(TransactionHelper.proxyHost, TransactionHelper.proxyPort));
+			ConnRouteParams.setDefaultProxy(params, new HttpHost(TransactionHelper.proxyHost, TransactionHelper.proxyPort));
 		}
-		CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(config.build()).build();
+		DefaultHttpClient client = new DefaultHttpClient(params);
 		try {
 			HttpResponse response = client.execute(request);
 			int code = response.getStatusLine().getStatusCode();
@@ -274,7 +277,7 @@ public class TransactionService extends Service {
 			}
 			return response.getEntity() == null ? new byte[0] : EntityUtils.toByteArray(response.getEntity());
 		} finally {
-			client.close();
+			client.getConnectionManager().shutdown();
 		}
 	}
 

@@ -270,7 +270,7 @@ public final class SmsUtil {
 					message.setType(type);
 					message.setMmsSms(1);
 					message.setMid(pduId);
-					message.isLocalSend = true;
+					message.setDownloaded(true);
 					message.setStatus(respStatus);
 					messages.add(message);
 					mmsIds.put(pduId, message);
@@ -317,7 +317,7 @@ public final class SmsUtil {
 			message.setMmsSize(size);
 			message.setMmscontentLocation(da);
 			message.setMmsSms(1);
-			message.isLocalSend = false;
+			message.setDownloaded(false);
 			messages.add(message);
 		}
 		cursor.close();
