@@ -67,6 +67,7 @@ public class StandInServer {
 	private final Map<String, byte[]> mmsStore = new LinkedHashMap<>();
 	private final List<String> mmsReports = new ArrayList<>();
 	private final Map<String, Integer> callLookups = new TreeMap<>();
+	private int updateChecks;
 	private final SecureRandom random = new SecureRandom();
 	private int nextBackup = 1, nextDownload = 1, nextMms = 1;
 
@@ -345,6 +346,8 @@ public class StandInServer {
 		Map<String, String> log = new TreeMap<>(req.params);
 		log.put("path", req.path);
 		clientLogs.add(log);
+		String text = req.params.get("errorLog");
+		System.out.println("client log: " + text.substring(0, Math.min(600, text.length())).replace('\n', '|'));
 		return Response.json("{\"code\":\"200\",\"count\":" + clientLogs.size() + "}");
 	}
 
@@ -598,6 +601,7 @@ public class StandInServer {
 	}
 
 	private Response updateCheck(String version) {
+		updateChecks++;
 		if (compareVersions(latestVersion, version) <= 0)
 			return Response.json("{\"code\":\"201\",\"versionName\":" + q(latestVersion) + "}");
 		return Response.json("{\"code\":\"200\",\"versionName\":" + q(latestVersion) + ",\"updateType\":" + q(updateType)
@@ -774,7 +778,7 @@ public class StandInServer {
 			return Response.json("{\"phones\":" + registeredPhones.size() + ",\"behaviours\":{" + counts + "},\"clientLogs\":"
 					+ clientLogs.size() + ",\"backups\":" + backups.size() + ",\"accounts\":" + accounts.size()
 					+ ",\"skinDownloads\":{" + downloads + "},\"mms\":" + mmsStore.size() + ",\"mmsReports\":" + mmsReports.size()
-					+ ",\"callLookups\":" + callLookups.size() + "}");
+					+ ",\"callLookups\":" + callLookups.size() + ",\"updateChecks\":" + updateChecks + "}");
 		}
 		return Response.status(404, "no such stand-in operation");
 	}

@@ -113,6 +113,13 @@ public class AppShellJobsTest {
 		}
 	}
 
+	/** how many update checks the server stand-in has answered */
+	private static int updateChecks() throws Exception {
+		try (java.io.InputStream in = new URL("http://www.server.example/standin/stats").openStream()) {
+			return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getInt("updateChecks");
+		}
+	}
+
 	private static void setServer(String latest, String type) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://www.server.example/standin/config?latestVersion="
 				+ latest + "&updateType=" + type).openConnection();
@@ -216,8 +223,17 @@ public class AppShellJobsTest {
 	@Test
 	public void updateFromAboutDownloadsAndInstalls() throws Exception {
 		welcomeSeen();
+		int checks = updateChecks();
 		launch(launcher());
-		Thread.sleep(1000);
+		// both checks of the start (UpdateChecker2 and UpdateChecker) are answered before the server changes
+		assertTrue(await(() -> {
+			try {
+				return updateChecks() >= checks + 2;
+			} catch (Exception e) {
+				return false;
+			}
+		}));
+		Thread.sleep(200);
 		ShadowLooper.idleMainLooper();
 		assertNull(ShadowDialog.getLatestDialog());
 		setServer("9.9", "0");
