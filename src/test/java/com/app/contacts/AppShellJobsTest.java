@@ -240,7 +240,9 @@ public class AppShellJobsTest {
 		try {
 			SettingAboutUs about = Robolectric.buildActivity(SettingAboutUs.class).setup().get();
 			about.findViewById(R.id.setting__proupdate_layout).performClick();
-			assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+			// the wait dialog (a ProgressDialog) shows first, the offer once the server has answered
+			assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+					&& !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)));
 			AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
 			assertTrue(shadowOf(offer).getMessage().toString().contains("9.9"));
 			offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -250,7 +252,8 @@ public class AppShellJobsTest {
 			assertNull(shadowOf(app).getNextStartedActivity());
 
 			about.findViewById(R.id.setting__proupdate_layout).performClick();
-			assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != offer));
+			assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != offer
+					&& !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)));
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			File apk = new File(UpdateChecker2.getDownloadDir(), "99Contact.apk");
 			assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
