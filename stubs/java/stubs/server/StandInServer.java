@@ -11,7 +11,7 @@
  *
  * Settings: -Dstandin.latestVersion (the newest app version, default the manifest's 1.0),
  * -Dstandin.updateType (1 = forced). Paths under /standin/ are for tests: config (change those
- * two), sms?phone= (the texts "sent" to a phone: codes and password reminders), stats.
+ * two, and apkDelay: milliseconds to wait after each 64 bytes of the APK, 0 = at once), sms?phone= (the texts "sent" to a phone: codes and password reminders), stats.
  */
 package stubs.server;
 
@@ -73,6 +73,7 @@ public class StandInServer {
 
 	String latestVersion = System.getProperty("standin.latestVersion", "1.0");
 	String updateType = System.getProperty("standin.updateType", "0");
+	int apkDelay;
 
 	/** the caller lookup's number table: number, name, city (null for nationwide numbers) */
 	private static final String[][] NUMBERS = {
@@ -101,6 +102,8 @@ public class StandInServer {
 		int status = 200;
 		String type = "application/json; charset=UTF-8";
 		byte[] body = new byte[0];
+		/** milliseconds to wait after each 64 bytes of the body (a slow download) */
+		int delay;
 
 		static Response json(String json) {
 			Response r = new Response();
@@ -157,9 +160,14 @@ public class StandInServer {
 			out.write(("HTTP/1.1 " + res.status + (res.status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + res.type
 					+ "\r\nContent-Length: " + res.body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
 			if (!"HEAD".equals(req.method))
-				out.write(res.body);
+				for (int i = 0; i < res.body.length; i += res.delay > 0 ? 64 : res.body.length) {
+					out.write(res.body, i, res.delay > 0 ? Math.min(64, res.body.length - i) : res.body.length);
+					out.flush();
+					if (res.delay > 0)
+						Thread.sleep(res.delay);
+				}
 			out.flush();
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			System.out.println("connection: " + e);
 		}
 	}
@@ -274,9 +282,12 @@ public class StandInServer {
 			return user(p.substring("/software/user/".length()), req);
 		if (p.startsWith("/software/softwareVersion/Android/"))
 			return updateCheck(p.substring("/software/softwareVersion/Android/".length()));
-		if (p.startsWith("/software/download/"))
-			return Response.bytes("application/vnd.android.package-archive",
+		if (p.startsWith("/software/download/")) {
+			Response apk = Response.bytes("application/vnd.android.package-archive",
 					apk("com.app.contacts", p.substring("/software/download/".length())));
+			apk.delay = apkDelay;
+			return apk;
+		}
 		if (p.startsWith("/software/skin/"))
 			return skin(p.substring("/software/skin/".length()).split("/"));
 		if (p.startsWith("/contacts/storage/"))
@@ -759,7 +770,9 @@ public class StandInServer {
 		if (op.equals("config")) {
 			latestVersion = req.params.getOrDefault("latestVersion", latestVersion);
 			updateType = req.params.getOrDefault("updateType", updateType);
-			return Response.json("{\"latestVersion\":" + q(latestVersion) + ",\"updateType\":" + q(updateType) + "}");
+			apkDelay = parse(req.params.get("apkDelay"), apkDelay);
+			return Response.json("{\"latestVersion\":" + q(latestVersion) + ",\"updateType\":" + q(updateType)
+					+ ",\"apkDelay\":" + apkDelay + "}");
 		}
 		if (op.equals("sms")) {
 			StringBuilder sb = new StringBuilder();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -28,6 +29,8 @@ import com.galvovel.contacts.ui.ContactWidget;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -121,8 +124,11 @@ public class AppShellJobsTest {
 	}
 
 	private static void setServer(String latest, String type) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://www.server.example/standin/config?latestVersion="
-				+ latest + "&updateType=" + type).openConnection();
+		setServer("latestVersion=" + latest + "&updateType=" + type);
+	}
+
+	private static void setServer(String query) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.server.example/standin/config?" + query).openConnection();
 		assertEquals(200, c.getResponseCode());
 		c.disconnect();
 	}
@@ -266,6 +272,43 @@ public class AppShellJobsTest {
 			assertFalse(UpdateChecker2.progressDialog.isShowing());
 		} finally {
 			setServer("1.0", "0");
+		}
+	}
+
+	/** Job 3: Back on the progress dialog cancels a slow download: it stops, the part read stays, no installer. */
+	@Test
+	public void backCancelsTheDownload() throws Exception {
+		welcomeSeen();
+		setServer("latestVersion=9.9&updateType=0&apkDelay=300");
+		try {
+			SettingAboutUs about = Robolectric.buildActivity(SettingAboutUs.class).setup().get();
+			about.findViewById(R.id.setting__proupdate_layout).performClick();
+			assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+					&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)));
+			File apk = new File(UpdateChecker2.getDownloadDir(), "99Contact.apk");
+			apk.delete();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+			ProgressDialog progress = UpdateChecker2.progressDialog;
+			assertTrue(progress.isShowing());
+			assertTrue(await(() -> apk.length() > 0));
+			Thread downloader = null;
+			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+				if (Arrays.toString(t.getValue()).contains("ApkDownloader.run"))
+					downloader = t.getKey();
+			assertTrue(UpdateChecker2.isDownloading);
+			progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertFalse(progress.isShowing());
+			assertFalse(UpdateChecker2.isDownloading);
+			// the download stops at its next piece, well before the whole APK would have come
+			downloader.join(5000);
+			assertFalse(downloader.isAlive());
+			ShadowLooper.idleMainLooper();
+			assertNull(shadowOf(app).getNextStartedActivity());
+			assertTrue(apk.length() > 0 && apk.length() < UpdateChecker2.fileLength);
+		} finally {
+			setServer("latestVersion=1.0&updateType=0&apkDelay=0");
 		}
 	}
 

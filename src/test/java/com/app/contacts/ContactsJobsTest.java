@@ -33,6 +33,14 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
+import android.provider.ContactsContract.Groups;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
+import android.provider.MediaStore;
+import android.media.RingtoneManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.provider.ContactsContract.RawContacts;
 
 import com.talbenia.contact.util.GlobalProperties;
@@ -324,14 +332,19 @@ public class ContactsJobsTest {
 		return sb.length() == 0 ? null : sb.toString();
 	}
 
-	private static EditText rowEdit(EditContactsActivity edit, String key) {
+	/** the editor's row of the section key (the row's own click area for the ring and group rows) */
+	private static View row(EditContactsActivity edit, String key) {
 		LinearLayout items = edit.findViewById(R.id.ll_add_root);
 		for (int i = 0; i < items.getChildCount(); i++) {
 			Button tag = items.getChildAt(i).findViewById(R.id.btn_item);
 			if (tag != null && key.equals(tag.getContentDescription()))
-				return items.getChildAt(i).findViewById(R.id.et_item_value);
+				return items.getChildAt(i).findViewById(R.id.ll_other) != null ? items.getChildAt(i).findViewById(R.id.ll_other) : items.getChildAt(i);
 		}
 		throw new AssertionError("no row " + key);
+	}
+
+	private static EditText rowEdit(EditContactsActivity edit, String key) {
+		return row(edit, key).findViewById(R.id.et_item_value);
 	}
 
 	private static void save(EditContactsActivity edit) {
@@ -364,6 +377,67 @@ public class ContactsJobsTest {
 		assertEquals("13711112222", data(id, Phone.CONTENT_ITEM_TYPE));
 		assertEquals("同事", data(id, Note.CONTENT_ITEM_TYPE));
 		assertEquals("女", data(id, "vnd.nine.cursor.item/sex"));
+	}
+
+	private static Bitmap solid(int color) {
+		Bitmap b = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		return b;
+	}
+
+	@Test
+	public void addContactWithCameraThenGalleryPhotoRingtoneAndGroup() {
+		ContentValues g = new ContentValues();
+		g.put(Groups.TITLE, "同事");
+		String groupId = app.getContentResolver().insert(Groups.CONTENT_URI, g).getLastPathSegment();
+		EditContactsActivity edit = Robolectric.buildActivity(EditContactsActivity.class, new Intent(app, EditContactsActivity.class)).setup().get();
+		ShadowActivity se = Shadows.shadowOf(edit);
+		((EditText) edit.findViewById(R.id.et_name)).setText("王芳");
+		// the head: 0 takes a photo with the camera, whose file then goes to the crop
+		edit.findViewById(R.id.tv_center_head).performClick();
+		Shadows.shadowOf(latestDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = se.getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		se.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		ShadowActivity.IntentForResult crop = se.getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertEquals(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.intent.getData());
+		se.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", solid(Color.RED)));
+		// with a photo the head offers to replace it: 1 picks one from the gallery, cropped there
+		edit.findViewById(R.id.tv_center_head).performClick();
+		AlertDialog again = latestDialog();
+		assertEquals("从相册重新选择", again.getListView().getAdapter().getItem(1));
+		Shadows.shadowOf(again).clickOnItem(1);
+		ShadowActivity.IntentForResult pick = se.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		assertEquals("true", pick.intent.getStringExtra("crop"));
+		se.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("data", solid(Color.BLUE)));
+		// the ringtone picker's choice
+		row(edit, "ring").performClick();
+		ShadowActivity.IntentForResult ring = se.getNextStartedActivityForResult();
+		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, ring.intent.getAction());
+		Uri tone = Uri.parse("content://media/internal/audio/media/7");
+		se.receiveResult(ring.intent, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+		// the groups chosen
+		row(edit, "group").performClick();
+		AlertDialog groups = latestDialog();
+		Shadows.shadowOf(groups).clickOnItem(0);
+		groups.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("同事", ((TextView) row(edit, "group").findViewById(R.id.btn_item_value)).getText().toString());
+		save(edit);
+		Cursor c = app.getContentResolver().query(RawContacts.CONTENT_URI, new String[] { RawContacts._ID, RawContacts.CUSTOM_RINGTONE }, "display_name=?", new String[] { "王芳" }, null);
+		assertTrue(c.moveToFirst());
+		long id = c.getLong(0);
+		assertEquals(tone.toString(), c.getString(1));
+		c.close();
+		assertEquals(groupId, data(id, GroupMembership.CONTENT_ITEM_TYPE));
+		c = app.getContentResolver().query(Data.CONTENT_URI, new String[] { Photo.PHOTO }, Data.RAW_CONTACT_ID + "=" + id + " AND " + Data.MIMETYPE + "=?", new String[] { Photo.CONTENT_ITEM_TYPE }, null);
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		byte[] png = c.getBlob(0);
+		c.close();
+		assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(5, 5));
 	}
 
 	private ContactsInfoActivity details(long id) {

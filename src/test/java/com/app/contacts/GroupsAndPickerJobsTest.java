@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
@@ -495,6 +496,11 @@ public class GroupsAndPickerJobsTest {
 		long copy = addContact("Anna", "13800000001");
 		long bob = addContact("Bob", "13900000001");
 		long robert = addContact("Robert", "13900000001");
+		ContentValues mail = new ContentValues();
+		mail.put(Data.RAW_CONTACT_ID, robert);
+		mail.put(Data.MIMETYPE, Email.CONTENT_ITEM_TYPE);
+		mail.put(Email.ADDRESS, "rob@mail.example");
+		app.getContentResolver().insert(Data.CONTENT_URI, mail);
 		addContact("Cat", "13700000001");
 		// the helper's merge row: choose "按电话" and look
 		SettingIntelligenceHelp help = Robolectric.buildActivity(SettingIntelligenceHelp.class).setup().get();
@@ -526,6 +532,25 @@ public class GroupsAndPickerJobsTest {
 		// leaving one of the pair out leaves nothing to merge
 		row.findViewById(R.id.ll_top_root).performClick();
 		assertFalse(row.findViewById(R.id.iv_function).isEnabled());
+		// the editor shows the pair as one; saving leaves one contact with the fields of both and removes the pair
+		EditContactsActivity editor = Robolectric.buildActivity(EditContactsActivity.class, edit).setup().get();
+		assertEquals("Bob", ((EditText) editor.findViewById(R.id.et_name)).getText().toString());
+		editor.findViewById(R.id.iv_save).performClick();
+		waitFor(editor::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+		assertEquals(0, starredOrMissing(bob) + starredOrMissing(robert));
+		assertEquals(3, ContactUtils.queryAllContacts(app).size());
+		Cursor c = app.getContentResolver().query(Data.CONTENT_URI, new String[] { Data.MIMETYPE, Data.DATA1 }, Data.RAW_CONTACT_ID
+				+ "=(SELECT raw_contact_id FROM data WHERE data1=?)", new String[] { "Bob" }, Data._ID);
+		StringBuilder rows = new StringBuilder();
+		while (c.moveToNext())
+			rows.append(c.getString(0).replaceAll(".*/", "")).append('=').append(c.getString(1)).append(';');
+		c.close();
+		assertEquals("name=Bob;sex=男;phone_v2=13900000001;email_v2=rob@mail.example;", rows.toString()); // a person still, not a shop
+		// back on the list, the merged pair is no longer offered
+		shadowOf(m).receiveResult(edit, Activity.RESULT_OK, null);
+		waitFor(() -> !m.progressDialog.isShowing());
+		assertEquals(0, m.contactGroups.size());
 	}
 
 	/** -1 when the raw contact is gone */

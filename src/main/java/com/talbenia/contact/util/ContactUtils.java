@@ -704,7 +704,7 @@ public class ContactUtils {
 		info.setId(rawContactId);
 		if (!TextUtils.isEmpty(bean.getCustomRingtone()))
 			info.getRingItem().setData1(bean.getCustomRingtone());
-		info.setAccountType(info.getContactType() == 1 ? 2 : 1);
+		info.setAccountType(info.getContactType() == 1 ? 1 : 0); // 编辑页以 1 显示为商家
 		Cursor cursor = context.getContentResolver().query(Data.CONTENT_URI,
 				new String[] { Data._ID, Data.MIMETYPE, Data.DATA1, Data.DATA2, Data.DATA3 },
 				Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + " IN (?,?,?)",
@@ -1249,6 +1249,11 @@ public class ContactUtils {
 				addRow(ops, rawId, MIME_SHOP, values);
 			}
 			Bitmap photo = info.getPhotoItem().getPhoto();
+			String chosen = info.getPhotoItem().getTag(); // 编辑页新选的头像(PNG 的 Base64)
+			if (!TextUtils.isEmpty(chosen)) {
+				byte[] png = android.util.Base64.decode(chosen, android.util.Base64.NO_WRAP);
+				photo = BitmapFactory.decodeByteArray(png, 0, png.length);
+			}
 			if (photo != null) {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				photo.compress(Bitmap.CompressFormat.PNG, 100, out);
