@@ -114,23 +114,8 @@ public class AccountBackupJobsTest {
 		return a;
 	}
 
-	private long addContact(String name, String number) {
-		Uri raw = app.getContentResolver().insert(RawContacts.CONTENT_URI, new ContentValues());
-		long id = Long.parseLong(raw.getLastPathSegment());
-		ContentValues v = new ContentValues();
-		v.put(Data.RAW_CONTACT_ID, id);
-		v.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-		v.put(StructuredName.DISPLAY_NAME, name);
-		app.getContentResolver().insert(Data.CONTENT_URI, v);
-		if (number == null)
-			return id;
-		v = new ContentValues();
-		v.put(Data.RAW_CONTACT_ID, id);
-		v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-		v.put(Phone.NUMBER, number);
-		v.put(Phone.TYPE, Phone.TYPE_MOBILE);
-		app.getContentResolver().insert(Data.CONTENT_URI, v);
-		return id;
+	private long addContact(String name, String... numbers) {
+		return JobsTestSupport.addContact(app, name, numbers);
 	}
 
 	/** the phone's contacts as "name=number" rows, sorted */
@@ -290,7 +275,7 @@ public class AccountBackupJobsTest {
 		// after the backup the phone changes: Alice gone, 张三 without his number, Bob new
 		app.getContentResolver().delete(RawContacts.CONTENT_URI, null, null);
 		addContact("Bob", "13800000003");
-		addContact("张三", null);
+		addContact("张三");
 
 		// merging adds Alice again and gives 张三 his number back, in the same contact
 		openRevertAndPick(b, 0, R.id.increment_revert_layout);

@@ -1,6 +1,7 @@
 package com.app.contacts;
 
 import static org.junit.Assert.*;
+import static com.app.contacts.JobsTestSupport.swipeLeft;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,19 +95,6 @@ public class AppShellJobsTest {
 
 	private static Activity tabActivity(DialActivity dial) {
 		return dial.getLocalActivityManager().getActivity(dial.getTabHost().getCurrentTabTag());
-	}
-
-	private static void swipeLeft(View pager) {
-		View root = pager.getRootView();
-		int[] at = new int[2];
-		pager.getLocationInWindow(at);
-		float y = at[1] + pager.getHeight() / 2f, from = at[0] + pager.getWidth() * 0.9f, to = at[0] + pager.getWidth() * 0.1f;
-		long t = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-		for (int i = 1; i <= 10; i++)
-			root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, to, y, 0));
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 
 	private int inboxCount() {

@@ -1,5 +1,7 @@
 package com.app.contacts;
 
+import static com.app.contacts.JobsTestSupport.latestDialog;
+import static com.app.contacts.JobsTestSupport.nextStarted;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -43,6 +45,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.provider.ContactsContract.RawContacts;
 
+import java.util.function.BooleanSupplier;
+
 import com.talbenia.contact.util.GlobalProperties;
 
 import org.junit.Before;
@@ -71,27 +75,11 @@ public class ContactsJobsTest {
 		Providers.register();
 		app = RuntimeEnvironment.getApplication();
 		GlobalProperties.cachedContacts.clear();
-		app.getSharedPreferences("setting", 0).edit().putBoolean("first_welcome", false).putString("firstopen", "1").commit();
+		JobsTestSupport.skipWelcome(app);
 	}
 
-	/** a contact as the phone's contacts app would leave it: a raw contact with a name row and number rows */
 	private long addContact(String name, String... numbers) {
-		Uri raw = app.getContentResolver().insert(RawContacts.CONTENT_URI, new ContentValues());
-		long id = Long.parseLong(raw.getLastPathSegment());
-		ContentValues v = new ContentValues();
-		v.put(Data.RAW_CONTACT_ID, id);
-		v.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-		v.put(StructuredName.DISPLAY_NAME, name);
-		app.getContentResolver().insert(Data.CONTENT_URI, v);
-		for (String n : numbers) {
-			v = new ContentValues();
-			v.put(Data.RAW_CONTACT_ID, id);
-			v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-			v.put(Phone.NUMBER, n);
-			v.put(Phone.TYPE, Phone.TYPE_MOBILE);
-			app.getContentResolver().insert(Data.CONTENT_URI, v);
-		}
-		return id;
+		return JobsTestSupport.addContact(app, name, numbers);
 	}
 
 	private void addData(long rawId, String mime, String data1, String data2) {
@@ -101,10 +89,6 @@ public class ContactsJobsTest {
 		v.put(Data.DATA1, data1);
 		v.put(Data.DATA2, data2);
 		app.getContentResolver().insert(Data.CONTENT_URI, v);
-	}
-
-	private Intent nextStarted() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** the value texts of the rows of one section of the details screen */
@@ -129,15 +113,9 @@ public class ContactsJobsTest {
 		return list;
 	}
 
-	interface Cond { boolean ok(); }
-
-	private static void waitFor(Cond c) {
-		long end = System.currentTimeMillis() + 8000;
-		while (!c.ok() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			try { Thread.sleep(20); } catch (InterruptedException e) { }
-		}
-		ShadowLooper.idleMainLooper();
+	/** waits up to 8 s; what is awaited is checked by the caller */
+	private static void waitFor(BooleanSupplier c) {
+		JobsTestSupport.await(8000, c);
 	}
 
 	/** the name shown on row i of the contact list (a letter header's label for a header row) */
@@ -274,11 +252,6 @@ public class ContactsJobsTest {
 				return info;
 			}
 		};
-	}
-
-	private static AlertDialog latestDialog() {
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.app.contacts;
 
 import static org.junit.Assert.*;
+import static com.app.contacts.JobsTestSupport.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -46,16 +47,8 @@ public class DialPadJobsTest {
 	public void setUp() throws Exception {
 		Providers.register();
 		app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("setting", 0).edit().putBoolean("first_welcome", false)
-				.putString("firstopen", "1").commit();
-		// the app keeps these in statics for the process; each test is a fresh process
-		for (Class<?> c : new Class<?>[] { ContactSearchIndex.class, PinyinSearchIndex.class }) {
-			Field index = c.getDeclaredField("instance");
-			index.setAccessible(true);
-			index.set(null, null);
-		}
-		GlobalProperties.contactMap = null;
-		GlobalProperties.cachedContacts = new ArrayList();
+		JobsTestSupport.skipWelcome(app);
+		JobsTestSupport.resetSearchCaches();
 	}
 
 	private long addContact(String name, String number) {
@@ -111,10 +104,6 @@ public class DialPadJobsTest {
 		android.widget.ListView list = picker.findViewById(R.id.choice_contacts_listview);
 		list.getOnItemClickListener().onItemClick(list, null, 1, 1); // row 0 is the search header
 		return picker;
-	}
-
-	private Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test

@@ -1,6 +1,9 @@
 package com.app.contacts;
 
 import static org.junit.Assert.*;
+import static com.app.contacts.JobsTestSupport.latestDialog;
+import static com.app.contacts.JobsTestSupport.nextStarted;
+import static com.app.contacts.JobsTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,26 +59,11 @@ public class GroupsAndPickerJobsTest {
 		Providers.register();
 		app = RuntimeEnvironment.getApplication();
 		GlobalProperties.cachedContacts.clear();
-		app.getSharedPreferences("setting", 0).edit().putBoolean("first_welcome", false).putString("firstopen", "1").commit();
+		JobsTestSupport.skipWelcome(app);
 	}
 
 	private long addContact(String name, String... numbers) {
-		Uri raw = app.getContentResolver().insert(RawContacts.CONTENT_URI, new ContentValues());
-		long id = Long.parseLong(raw.getLastPathSegment());
-		ContentValues v = new ContentValues();
-		v.put(Data.RAW_CONTACT_ID, id);
-		v.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-		v.put(StructuredName.DISPLAY_NAME, name);
-		app.getContentResolver().insert(Data.CONTENT_URI, v);
-		for (String n : numbers) {
-			v = new ContentValues();
-			v.put(Data.RAW_CONTACT_ID, id);
-			v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-			v.put(Phone.NUMBER, n);
-			v.put(Phone.TYPE, Phone.TYPE_MOBILE);
-			app.getContentResolver().insert(Data.CONTENT_URI, v);
-		}
-		return id;
+		return JobsTestSupport.addContact(app, name, numbers);
 	}
 
 	private int starred(long rawId) {
@@ -91,22 +79,6 @@ public class GroupsAndPickerJobsTest {
 		ContentValues v = new ContentValues();
 		v.put(RawContacts.STARRED, 1);
 		app.getContentResolver().update(RawContacts.CONTENT_URI, v, RawContacts._ID + "=?", new String[] { "" + rawId });
-	}
-
-	interface Cond { boolean ok(); }
-
-	private static void waitFor(Cond c) {
-		long end = System.currentTimeMillis() + 8000;
-		while (!c.ok() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			try { Thread.sleep(20); } catch (InterruptedException e) { }
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", c.ok());
-	}
-
-	private Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** opens the picker with the intent a screen started, and waits for its list */
@@ -128,11 +100,6 @@ public class GroupsAndPickerJobsTest {
 			}
 		}
 		fail("no row " + name);
-	}
-
-	private AlertDialog latestDialog() {
-		ShadowLooper.idleMainLooper();
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	@Test

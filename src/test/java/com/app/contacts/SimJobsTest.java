@@ -1,6 +1,7 @@
 package com.app.contacts;
 
 import static org.junit.Assert.*;
+import static com.app.contacts.JobsTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -63,7 +64,7 @@ public class SimJobsTest {
 		shadowOf(tm).setSimSerialNumber("89860012345678901234");
 		GlobalProperties.cachedContacts.clear();
 		SIMContactsActivity.contacts = new ArrayList<ContactSnapshot>();
-		app.getSharedPreferences("setting", 0).edit().putBoolean("first_welcome", false).putString("firstopen", "1").commit();
+		JobsTestSupport.skipWelcome(app);
 	}
 
 	private void sim(String name, String number) {
@@ -81,18 +82,6 @@ public class SimJobsTest {
 			rows.add(c.getString(c.getColumnIndex("name")) + ":" + c.getString(c.getColumnIndex("number")));
 		c.close();
 		return rows;
-	}
-
-	interface Cond { boolean ok(); }
-
-	private static void waitFor(Cond c) {
-		long end = System.currentTimeMillis() + 8000;
-		while (!c.ok() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			try { Thread.sleep(20); } catch (InterruptedException e) { }
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", c.ok());
 	}
 
 	/** opens the SIM list from the settings tab's SIM row, and waits for the card to be read */
@@ -407,21 +396,7 @@ public class SimJobsTest {
 
 	@Test
 	public void copyPhoneContactToSimFromDetailsAndGroups() {
-		Uri raw = app.getContentResolver().insert(RawContacts.CONTENT_URI, new ContentValues());
-		long id = Long.parseLong(raw.getLastPathSegment());
-		ContentValues v = new ContentValues();
-		v.put(Data.RAW_CONTACT_ID, id);
-		v.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
-		v.put(StructuredName.DISPLAY_NAME, "Eve");
-		app.getContentResolver().insert(Data.CONTENT_URI, v);
-		for (String n : new String[] { "13400000004", "02012345678" }) {
-			v = new ContentValues();
-			v.put(Data.RAW_CONTACT_ID, id);
-			v.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-			v.put(Phone.NUMBER, n);
-			v.put(Phone.TYPE, Phone.TYPE_MOBILE);
-			app.getContentResolver().insert(Data.CONTENT_URI, v);
-		}
+		long id = JobsTestSupport.addContact(app, "Eve", "13400000004", "02012345678");
 		ContactsInfoActivity info = Robolectric.buildActivity(ContactsInfoActivity.class,
 				new Intent(app, ContactsInfoActivity.class).putExtra("id", "" + id)).setup().get();
 		ShadowLooper.idleMainLooper();

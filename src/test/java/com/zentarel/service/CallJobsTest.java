@@ -33,6 +33,8 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
+import com.app.contacts.JobsTestSupport;
+
 import stubs.providers.Providers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,17 +171,7 @@ public class CallJobsTest {
 
 	/** Waits for the app's own threads, up to 10 s. */
 	private static void waitFor(java.util.function.BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", done.getAsBoolean());
+		assertTrue("timed out", JobsTestSupport.await(10000, done));
 	}
 
 	@Test

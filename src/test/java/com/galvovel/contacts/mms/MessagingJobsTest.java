@@ -39,6 +39,8 @@ import java.io.*;
 import java.net.*;
 import java.util.concurrent.Callable;
 
+import com.app.contacts.JobsTestSupport;
+
 import stubs.providers.Providers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +52,7 @@ public class MessagingJobsTest {
 	public void setUp() throws Exception {
 		Providers.register();
 		app = RuntimeEnvironment.getApplication();
-		// the app keeps these in statics for the process; each test is a fresh process
-		for (Class<?> c : new Class<?>[] { com.talbenia.contact.search.ContactSearchIndex.class, com.talbenia.contact.search.PinyinSearchIndex.class }) {
-			java.lang.reflect.Field index = c.getDeclaredField("instance");
-			index.setAccessible(true);
-			index.set(null, null);
-		}
-		GlobalProperties.contactMap = null;
-		GlobalProperties.cachedContacts = new java.util.ArrayList();
+		JobsTestSupport.resetSearchCaches();
 		GlobalProperties.cachedConversations = null;
 	}
 
@@ -71,16 +66,7 @@ public class MessagingJobsTest {
 	}
 
 	private void contact(String name, String number) {
-		ContentValues v = new ContentValues();
-		long raw = Long.parseLong(app.getContentResolver().insert(Uri.parse("content://com.android.contacts/raw_contacts"), v).getLastPathSegment());
-		v.put("raw_contact_id", raw);
-		v.put("mimetype", "vnd.android.cursor.item/name");
-		v.put("data1", name);
-		app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), v);
-		v.put("mimetype", "vnd.android.cursor.item/phone_v2");
-		v.put("data1", number);
-		v.put("data2", 2);
-		app.getContentResolver().insert(Uri.parse("content://com.android.contacts/data"), v);
+		JobsTestSupport.addContact(app, name, number);
 	}
 
 	private String column(String uri, String col, String where) {
