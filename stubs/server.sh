@@ -8,7 +8,7 @@ pidfile=/tmp/standin-server.pid
 case "${1:-}" in
   start)
     build="${2:-target}"
-    [ -f "$build/test-classpath.txt" ] || mvn -B -q -o dependency:build-classpath -Dmdep.includeScope=test \
+    [ -f "$build/test-classpath.txt" ] || mvn -B -q -ntp dependency:build-classpath -Dmdep.includeScope=test \
         -Dmdep.outputFile="$build/test-classpath.txt" >/dev/null
     java -cp "$build/classes:$build/test-classes:$(cat "$build/test-classpath.txt")" \
         stubs.server.StandInServer 80 > "$build/standin-server.log" 2>&1 &

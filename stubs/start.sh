@@ -7,7 +7,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 build="$(realpath -m "${1:-target}")"
-mvn -B -ntp -q -Dbuild.dir="$build" test-compile
+mvn -B -ntp -q -Dbuild.dir="$build" process-test-classes
 server=no
 # a server stand-in already listening (started by hand or by .ci/run) is used and left running
 if [ -f stubs/java/stubs/server/StandInServer.java ] && ! (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null; then
