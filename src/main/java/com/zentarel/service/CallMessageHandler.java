@@ -159,8 +159,7 @@ final class CallMessageHandler extends Handler {
 				case 6:
 					if (listener.service.overlayView != null) {
 						try {
-							listener.service.windowManager.removeView(listener.service.overlayView);
-							listener.service.overlayView = null;
+							SendSmsListener.removeOverlay(listener.service);
 						} catch (Exception e) {
 						}
 					}

@@ -286,10 +286,7 @@ final class CallStateListener extends PhoneStateListener {
 
 	public final void showMessageWindow(int msgType, String[] items)
 	{
-		if (service.overlayView != null) {
-			service.windowManager.removeView(service.overlayView);
-			service.overlayView = null;
-		}
+		SendSmsListener.removeOverlay(service);
 		Context context = ContactUtils.getThemeContext(service.getApplicationContext());
 		if (msgType == 1) {
 			service.overlayView = service.layoutInflater.inflate(R.layout.message_1, null);

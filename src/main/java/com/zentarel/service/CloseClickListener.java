@@ -11,9 +11,6 @@ final class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (this.listener.service.overlayView != null) {
-			this.listener.service.windowManager.removeView(this.listener.service.overlayView);
-			this.listener.service.overlayView = null;
-		}
+		SendSmsListener.removeOverlay(this.listener.service);
 	}
 }

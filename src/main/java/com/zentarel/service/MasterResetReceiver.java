@@ -11,7 +11,7 @@ import com.talbenia.contact.util.GlobalProperties;
 
 /**
  * Only ACTION_SCREEN_OFF is handled. Listed views are removed from the window, and listed
- * activities are finished unless already finishing.
+ * activities are finished unless already finishing; then the list is emptied.
  */
 public class MasterResetReceiver extends BroadcastReceiver {
 	
@@ -39,6 +39,7 @@ public class MasterResetReceiver extends BroadcastReceiver {
 					}
 				}
 			}
+			this.properties.floatingWindows.clear();
 		}
 	}
 

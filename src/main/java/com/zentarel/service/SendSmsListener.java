@@ -35,8 +35,8 @@ final class SendSmsListener implements View.OnClickListener {
 
 	static void removeOverlay(CoreService service) {
 		if (service.overlayView != null) {
-			service.windowManager.removeView(service.overlayView);
-			service.globalProperties.floatingWindows.remove(service.overlayView);
+			if (service.globalProperties.floatingWindows.remove(service.overlayView))
+				service.windowManager.removeView(service.overlayView);
 			service.overlayView = null;
 		}
 	}

@@ -479,11 +479,33 @@ public class CallJobsTest {
 		prefs().edit().putBoolean("isSearch", false).commit();
 		CoreService service = ringing("13800138000");
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-		assertNotNull(service.overlayView);
+		missedCall("13800138000");
+		assertNotNull("the second missed call replaces the window", service.overlayView);
+		View shown = service.overlayView;
+		assertTrue(windows().contains(shown));
+		screenOff();
+		assertFalse(windows().contains(shown));
+
+		// the calls after it show their windows again; closed by hand or after 10 s, they leave the list
+		missedCall("13800138000");
 		assertTrue(windows().contains(service.overlayView));
+		service.overlayView.findViewById(R.id.iv_message_close).performClick();
+		screenOff();
+		missedCall("13800138000");
+		assertTrue(windows().contains(service.overlayView));
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertNull(service.overlayView);
+		screenOff();
+	}
+
+	private void missedCall(String number) {
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+	}
+
+	private void screenOff() {
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
-		assertFalse(windows().contains(service.overlayView));
 	}
 
 	@Test
@@ -519,6 +541,14 @@ public class CallJobsTest {
 		waitFor(() -> "广州 广州市政务服务热线".equals(cachedName("02088888888")));
 		assertEquals("02088888888", text(service.view, R.id.mytext));
 		assertEquals("广州 广州市政务服务热线", text(service.view, R.id.tv_phone));
+
+		// a first-time caller before the dial tab has loaded the contacts: the name shows and waits for the call-log row
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		GlobalProperties.contactMap = null;
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "01065123456");
+		waitFor(() -> "北京 北京火车站问询处".equals(text(service.view, R.id.tv_phone)));
+		assertEquals("北京 北京火车站问询处",
+				((com.talbenia.contact.model.ContactBundle) GlobalProperties.contactMap.get("01065123456")).getName());
 	}
 
 	private String cachedName(String number) {

@@ -11,6 +11,7 @@ import com.talbenia.contact.model.ContactBundle;
 public final class CallLogUpdater {
 	private static final Uri callLogUri = Uri.parse("content://call_log/calls");
 	private ContentResolver cr;
+	private Context context;
 
 	/**
 	 * 构造方法
@@ -20,6 +21,7 @@ public final class CallLogUpdater {
 	 */
 	public CallLogUpdater(final Context context) {
 		cr = context.getContentResolver();
+		this.context = context;
 	}
 
 	/**
@@ -38,7 +40,7 @@ public final class CallLogUpdater {
 		if (row == 0) {
 			ContactBundle cb = new ContactBundle();
 			cb.setName(name);
-			GlobalProperties.contactMap.put(number, cb);
+			ContactUtils.getContactMap(context).put(number, cb);
 		}
 	}
 }
