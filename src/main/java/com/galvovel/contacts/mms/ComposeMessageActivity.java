@@ -654,7 +654,7 @@ public class ComposeMessageActivity extends BaseActivity {
 			if(entry!=null&&!TextUtils.isEmpty(entry.name))
 				buffer.append(",").append(entry.name);
 			else{
-				ContactBundle bundle = (ContactBundle) GlobalProperties.contactMap.get(number);
+				ContactBundle bundle = (ContactBundle) ContactUtils.getContactMap(this).get(number);
 				if(bundle!=null &&(!TextUtils.isEmpty(bundle.getName())))
 					buffer.append(",").append(bundle.getName());
 				else buffer.append(",").append(number);

@@ -38,11 +38,12 @@ final class MessageHandler extends Handler {
 				if (activity.singleMsgCount != null) {
 					activity.singleMsgCount.setText((new StringBuilder("(")).append(activity.messages.size()).append(")").toString());
 				}
-				// The title changes only to a non-empty cached snippet for this thread; otherwise
-				// it keeps its text.
+				// A non-empty cached snippet is the thread's SMS draft: it comes back into the input
+				// once, and its stored row goes (leaving with text saves it again).
 				String name = (String) SmsUtil.threadSnippets.get(activity.threadId);
 				if (!TextUtils.isEmpty(name)) {
-					activity.recipientNameText.setText(name);
+					activity.messageInput.setText(name);
+					activity.messageSender.deleteMessage(activity.threadId);
 				}
 				activity.updateBatchMode();
 				// The adapter is created on the first load only; later loads just notify it.

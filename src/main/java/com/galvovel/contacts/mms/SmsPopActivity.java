@@ -103,12 +103,18 @@ public class SmsPopActivity extends BaseActivity implements View.OnClickListener
 		messageImage.setOnClickListener(this);
 		deleteImage.setOnClickListener(this);
 
-		// The first show keeps currentIndex at 0; only onNewIntent resets it.
+		// The first show keeps currentIndex at 0; only onNewIntent moves it, to the newest.
 		playAlert(false);
 	}
 
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// The messages already up stay ahead of the new ones, so the pop-up pages through all.
+		ArrayList arrived = intent.getParcelableArrayListExtra("pops");
+		if (pops != null && arrived != null) {
+			arrived.addAll(0, pops);
+			intent.putParcelableArrayListExtra("pops", arrived);
+		}
 		// setIntent makes playAlert read the new pops instead of the ones from the launching
 		// intent.
 		setIntent(intent);
@@ -118,15 +124,15 @@ public class SmsPopActivity extends BaseActivity implements View.OnClickListener
 	private void playAlert(boolean isReset) {
 		if (this.getIntent() == null)
 			return;
-		if (isReset) {
-			currentIndex = 0;
-		}
 		Bundle map = this.getIntent().getExtras();
 		pops = map.getParcelableArrayList("pops");
 		// With nothing to show, the pop-up closes.
 		if (pops == null || pops.size() <= 0) {
 			finish();
 			return;
+		}
+		if (isReset) {
+			currentIndex = pops.size() - 1;
 		}
 		try {
 			player.reset();

@@ -323,16 +323,28 @@ public class MessagingJobsTest {
 		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null);
 		Intent pop = next[0];
 		assertEquals(SmsPopActivity.class.getName(), pop.getComponent().getClassName());
-		SmsPopActivity popup = Robolectric.buildActivity(SmsPopActivity.class, pop).setup().get();
+		ActivityController<SmsPopActivity> popController = Robolectric.buildActivity(SmsPopActivity.class, pop).setup();
+		SmsPopActivity popup = popController.get();
 		assertEquals("pop", ((TextView) popup.findViewById(R.id.body)).getText().toString());
 		assertEquals("1/1", ((TextView) popup.findViewById(R.id.page)).getText().toString());
+		// a second one while it is up: 2/2, and a swipe to the right shows the first again
+		runService(SmsReceiverService.class, smsReceived("13400000007", "pop2"), () -> count("content://sms/inbox", null) == 2);
+		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		popController.newIntent(next[0]);
+		assertEquals("2/2", ((TextView) popup.findViewById(R.id.page)).getText().toString());
+		View body = popup.findViewById(R.id.body);
+		body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		body.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 200, 10, 0));
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals("pop", ((TextView) body).getText().toString());
+		assertEquals("1/2", ((TextView) popup.findViewById(R.id.page)).getText().toString());
 		popup.findViewById(R.id.iv_message).performClick();
 		Intent reply = shadowOf(popup).getNextStartedActivity();
 		assertEquals(ComposeMessageActivity.class.getName(), reply.getComponent().getClassName());
 		assertTrue(reply.getLongExtra("threadId", 0) > 0);
 		SmsPopActivity again = Robolectric.buildActivity(SmsPopActivity.class, pop).setup().get();
 		again.findViewById(R.id.iv_message_delete).performClick();
-		assertEquals(0, count("content://sms/inbox", null));
+		assertEquals(0, count("content://sms/inbox", "body = 'pop'"));
 		assertTrue(again.isFinishing());
 	}
 
@@ -492,6 +504,12 @@ public class MessagingJobsTest {
 		assertEquals("信息已保存为草稿", ShadowToast.getTextOfLatestToast());
 		assertEquals(text, column("content://sms", "body", "type = 3"));
 		assertEquals(4, count("content://mms-sms/canonical-addresses", null));
+		// reopened (no call log loaded yet): the four in the header, the draft back in the input; sent to the four
+		ComposeMessageActivity reopened = compose(composeIntent().putExtra("threadId", compose.threadId));
+		waitFor(() -> text.equals(reopened.messageInput.getText().toString()));
+		assertEquals("李四,13000000003,13000000002,13000000001", text(reopened.getWindow().getDecorView(), R.id.mms_recipients_names_text));
+		reopened.findViewById(R.id.send_sms_btn).performClick();
+		waitFor(() -> count("content://sms", "type = 4") == 4 && count("content://sms", "type = 3") == 0);
 	}
 
 	@Test
