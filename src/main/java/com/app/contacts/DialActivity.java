@@ -24,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -304,6 +305,28 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 		UserLog.registerPhoneInfo(this);
 		
 		new UpdateChecker(this).execute(new String[]{""});
+	}
+	
+	/**
+	 * The manifest makes this activity singleTask, so while it runs a widget button, a shortcut or a
+	 * DIAL / tel: intent comes here instead of to onCreate, and opens its tab, number or contact as
+	 * onCreate does.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		boolean tel = intent.getData()!=null && intent.getData().toString().startsWith("tel");
+		if(tel){
+			EditText phoneEdit = ((TwelveKeyDialer)getLocalActivityManager().getActivity("dial")).phoneEdit;
+			phoneEdit.setText(intent.getData().getSchemeSpecificPart());
+			phoneEdit.setSelection(phoneEdit.length());
+		}
+		if(tel || intent.getExtras()!=null || Intent.ACTION_DIAL.equals(intent.getAction())){
+			tabHost.setCurrentTab(intent.getIntExtra("currentTab", 0));
+		}
+		if("contact_shortcut_info".equals(intent.getStringExtra("contact_shortcut_info"))){
+			startActivity(new Intent(this, ContactsInfoActivity.class).putExtra("id", intent.getStringExtra("uid")));
+		}
 	}
 	
 	public final void checkUpdate(){

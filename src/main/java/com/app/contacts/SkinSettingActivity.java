@@ -5,10 +5,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.widget.GridView;
@@ -25,8 +23,6 @@ import com.talbenia.contact.util.GlobalProperties;
 import com.talbenia.contact.util.SystemInfoUtil;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,9 +209,8 @@ public class SkinSettingActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns null only when a readable archive's version differs from this app's. On any
-	 * reflection failure the exception is printed and the avatar is returned with the fields that
-	 * were set before it.
+	 * Returns null only when a readable archive's version differs from this app's. An archive
+	 * that cannot be read gives an avatar with only the file name set.
 	 */
 	private ContactAvatar parseSkinApk(String path) {
 		PackageManager pm = getPackageManager();
@@ -245,77 +240,20 @@ public class SkinSettingActivity extends BaseActivity {
 
 		ContactAvatar avatar = new ContactAvatar();
 
-		Class<?> packageParserClass = null;
-		try {
-			// PackageParser is not a public API, so it is reached by reflection. The parsePackage
-			// signature (File, String, DisplayMetrics, int) must match exactly, or the lookup
-			// throws into the catch below.
-			packageParserClass = Class.forName("android.content.pm.PackageParser");
-
-			Object packageParser = packageParserClass.getConstructor(
-					String.class).newInstance(path);
-
-			// 组装参数
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			localDisplayMetrics.setToDefaults();
-			File sourceFile = new File(path);
-			Class[] typeArgs = new Class[4];
-			typeArgs[0] = File.class;
-			typeArgs[1] = String.class;
-			typeArgs[2] = DisplayMetrics.class;
-			typeArgs[3] = Integer.TYPE;
-
-			// 通过反射获取解析器所需要的参数执行parsePackage方法,获取Package对象
-			Method pkgParser_parsePackageMtd = packageParserClass
-					.getDeclaredMethod("parsePackage", typeArgs);
-
-			Object pkg = pkgParser_parsePackageMtd.invoke(packageParser,
-					new Object[] { sourceFile, path, localDisplayMetrics, 0 });
-
-			ApplicationInfo appInfo = (ApplicationInfo) pkg.getClass()
-					.getDeclaredField("applicationInfo").get(pkg);
-
-			Class assetMagCls = Class.forName("android.content.res.AssetManager"); // 反射获取类
-			Constructor assetMagCst = assetMagCls.getConstructor((Class[]) null); // 获取无参构造方法
-			Object assetMag = assetMagCst.newInstance((Object[]) null); // 反射新建一个对象
-			Method addAssetPathMtd = assetMagCls.getDeclaredMethod(
-					"addAssetPath", new Class[] { String.class }); // 反射获取类的某个方法
-			// This AssetManager reads the uninstalled APK, so labelRes and icon resolve against
-			// that APK, not this app.
-			addAssetPathMtd.invoke(assetMag, new Object[] { path });
-			Resources res = getResources(); // 取得当前Activity的资源
-
-			Class resClass = Resources.class; // 类的反射 取得 类类型
-			// Reuses this activity's metrics and configuration so the icon is picked for the
-			// current screen.
-			Constructor resClassConstruct = resClass
-					.getConstructor(new Class[] { assetMag.getClass(),
-							res.getDisplayMetrics().getClass(),
-							res.getConfiguration().getClass() });
-
-			Resources newResources = (Resources) (resClassConstruct
-					.newInstance(new Object[] { assetMag,
-							res.getDisplayMetrics(), res.getConfiguration() }));
-
-			// A resource id of 0 means none, and the title or icon stays unset.
-			if (0 != appInfo.labelRes) {
-				avatar.setTitle(newResources.getText(appInfo.labelRes)
-						.toString());
-			}
-			if (0 != appInfo.icon) {
-
-				avatar.setIcon(newResources.getDrawable(appInfo.icon));
-
-			}
-
-			// The subtitle is the file name without its extension, e.g. ".../skin_a.apk" gives
-			// "skin_a".
-			String title = path.substring(path.lastIndexOf("/") + 1,
-					path.lastIndexOf("."));
-			avatar.setSubtitle(title);
-		} catch (Exception e) {
-			e.printStackTrace();
+		if (packageInfo != null) {
+			// The archive's label and icon are read from the file itself, not from an installed
+			// package.
+			packageInfo.applicationInfo.sourceDir = path;
+			packageInfo.applicationInfo.publicSourceDir = path;
+			avatar.setTitle(packageInfo.applicationInfo.loadLabel(pm).toString());
+			avatar.setIcon(packageInfo.applicationInfo.loadIcon(pm));
 		}
+
+		// The subtitle is the file name without its extension, e.g. ".../skin_a.apk" gives
+		// "skin_a".
+		String title = path.substring(path.lastIndexOf("/") + 1,
+				path.lastIndexOf("."));
+		avatar.setSubtitle(title);
 
 		return avatar;
 	}

@@ -155,9 +155,19 @@ public class AppShellJobsTest {
 		dial = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:10086"))).get();
 		assertEquals(0, dial.getTabHost().getCurrentTab());
 		assertEquals("tel:10086", tabActivity(dial).getIntent().getDataString());
-		dial = launch(new Intent().putExtra("currentTab", 3).putExtra("comefrom", "widget")).get();
+		ActivityController<DialActivity> running = launch(new Intent().putExtra("currentTab", 3).putExtra("comefrom", "widget"));
+		dial = running.get();
 		assertEquals(3, dial.getTabHost().getCurrentTab());
 		assertTrue(tabActivity(dial) instanceof ConversationListActivity);
+		// while it runs (singleTask), DIAL tel: and the contact shortcut come as new intents
+		running.newIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10086")));
+		assertEquals(0, dial.getTabHost().getCurrentTab());
+		assertEquals("10086", ((TwelveKeyDialer) tabActivity(dial)).phoneEdit.getText().toString());
+		shadowOf(app).clearNextStartedActivities();
+		running.newIntent(new Intent().putExtra("contact_shortcut_info", "contact_shortcut_info").putExtra("uid", "7"));
+		Intent details = shadowOf(app).getNextStartedActivity();
+		assertEquals(ContactsInfoActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals("7", details.getStringExtra("id"));
 
 		assertTrue(dial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals("请再按一次返回键,退出程序", ShadowToast.getTextOfLatestToast());
@@ -326,6 +336,7 @@ public class AppShellJobsTest {
 		welcomeSeen();
 		String[] aliases = {".ninecontacts", ".oftenphone", ".dialphone", ".message"};
 		int[] tabs = {2, 1, 0, 3};
+		ActivityController<DialActivity> running = launch(launcher());
 		for (int i = 0; i < aliases.length; i++) {
 			Intent request = new Intent(Intent.ACTION_CREATE_SHORTCUT)
 					.setComponent(new ComponentName(app, "com.app.contacts" + aliases[i]));
@@ -336,7 +347,8 @@ public class AppShellJobsTest {
 			assertNotNull(result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 			assertNotNull(result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE));
 			Intent open = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-			assertEquals(tabs[i], launch(open).get().getTabHost().getCurrentTab());
+			running.newIntent(open);
+			assertEquals(tabs[i], running.get().getTabHost().getCurrentTab());
 		}
 		CreateShortCutActivity wrong = Robolectric.buildActivity(CreateShortCutActivity.class,
 				new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName(app, "com.app.contacts.dialphone"))).setup().get();
@@ -344,10 +356,11 @@ public class AppShellJobsTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(wrong).getResultCode());
 	}
 
-	/** Job 5: the widget's four buttons open their tabs; a v3 skin gives the other icon set. */
+	/** Job 5: the widget's four buttons open their tabs in the running app, also once another is placed; a v3 skin gives the other icon set. */
 	@Test
 	public void widgetButtonsOpenTheirTabsAndFollowTheSkin() {
 		welcomeSeen();
+		ActivityController<DialActivity> running = launch(launcher());
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		int id = widgets.createWidget(ContactWidget.class, R.layout.contact_widget);
 		View widget = widgets.getViewFor(id);
@@ -357,7 +370,8 @@ public class AppShellJobsTest {
 			widget.findViewById(buttons[i]).performClick();
 			Intent open = shadowOf(app).getNextStartedActivity();
 			assertEquals("widget", open.getStringExtra("comefrom"));
-			assertEquals(tabs[i], launch(new Intent(open)).get().getTabHost().getCurrentTab());
+			running.newIntent(new Intent(open));
+			assertEquals(tabs[i], running.get().getTabHost().getCurrentTab());
 		}
 		ImageView dialIcon = widget.findViewById(R.id.img_widget_dial);
 		assertEquals(R.drawable.widget_dial_selector, shadowOf(dialIcon.getDrawable()).getCreatedFromResId());
@@ -366,6 +380,9 @@ public class AppShellJobsTest {
 		id = widgets.createWidget(ContactWidget.class, R.layout.contact_widget);
 		dialIcon = widgets.getViewFor(id).findViewById(R.id.img_widget_dial);
 		assertEquals(R.drawable.widget_dial_selector3, shadowOf(dialIcon.getDrawable()).getCreatedFromResId());
+		// placing the second leaves the first one's buttons working
+		widget.findViewById(R.id.iv_widget_contacts).performClick();
+		assertEquals(3, shadowOf(app).getNextStartedActivity().getIntExtra("currentTab", -1));
 	}
 
 	/** Job 6: life numbers: open a category, only one open at a time, dial a number. */

@@ -74,7 +74,7 @@ public class ContactWidget extends AppWidgetProvider
             bundle_dial.putInt("currentTab", 0);
             bundle_dial.putString("comefrom", "widget");
             dialActivityIntent.putExtras(bundle_dial);
-            PendingIntent pdlIntent = PendingIntent.getActivity(context,0, dialActivityIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pdlIntent = PendingIntent.getActivity(context,0, dialActivityIntent,PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.iv_widget_dial,pdlIntent);
             
             
@@ -86,7 +86,7 @@ public class ContactWidget extends AppWidgetProvider
             bundle_recent.putInt("currentTab", 2);
             bundle_recent.putString("comefrom", "widget");
             dialActivityIntent_recent.putExtras(bundle_recent);
-            PendingIntent pdlIntent_recent = PendingIntent.getActivity(context,0, dialActivityIntent_recent,Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pdlIntent_recent = PendingIntent.getActivity(context,0, dialActivityIntent_recent,PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.iv_widget_recent,pdlIntent_recent);
 
             //联系人
@@ -97,7 +97,7 @@ public class ContactWidget extends AppWidgetProvider
             bundle_contact.putInt("currentTab", 3);
             bundle_contact.putString("comefrom", "widget");
             contactsIntent.putExtras(bundle_contact);
-            PendingIntent pdlIntent_contact = PendingIntent.getActivity(context,0, contactsIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pdlIntent_contact = PendingIntent.getActivity(context,0, contactsIntent,PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.iv_widget_contacts,pdlIntent_contact);
             
             //生活
@@ -109,7 +109,7 @@ public class ContactWidget extends AppWidgetProvider
             bundle_clife.putString("comefrom", "widget");
             dialActivityIntent_life.putExtras(bundle_clife);
             
-            PendingIntent pdlIntent_life  = PendingIntent.getActivity(context,0, dialActivityIntent_life,Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pdlIntent_life  = PendingIntent.getActivity(context,0, dialActivityIntent_life,PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.iv_widget_clife,pdlIntent_life);
             
             // Each widget id gets the RemoteViews built for it in this pass.
