@@ -57,6 +57,9 @@ final class ContactsGroupHandler extends Handler {
 			group.contactGroups = ContactUtils.getContactsByGroup(group,
 					group.currentGroupId, group.contactsByGroup);
 			group.groupAdapter.setItems(group.contactGroups);
+			if (group.globalProperties.isClearSelection()) {
+				group.checkedStates.clear();
+			}
 			group.groupAdapter.notifyDataSetChanged();
 			// msg.obj carries the number of deleted contacts shown to the user.
 			group.showToast("成功删除" + msg.obj + "个联系人", Toast.LENGTH_SHORT);
@@ -75,6 +78,9 @@ final class ContactsGroupHandler extends Handler {
 			group.contactGroups = ContactUtils.getContactsByGroup(group,
 					group.currentGroupId, group.contactsByGroup);
 			group.groupAdapter.setItems(group.contactGroups);
+			if (group.globalProperties.isClearSelection()) {
+				group.checkedStates.clear();
+			}
 			group.groupAdapter.notifyDataSetChanged();
 			group.showToast("操作成功!", Toast.LENGTH_SHORT);
 			group.operateBar.setVisibility(View.GONE);
@@ -88,6 +94,9 @@ final class ContactsGroupHandler extends Handler {
 			group.contactGroups = ContactUtils.getContactsByGroup(group,
 					group.currentGroupId, group.contactsByGroup);
 			group.groupAdapter.setItems(group.contactGroups);
+			if (group.globalProperties.isClearSelection()) {
+				group.checkedStates.clear();
+			}
 			group.groupAdapter.notifyDataSetChanged();
 			group.showToast("成功移除", Toast.LENGTH_SHORT);
 			group.operateBar.setVisibility(View.GONE);

@@ -23,12 +23,12 @@ final class DatePickListener implements DatePickerDialog.OnDateSetListener
   }
   
   /**
-   * The target's tag must be a Button. month is passed through as DatePicker gives it.
+   * The target's tag must be a Button. DatePicker's months are zero-based, hence month + 1.
    */
   public final void onDateSet(DatePicker datePicker, int year, int month, int day)
   {
     Button button = (Button)this.target.getTag();
-    button.setText(ContactUtils.formatDate(year, month, day));
+    button.setText(ContactUtils.formatDate(year, month + 1, day));
     // The stored millis come from the calendar passed in, not from the picked year, month and day.
     button.setContentDescription(this.calendar.getTimeInMillis() + "\n" + button.getText());
   }

@@ -871,12 +871,14 @@ public class EditContactsActivity extends BaseActivity implements
 					ci = null;
 					// A tag holding a ContactsItem means the row was built from a loaded item,
 					// which is then updated in place. An untagged row gets a new item appended to
-					// the list stored under its key in itemMap.
+					// the list stored under its key in itemMap, and kept as the row's tag, so a
+					// save refused at a later row does not append it again.
 					if (tagBtn.getTag() != null) {
 						ci = (ContactsItem) tagBtn.getTag();
 					} else {
 						ci = new ContactsItem();
 						((List) itemMap.get(tagStr)).add(ci);
+						tagBtn.setTag(ci);
 					}
 					ci.setData1(infoEt.getText().toString());
 					ci.setMimetype(tagStr);
@@ -890,7 +892,7 @@ public class EditContactsActivity extends BaseActivity implements
 
 						// An invalid email aborts the whole collection and returns null, so
 						// callers must treat null as "do not save". Rows before this one have
-						// already been written into contactsInfo.
+						// already been written into contactsInfo, and tagged with their items.
 						handler
 								.sendEmptyMessage(EditContactsActivity.ERROR_EMAIL);
 						return null;
@@ -902,6 +904,7 @@ public class EditContactsActivity extends BaseActivity implements
 					} else {
 						ci = new ContactsItem();
 						((List) itemMap.get(tagStr)).add(ci);
+						tagBtn.setTag(ci);
 					}
 					ci.setData1(infoEt.getText().toString());
 					ci.setMimetype(tagStr);
@@ -938,6 +941,7 @@ public class EditContactsActivity extends BaseActivity implements
 					} else {
 						ci = new ContactsItem();
 						this.contactsInfo.getAnniversaries().add(ci);
+						tagBtn.setTag(ci);
 					}
 					ci.setData1(infoBtn.getText().toString());
 
@@ -953,6 +957,7 @@ public class EditContactsActivity extends BaseActivity implements
 					} else {
 						ci = new ContactsItem();
 						this.contactsInfo.getAboutContacts().add(ci);
+						tagBtn.setTag(ci);
 					}
 					ci.setData3(tagBtn.getText().toString());
 					ci.setData2(infoEt.getContentDescription().toString());
@@ -971,6 +976,7 @@ public class EditContactsActivity extends BaseActivity implements
 					} else {
 						ci = new ContactsItem();
 						this.contactsInfo.getOrganizations().add(ci);
+						tagBtn.setTag(ci);
 					}
 					ci.setData1(infoEt.getText().toString());
 					ci.setTag(tagBtn.getText().toString());

@@ -62,6 +62,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.providers.Providers;
 
@@ -320,6 +322,12 @@ public class ContactsJobsTest {
 		return row(edit, key).findViewById(R.id.et_item_value);
 	}
 
+	/** a row added through the editor's "add" list */
+	private static void addRow(EditContactsActivity edit, String item) {
+		edit.findViewById(R.id.btn_add_item).performClick();
+		Shadows.shadowOf(latestDialog()).clickOnItem(java.util.Arrays.asList(edit.options).indexOf(item));
+	}
+
 	private static void save(EditContactsActivity edit) {
 		edit.findViewById(R.id.iv_save).performClick();
 		waitFor(edit::isFinishing);
@@ -341,6 +349,19 @@ public class ContactsJobsTest {
 		((EditText) edit.findViewById(R.id.et_name)).setText("王芳");
 		edit.findViewById(R.id.btn_girl).performClick();
 		rowEdit(edit, "description").setText("同事");
+		// the birthday picked (DatePicker's months count from 0) is the date saved
+		addRow(edit, "生日");
+		row(edit, "birthday").performClick();
+		android.app.DatePickerDialog date = (android.app.DatePickerDialog) latestDialog();
+		date.updateDate(1992, 2, 15);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// a wrong email is refused; the next save writes each field once
+		addRow(edit, "Email");
+		rowEdit(edit, "email").setText("wf@");
+		edit.findViewById(R.id.iv_save).performClick();
+		waitFor(() -> "邮箱地址不正确".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(edit.isFinishing());
+		rowEdit(edit, "email").setText("wf@mail.example");
 		save(edit);
 		assertEquals("联系人已保存", ShadowToast.getTextOfLatestToast());
 		Cursor c = app.getContentResolver().query(RawContacts.CONTENT_URI, new String[] { RawContacts._ID }, "display_name=?", new String[] { "王芳" }, null);
@@ -350,6 +371,8 @@ public class ContactsJobsTest {
 		assertEquals("13711112222", data(id, Phone.CONTENT_ITEM_TYPE));
 		assertEquals("同事", data(id, Note.CONTENT_ITEM_TYPE));
 		assertEquals("女", data(id, "vnd.nine.cursor.item/sex"));
+		assertEquals("1992-03-15", data(id, Event.CONTENT_ITEM_TYPE));
+		assertEquals("wf@mail.example", data(id, Email.CONTENT_ITEM_TYPE));
 	}
 
 	private static Bitmap solid(int color) {
@@ -425,7 +448,15 @@ public class ContactsJobsTest {
 	@Test
 	public void editFromDetailsSavesTheChangeAndShowsIt() {
 		long id = addContact("张三", "13800000001");
+		// a custom ringtone: the details show its title, and an edit that leaves it alone keeps it
+		String tone = "content://media/internal/audio/media/7";
+		ContentValues v = new ContentValues();
+		v.put(RawContacts.CUSTOM_RINGTONE, tone);
+		app.getContentResolver().update(RawContacts.CONTENT_URI, v, RawContacts._ID + "=" + id, null);
+		// a sound the player can open; with no media store its title is the URI's last segment
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(tone)), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ContactsInfoActivity info = details(id);
+		assertEquals("7", rows(info, R.id.ll_ring));
 		info.findViewById(R.id.iv_edit).performClick();
 		ShadowActivity.IntentForResult req = Shadows.shadowOf(info).getNextStartedActivityForResult();
 		assertEquals(120, req.requestCode);
@@ -440,6 +471,10 @@ public class ContactsJobsTest {
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(edit).getResultCode());
 		assertEquals("张三丰", data(id, StructuredName.CONTENT_ITEM_TYPE));
 		assertEquals("13800009999", data(id, Phone.CONTENT_ITEM_TYPE));
+		Cursor c = app.getContentResolver().query(RawContacts.CONTENT_URI, new String[] { RawContacts.CUSTOM_RINGTONE }, RawContacts._ID + "=" + id, null, null);
+		assertTrue(c.moveToFirst());
+		assertEquals(tone, c.getString(0));
+		c.close();
 		Shadows.shadowOf(info).receiveResult(req.intent, Activity.RESULT_OK, Shadows.shadowOf(edit).getResultIntent());
 		assertEquals("张三丰", name(info));
 		assertEquals("13800009999", rows(info, R.id.ll_phone));

@@ -369,27 +369,29 @@ public class GroupsAndPickerJobsTest {
 		// the picker now leaves the members out (once the contacts tab has reloaded the app's cache)
 		GlobalProperties.cachedContacts.clear();
 		assertEquals(1, openPicker(pick).filteredContacts.size());
-		// copy Anna to Work, then move Bob to Work
+		// copy Anna to Work, then move Bob to Work; each operation clears the ticks, so the next tick brings the bar back
 		int anna = "Anna".equals(g.contactGroups.get(0).getPhone()) ? 0 : 1;
 		g.checkedStates.put(anna, true);
 		operate(g, "复制到其他分组");
 		shadowOf(latestDialog()).clickOnItem(0);
 		waitProgressDone(g);
 		assertEquals(2, g.contactGroups.size());
-		g.checkedStates.clear();
-		g.checkedStates.put(1 - anna, true);
+		assertEquals(0, g.countChecked());
+		g.groupListView.performItemClick(g.groupAdapter.getView(1 - anna, null, g.groupListView), 1 - anna, 0);
+		assertEquals(View.VISIBLE, g.operateBar.getVisibility());
 		operate(g, "移动到其他分组");
 		shadowOf(latestDialog()).clickOnItem(0);
 		waitProgressDone(g);
 		assertEquals(1, g.contactGroups.size());
 		assertEquals("Anna", g.contactGroups.get(0).getPhone());
 		assertEquals(2, ContactUtils.getContactsByGroup(app, work, null).size());
+		assertEquals(0, g.countChecked());
 		// remove Anna from Friends
-		g.checkedStates.clear();
 		g.checkedStates.put(0, true);
 		operate(g, "移出分组");
 		waitProgressDone(g);
 		assertEquals(0, g.contactGroups.size());
+		assertEquals(0, g.countChecked());
 		// drag Work onto the edit zone: rename it
 		dragGroupTo(g, "Work", R.id.edit_zone);
 		enterName("Office");

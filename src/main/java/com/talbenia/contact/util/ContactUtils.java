@@ -20,6 +20,8 @@ import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -702,8 +704,11 @@ public class ContactUtils {
 		if (bean == null)
 			return info;
 		info.setId(rawContactId);
-		if (!TextUtils.isEmpty(bean.getCustomRingtone()))
-			info.getRingItem().setData1(bean.getCustomRingtone());
+		if (!TextUtils.isEmpty(bean.getCustomRingtone())) { // data2 铃声 URI，data1 铃声名称(详情与编辑页的铃声项)
+			Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(bean.getCustomRingtone()));
+			info.getRingItem().setData2(bean.getCustomRingtone());
+			info.getRingItem().setData1(ringtone == null ? bean.getCustomRingtone() : ringtone.getTitle(context));
+		}
 		info.setAccountType(info.getContactType() == 1 ? 1 : 0); // 编辑页以 1 显示为商家
 		Cursor cursor = context.getContentResolver().query(Data.CONTENT_URI,
 				new String[] { Data._ID, Data.MIMETYPE, Data.DATA1, Data.DATA2, Data.DATA3 },

@@ -481,6 +481,10 @@ public class GlobalProperties extends Application {
         this.clearSelection = clearSelection;
     }
 
+    public final boolean isClearSelection() {
+        return clearSelection;
+    }
+
     public final void setContactsChanged(boolean changed) {
         contactsChanged = changed;
     }
