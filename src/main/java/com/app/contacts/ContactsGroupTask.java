@@ -78,7 +78,6 @@ final class ContactsGroupTask implements Runnable {
 			msg.obj = text;
 			group.handler.sendMessage(msg);
 		} else if (operate == 4) {// 从手机中删除
-			group.globalProperties.setClearSelection(false);// 不清空
 			ContactUtils.sendContactCards(group.getApplicationContext(), group.contactGroups, group.checkedStates,
 					group.handler);
 		}

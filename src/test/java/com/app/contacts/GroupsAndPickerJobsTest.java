@@ -449,6 +449,7 @@ public class GroupsAndPickerJobsTest {
 		waitProgressDone(g);
 		assertEquals("成功删除2个联系人", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, g.contactGroups.size());
+		assertEquals(0, g.countChecked());
 		java.util.List left = ContactUtils.queryAllContacts(app);
 		assertEquals(1, left.size());
 		assertEquals("" + c, ((ContactDetail) left.get(0)).getName());
