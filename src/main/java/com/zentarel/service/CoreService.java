@@ -306,7 +306,8 @@ public class CoreService extends Service {
 	 */
 	static void removePopup(CoreService service) {
 		if(service.popupView != null) {
-			service.windowManager.removeView(service.popupView);
+			if(service.globalProperties.floatingWindows.remove(service.popupView))
+				service.windowManager.removeView(service.popupView);
 			service.popupView = null;
 		}
 		service.popupShown = false;

@@ -19,9 +19,6 @@ final class DismissPanelListener implements View.OnClickListener {
 
 	static void dismiss(CoreService service) {
 		service.popupHandler.removeMessages(1);
-		if (service.popupView != null) {
-			service.globalProperties.floatingWindows.remove(service.popupView);
-		}
 		CoreService.removePopup(service);
 	}
 }

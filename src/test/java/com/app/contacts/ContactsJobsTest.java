@@ -465,6 +465,7 @@ public class ContactsJobsTest {
 		EditText nameEdit = edit.findViewById(R.id.et_name);
 		assertEquals("张三", nameEdit.getText().toString());
 		assertEquals("13800000001", rowEdit(edit, "phone").getText().toString());
+		assertEquals("铃声", ((View) row(edit, "ring").getParent()).<Button>findViewById(R.id.btn_item).getText().toString());
 		nameEdit.setText("张三丰");
 		rowEdit(edit, "phone").setText("13800009999");
 		save(edit);

@@ -394,12 +394,17 @@ public class CallJobsTest {
 	private CoreService outgoingUnanswered(String number) {
 		CoreService service = startService(new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
 				.putExtra(Intent.EXTRA_PHONE_NUMBER, number));
+		hangUpUnanswered(service, number);
+		return service;
+	}
+
+	/** A dialled call that the running service follows until it ends unanswered, and its call-log row. */
+	private void hangUpUnanswered(CoreService service, String number) {
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
 		assertNotNull("caller-ID window for the dialled number", service.view);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
 		addCall(number, CallLog.Calls.OUTGOING_TYPE, 0);
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		return service;
 	}
 
 	@Test
@@ -450,6 +455,17 @@ public class CallJobsTest {
 		service.popupView.findViewById(R.id.tv_remindnum).performClick();
 		service.showAddContactPopup("13800138000");
 		assertNull(service.popupView);
+
+		// a screen-off while the pop-up shows: its timer ends quietly, and the next stranger gets one again
+		for (String number : new String[] { "13700001111", "13600009999" }) {
+			addCall(number, CallLog.Calls.OUTGOING_TYPE, 10);
+			app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
+			ShadowLooper.idleMainLooper();
+			hangUpUnanswered(service, number);
+			assertTrue(windows().contains(service.popupView));
+			screenOff();
+			ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+		}
 	}
 
 	@Test

@@ -706,6 +706,7 @@ public class ContactUtils {
 		info.setId(rawContactId);
 		if (!TextUtils.isEmpty(bean.getCustomRingtone())) { // data2 铃声 URI，data1 铃声名称(详情与编辑页的铃声项)
 			Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(bean.getCustomRingtone()));
+			info.getRingItem().setTag(context.getString(R.string.ring));
 			info.getRingItem().setData2(bean.getCustomRingtone());
 			info.getRingItem().setData1(ringtone == null ? bean.getCustomRingtone() : ringtone.getTitle(context));
 		}
