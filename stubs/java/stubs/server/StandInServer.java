@@ -74,6 +74,8 @@ public class StandInServer {
 	String latestVersion = System.getProperty("standin.latestVersion", "1.0");
 	String updateType = System.getProperty("standin.updateType", "0");
 	int apkDelay;
+	private String skinVersion = latestVersion; // the app version that last asked for the skin list
+	private final Map<String, byte[]> skinFiles = new HashMap<>(); // "package version" -> skin package
 
 	/** the caller lookup's number table: number, name, city (null for nationwide numbers) */
 	private static final String[][] NUMBERS = {
@@ -619,7 +621,7 @@ public class StandInServer {
 				+ ",\"url\":" + q("http://www.server.example/software/download/99Contact-" + latestVersion + ".apk") + "}");
 	}
 
-	/** a small package file (zip) that names the package and version; its length is sent with it */
+	/** a small update file (zip) that names the package and version; its length is sent with it */
 	private static byte[] apk(String pkg, String version) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(b)) {
@@ -628,6 +630,25 @@ public class StandInServer {
 			zip.closeEntry();
 		}
 		return b.toByteArray();
+	}
+
+	/** a skin package built by Debian's aapt: the skin's package, the version, its name as label, an icon in its colour */
+	private byte[] skinApk(Object[] skin, String version) throws Exception {
+		String key = skin[2] + " " + version;
+		if (!skinFiles.containsKey(key)) {
+			java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("skin");
+			java.nio.file.Files.createDirectories(dir.resolve("res/drawable"));
+			java.nio.file.Files.write(dir.resolve("res/drawable/icon.png"), png((Color) skin[3]));
+			java.nio.file.Files.write(dir.resolve("AndroidManifest.xml"), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
+					+ skin[2] + "\" android:versionName=\"" + version + "\"><application android:label=\"" + skin[1]
+					+ "\" android:icon=\"@drawable/icon\"/></manifest>").getBytes(StandardCharsets.UTF_8));
+			Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
+					"-I", "/usr/share/android-framework-res/framework-res.apk", "-F", dir + "/skin.apk").inheritIO().start();
+			if (aapt.waitFor() != 0)
+				throw new IOException("aapt could not build " + skin[2]);
+			skinFiles.put(key, java.nio.file.Files.readAllBytes(dir.resolve("skin.apk")));
+		}
+		return skinFiles.get(key);
 	}
 
 	private static byte[] png(Color color) throws IOException {
@@ -647,9 +668,10 @@ public class StandInServer {
 		return null;
 	}
 
-	private Response skin(String[] s) throws IOException {
+	private Response skin(String[] s) throws Exception {
 		String base = "http://www.skinserver.example/software/skin/";
 		if (s[0].equals("retrieveSkin")) {
+			skinVersion = s.length > 1 ? s[1] : latestVersion;
 			StringBuilder sb = new StringBuilder();
 			for (Object[] skin : SKINS)
 				sb.append(sb.length() > 0 ? "," : "").append("{\"id\":").append(skin[0]).append(",\"name\":").append(q(skin[1]))
@@ -667,7 +689,7 @@ public class StandInServer {
 				return Response.json("{\"code\":\"404\"}");
 			int id = nextDownload++;
 			skinDownloads.put(id, new String[] { s[1], "0" });
-			int size = apk((String) skin[2], latestVersion).length;
+			int size = skinApk(skin, skinVersion).length;
 			return Response.json("{\"code\":\"200\",\"skinUrl\":" + q(base + "file/" + skin[2] + ".apk") + ",\"size\":"
 					+ q(String.format("%.1fK", size / 1024.0)) + ",\"downloadId\":" + id + "}");
 		}
@@ -675,7 +697,7 @@ public class StandInServer {
 			String pkg = s[1].replaceAll("\\.apk$", "");
 			for (Object[] skin : SKINS)
 				if (skin[2].equals(pkg))
-					return Response.bytes("application/vnd.android.package-archive", apk(pkg, latestVersion));
+					return Response.bytes("application/vnd.android.package-archive", skinApk(skin, skinVersion));
 			return Response.status(404, "no skin file");
 		}
 		if (s[0].equals("result") && s.length > 2) {

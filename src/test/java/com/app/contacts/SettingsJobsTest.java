@@ -12,7 +12,6 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.net.*;
 import android.os.*;
 import android.provider.CallLog;
@@ -72,6 +71,7 @@ public class SettingsJobsTest {
 		app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("setting", 0).edit().putBoolean("first_welcome", false).commit();
 		appLoader();
+		clearSkinFiles(); // a skin file that a failed run left would be read, and remembered by path, before the download
 	}
 
 	private static Object hessianRoot;
@@ -190,7 +190,6 @@ public class SettingsJobsTest {
 
 	@Test
 	public void skinsListedDownloadedSwitchedAndBack() throws Exception {
-		clearSkinFiles();
 		installSkin("com.talbenia.skin.source.v3.blue", "1.0");
 		installSkin("com.talbenia.skin.source.v3.old", "0.9");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -211,17 +210,6 @@ public class SettingsJobsTest {
 		assertTrue(await(() -> preview.getDrawable() instanceof BitmapDrawable));
 		assertEquals(96, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
 
-		// the stand-in's skin file is a bare zip: Robolectric's package manager answers what a phone reads from it
-		PackageInfo pink = new PackageInfo();
-		pink.packageName = "com.talbenia.skin.source.v3.pink";
-		pink.versionName = "1.0";
-		pink.applicationInfo = new ApplicationInfo();
-		pink.applicationInfo.packageName = pink.packageName;
-		pink.applicationInfo.nonLocalizedLabel = "粉色心情";
-		shadowOf(app.getPackageManager()).setPackageArchiveInfo(SKIN_DIR + "/" + pink.packageName + ".apk", pink);
-		ColorDrawable pinkIcon = new ColorDrawable(0xffff69b4);
-		shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon(pink.packageName, pinkIcon);
-
 		int before = reported("2/1");
 		offered.performItemClick(item, 0, 0);
 		assertTrue(await(() -> skins.progressDialog != null));
@@ -233,10 +221,10 @@ public class SettingsJobsTest {
 		// the downloaded skin's tile shows its name and icon; a tap hands that file to the installer
 		View tile = installed.getAdapter().getView(2, null, installed);
 		assertEquals("粉色心情", ((TextView) tile.findViewById(R.id.tv_skin_title)).getText().toString());
-		assertSame(pinkIcon, ((ImageView) tile.findViewById(R.id.iv_skin_item)).getDrawable());
+		assertEquals(0xffec407a, ((BitmapDrawable) ((ImageView) tile.findViewById(R.id.iv_skin_item)).getDrawable()).getBitmap().getPixel(0, 0));
 		shadowOf(app).clearNextStartedActivities();
 		installed.performItemClick(tile, 2, 0);
-		assertEquals(Uri.fromFile(new File(SKIN_DIR, pink.packageName + ".apk")), shadowOf(app).getNextStartedActivity().getData());
+		assertEquals(Uri.fromFile(new File(SKIN_DIR, "com.talbenia.skin.source.v3.pink.apk")), shadowOf(app).getNextStartedActivity().getData());
 		for (int i = 0; i < 100 && reported("2/1") == before; i++)
 			Thread.sleep(50);
 		assertEquals(before + 1, reported("2/1"));
