@@ -29,6 +29,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
@@ -636,17 +638,17 @@ public class StandInServer {
 	private byte[] skinApk(Object[] skin, String version) throws Exception {
 		String key = skin[2] + " " + version;
 		if (!skinFiles.containsKey(key)) {
-			java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("skin");
-			java.nio.file.Files.createDirectories(dir.resolve("res/drawable"));
-			java.nio.file.Files.write(dir.resolve("res/drawable/icon.png"), png((Color) skin[3]));
-			java.nio.file.Files.write(dir.resolve("AndroidManifest.xml"), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
+			Path dir = Files.createTempDirectory("skin");
+			Files.createDirectories(dir.resolve("res/drawable"));
+			Files.write(dir.resolve("res/drawable/icon.png"), png((Color) skin[3]));
+			Files.write(dir.resolve("AndroidManifest.xml"), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
 					+ skin[2] + "\" android:versionName=\"" + version + "\"><application android:label=\"" + skin[1]
 					+ "\" android:icon=\"@drawable/icon\"/></manifest>").getBytes(StandardCharsets.UTF_8));
 			Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", dir + "/AndroidManifest.xml", "-S", dir + "/res",
 					"-I", "/usr/share/android-framework-res/framework-res.apk", "-F", dir + "/skin.apk").inheritIO().start();
 			if (aapt.waitFor() != 0)
 				throw new IOException("aapt could not build " + skin[2]);
-			skinFiles.put(key, java.nio.file.Files.readAllBytes(dir.resolve("skin.apk")));
+			skinFiles.put(key, Files.readAllBytes(dir.resolve("skin.apk")));
 		}
 		return skinFiles.get(key);
 	}
