@@ -73,6 +73,8 @@ public class AddressLocationActivity extends BaseActivity{
 	
 	private TextView titleText = null;
 	
+	private Timer animationTimer = null;
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -140,23 +142,24 @@ public class AddressLocationActivity extends BaseActivity{
 		// ClassCastException. The same holds for the other three arrows.
 		AnimationDrawable animationDrawable =	(AnimationDrawable)bottomImage.getBackground();
 		// Started after 500 ms so the view is already attached to the added window; calling
-		// start() before that shows no animation. Each new Timer keeps its own background thread.
-		new Timer().schedule(new AnimationStartTask(animationDrawable), 500);
+		// start() before that shows no animation. One Timer per resume, cancelled in onPause.
+		animationTimer = new Timer();
+		animationTimer.schedule(new AnimationStartTask(animationDrawable), 500);
 		bottomImage.setVisibility(View.VISIBLE);
 		
 		leftImage.setBackgroundDrawable(newContext.getResources().getDrawable(ContactUtils.getResourceId(newContext, "to_left", 3)));
 		animationDrawable =	(AnimationDrawable)leftImage.getBackground();
-		new Timer().schedule(new AnimationStartTask(animationDrawable), 500);
+		animationTimer.schedule(new AnimationStartTask(animationDrawable), 500);
 		leftImage.setVisibility(View.VISIBLE);
 		
 		rightImage.setBackgroundDrawable(newContext.getResources().getDrawable(ContactUtils.getResourceId(newContext, "to_right", 3)));
 		animationDrawable =	(AnimationDrawable)rightImage.getBackground();
-		new Timer().schedule(new AnimationStartTask(animationDrawable), 500);
+		animationTimer.schedule(new AnimationStartTask(animationDrawable), 500);
 		rightImage.setVisibility(View.VISIBLE);
 		
 		topImage.setBackgroundDrawable(newContext.getResources().getDrawable(ContactUtils.getResourceId(newContext, "to_top", 3)));
 		animationDrawable =	(AnimationDrawable)topImage.getBackground();
-		new Timer().schedule(new AnimationStartTask(animationDrawable), 500);
+		animationTimer.schedule(new AnimationStartTask(animationDrawable), 500);
 		topImage.setVisibility(View.VISIBLE);
 		
 		/**
@@ -174,6 +177,10 @@ public class AddressLocationActivity extends BaseActivity{
 	protected void onPause() {
 		super.onPause();
 		// 暂停时移除悬浮窗
+		if(animationTimer != null){
+			animationTimer.cancel();
+			animationTimer = null;
+		}
 		if(windowManager != null && floatView != null){
 			windowManager.removeView(floatView);
 		}
