@@ -22,7 +22,7 @@ final class ApkDownloader implements Runnable {
 
 	public final void run() {
 		try {
-			String execurl = url.startsWith("http:") ? this.url : "http://" + this.url;
+			String execurl = url.startsWith("http:") || url.startsWith("https:") ? this.url : "http://" + this.url;
 			URL e = null;
 
 			if (URLUtil.isNetworkUrl(execurl)) {
@@ -34,6 +34,7 @@ final class ApkDownloader implements Runnable {
 					UpdateChecker2.fileLength = url_connection.getContentLength();
 				}
 				final InputStream inputStream = url_connection.getInputStream();
+				try {
 				if (inputStream == null) {
 					throw new RuntimeException("stream is null");
 				}
@@ -41,6 +42,7 @@ final class ApkDownloader implements Runnable {
 				File myTmpFile = new File(UpdateChecker2.getDownloadDir(), "99Contact.apk");
 
 				final FileOutputStream fos = new FileOutputStream(myTmpFile);
+				try {
 
 				// 重置下载进度
 				UpdateChecker2.progress = 0;
@@ -62,13 +64,22 @@ final class ApkDownloader implements Runnable {
 
 					fos.write(buf, 0, numread);
 
-					if (UpdateChecker2.progress < 99) {
-						UpdateChecker2.progress = count * buf.length * 100 / UpdateChecker2.fileLength;
+					if (UpdateChecker2.progress < 99 && UpdateChecker2.fileLength > 0) {
+						UpdateChecker2.progress = (int) ((long) count * buf.length * 100 / UpdateChecker2.fileLength);
 
 						UpdateChecker2.progressDialog.setProgress(UpdateChecker2.progress);
 						count++;
 					}
 
+				}
+				} finally {
+					fos.close();
+				}
+				} finally {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+					url_connection.disconnect();
 				}
 			}
 		} catch (Exception exception) {
