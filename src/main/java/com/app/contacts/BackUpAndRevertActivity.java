@@ -131,7 +131,7 @@ public class BackUpAndRevertActivity extends BaseActivity implements View.OnClic
 		switch(v.getId()){
 		case R.id.back_img:
 			userInfo = ContactUtils.getPreference(this, "auth", "userinfo", "");
-			if(userInfo == null){
+			if(TextUtils.isEmpty(userInfo)){
 				//没有用户信息，先记一下用户信息
 				Intent intent = new Intent(BackUpAndRevertActivity.this, UserInfoActivity.class);
 				startActivity(intent);
@@ -181,6 +181,18 @@ public class BackUpAndRevertActivity extends BaseActivity implements View.OnClic
 				ContactUtils.putPreference(this,"back_to_email", mail, "setting");
 			}
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		synchronized (this) {
+			if (null != executor) {
+				// shutdown lets a running or queued backup finish, then the pool thread exits.
+				executor.shutdown();
+				executor = null;
+			}
+		}
+		super.onDestroy();
 	}
 	
 
