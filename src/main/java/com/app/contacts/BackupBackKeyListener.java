@@ -19,9 +19,12 @@ final class BackupBackKeyListener implements DialogInterface.OnKeyListener
         boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            activity.finished = true;
-            activity.dialog = new AlertDialog.Builder(activity).setTitle("提示").setMessage("是否取消备份？").setCancelable(false)
-                    .setPositiveButton("确定", new RevertListener(this)).setNegativeButton("取消", new ClearFlagListener(this)).show();
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+            {
+                activity.finished = true;
+                activity.dialog = new AlertDialog.Builder(activity).setTitle("提示").setMessage("是否取消备份？").setCancelable(false)
+                        .setPositiveButton("确定", new RevertListener(this)).setNegativeButton("取消", new ClearFlagListener(this)).show();
+            }
         }
         else
         {
