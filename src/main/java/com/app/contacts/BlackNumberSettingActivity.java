@@ -93,7 +93,14 @@ public class BlackNumberSettingActivity extends BaseActivity implements OnClickL
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		refreshList();
+	}
+
+	@Override
 	protected void onStop() {
+		this.cursor.close();
 		this.database.close();
 		super.onStop();
 	}
@@ -147,9 +154,13 @@ public class BlackNumberSettingActivity extends BaseActivity implements OnClickL
 	 * Rebuilds the list with a fresh cursor and a new adapter.
 	 */
 	public final void refreshList() {
+		Cursor oldCursor = cursor;
 		cursor = queryBlackNumbers();
 		adapter = new BlackNumberAdapter(this, cursor);
 		listView.setAdapter(adapter);
+		if (oldCursor != null) {
+			oldCursor.close();
+		}
 	}
 
 }
