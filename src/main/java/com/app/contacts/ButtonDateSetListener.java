@@ -25,8 +25,9 @@ final class ButtonDateSetListener implements DatePickerDialog.OnDateSetListener 
     Button button = (Button) this.view;
     // DatePicker months are zero-based, hence j + 1; March arrives as 2.
     button.setText(ContactUtils.formatDate(i, j + 1, k));
-    // Holds the calendar's millis, a newline, then the shown text. This method does not set the
-    // calendar to the picked date.
+    // Holds the calendar's millis, a newline, then the shown text. This method sets the
+    // calendar to the picked date first.
+    this.calendar.set(i, j, k);
     button.setContentDescription((new StringBuilder(String.valueOf(this.calendar.getTimeInMillis())))
             .append("\n").append(button.getText()).toString());
   }
