@@ -32,7 +32,7 @@ final class CallLogLoadTask implements Runnable {
 			}
 		}
 		List<ContactOrganization> logs = new ArrayList<ContactOrganization>();
-		if (this.activity.globalProperties.getCallRecords().get(this.contactKey) != null) {
+		if (this.activity.globalProperties.getCallRecords() != null && this.activity.globalProperties.getCallRecords().get(this.contactKey) != null) {
 			ContactSearchEntry contactEntry = (ContactSearchEntry) this.activity.globalProperties.getCallRecords().get(this.contactKey);
 			logs.addAll(CallLogInfoActivity.filterMembers(contactEntry, this.filter));
 			this.activity.isSimContact = contactEntry.isSelected();
