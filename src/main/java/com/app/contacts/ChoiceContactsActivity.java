@@ -553,7 +553,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 			ChoiceContactImageTask task = new ChoiceContactImageTask(this,
 					contactId, c);
 			// The pool is created on first use. Its size of 3 caps how many images load at once.
-			synchronized (this) {
+			synchronized (ChoiceContactsActivity.class) {
 				if (threadPool == null) {
 					threadPool = Executors.newFixedThreadPool(3);
 				}
@@ -565,7 +565,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 	private static ExecutorService threadPool;
 
 	public final void stopImageLoading() {
-		synchronized (this) {
+		synchronized (ChoiceContactsActivity.class) {
 			if (threadPool != null) {
 				// shutdownNow interrupts running loads and drops queued ones. Nulling the field
 				// lets the next loadImage build a new pool, because a shut-down executor rejects
