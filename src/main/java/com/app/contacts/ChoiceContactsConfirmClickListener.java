@@ -80,7 +80,9 @@ final class ChoiceContactsConfirmClickListener implements View.OnClickListener {
 				recipients.append(";").append(item.getItem());
 			}
 			// Drops the leading separator, so numbers "1" and "2" give ";1;2" and then "1;2".
-			recipients.deleteCharAt(0);
+			if (recipients.length() > 0) {
+				recipients.deleteCharAt(0);
+			}
 			Intent intent = new Intent(activity, ComposeMessageActivity.class);
 			intent.putExtra("recipients", recipients.toString());
 			String body = "和我一起使用示例联系簿吧，"
