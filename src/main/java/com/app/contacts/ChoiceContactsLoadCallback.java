@@ -70,7 +70,9 @@ final class ChoiceContactsLoadCallback extends ResultListenerAdapter {
 					activity.contactList.setVisibility(View.GONE);
 					activity.rulerView.setVisibility(View.INVISIBLE);
 				}
-				activity.contactAdapter.updateItems(activity.pendingItems, activity.searchKey);
+				if (activity.contactAdapter != null) {
+					activity.contactAdapter.updateItems(activity.pendingItems, activity.searchKey);
+				}
 			}
 		}
 	}
