@@ -51,6 +51,9 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener
     else
     {
       // The list has a header row, so list positions are shifted by one
+      if (position < 1) {
+        return;
+      }
       ContactSnapshot contact = (ContactSnapshot)SIMContactsActivity.contacts.get(position - 1);
       Intent intent = new Intent(this.activity, SimContactsInfoActivity.class);
       intent.putExtra("name", contact.getAccountName());

@@ -40,6 +40,9 @@ final class SimItemClickListener implements AdapterView.OnItemClickListener {
                 activity.bottomBar.startAnimation(SlideAnimations.slideOutToLeft);
         } else {
             // List positions are one ahead of displayedContacts: position 1 is contact 0.
+            if (position < 1) {
+                return;
+            }
             ContactSnapshot contact = activity.displayedContacts.get(position - 1);
             Intent intent = new Intent(activity, SimContactsInfoActivity.class);
             intent.putExtra("name", contact.getAccountName());
