@@ -23,7 +23,7 @@ final class ContactListScrollListener implements AbsListView.OnScrollListener {
    */
   public final void onScroll(AbsListView abslistview, int i, int j, int k) {
     if (activity.needReload && activity.count == 0 && activity.displayedContacts.size() > 0 &&
-            i <= activity.displayedContacts.size()) {
+            i < activity.displayedContacts.size()) {
       ContactDetail contact;
 
       // Reads the entry after position i. At the last index it reads i itself.
