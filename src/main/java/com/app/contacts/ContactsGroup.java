@@ -266,6 +266,7 @@ public class ContactsGroup extends BaseActivity implements View.OnClickListener 
 				// Request 110 reloads only the contacts of currentGroupId and replaces the
 				// adapter's items.
 				contactGroups = ContactUtils.getGroupContacts(ContactsGroup.this, currentGroupId, contactsByGroup);
+				checkedStates.clear();
 				groupAdapter.setItems(contactGroups);
 				groupAdapter.notifyDataSetChanged();
 				break;
