@@ -64,7 +64,7 @@ final class ContactsGroupTask implements Runnable {
 					ContactDetail ct = group.contactGroups.get(check);
 					// 遍历号码
 					for (ItemHigh item : ct.getPhones()) {
-						continueFlag = ContactUtils.addSimContact(group, ct.getPhone(), item.getItem());
+						continueFlag &= ContactUtils.addSimContact(group, ct.getPhone(), item.getItem());
 					}
 					Message msg = new Message();
 					msg.obj = count;
