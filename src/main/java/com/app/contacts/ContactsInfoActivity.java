@@ -467,6 +467,9 @@ public class ContactsInfoActivity extends BaseActivity implements
 				@Override
 				public void onClick(View clicked) {
 					String valueString = clicked.getTag() + "";
+					if (Uri.parse(valueString).getScheme() == null) {
+						valueString = "http://" + valueString;
+					}
 					Intent intent = new Intent();
 					intent.setData(Uri.parse(valueString));
 					intent.setAction(Intent.ACTION_VIEW);
