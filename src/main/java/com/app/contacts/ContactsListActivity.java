@@ -461,7 +461,7 @@ public class ContactsListActivity extends BaseActivity implements
                 try {
                     List phones = ContactUtils.getSimContacts(this.getApplicationContext());
                     // An empty SIM shows a toast and falls back to the normal load. If reading
-                    // throws, the error is only printed and neither a dialog nor a load follows.
+                    // throws, the error is printed and the normal load still follows.
                     if (phones.size() > 0) {
                         importDialog = new ProgressDialog(this);
                         importDialog.setTitle("导入手机");
@@ -484,6 +484,7 @@ public class ContactsListActivity extends BaseActivity implements
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    loadContactsIfNeeded();
                 }
                 return;
             default:
