@@ -29,7 +29,8 @@ final class DatePickListener implements DatePickerDialog.OnDateSetListener
   {
     Button button = (Button)this.target.getTag();
     button.setText(ContactUtils.formatDate(year, month + 1, day));
-    // The stored millis come from the calendar passed in, not from the picked year, month and day.
+    // The stored millis come from the calendar passed in, set to the picked year, month and day.
+    this.calendar.set(year, month, day);
     button.setContentDescription(this.calendar.getTimeInMillis() + "\n" + button.getText());
   }
 }
