@@ -85,6 +85,7 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 	private RelativeLayout welcomeLayout;
 	private PagedView pagedView;
 	SharedPreferences prefs;
+	private ContentObserver smsAuthObserver;
 	private PageChangeListener pageListener = new WelcomePageListener(this);
 
 	
@@ -127,7 +128,6 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 		globalProps.setScreenWidth(width);
 
 		inflater = LayoutInflater.from(this);
-		ContentObserver smsAuthObserver;
 		smsAuthObserver = new SmsAuthObserver(new Handler(), this.getApplicationContext());
 		this.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, smsAuthObserver);
 
@@ -179,9 +179,8 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 				.setContent(settingsIntent));
 		
 		if(extras != null){
-			// getInt gives 0 when the key is absent. Any extras bundle without "currentTab"
-			// therefore switches to the dial tab and overrides the choices made above.
-			currentTab = extras.getInt("currentTab");
+			// Without a "currentTab" key the tab chosen above is kept.
+			currentTab = extras.getInt("currentTab", currentTab);
 			String comeFrom = (String)extras.getString("comefrom");
 			String shadowcut = (String)getIntent().getStringExtra("shortcut");
 			if(shadowcut!=null && shadowcut.equals("shortcut")){
@@ -234,8 +233,10 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 	        pagedView.addPageChangeListener(pageListener);
 			WelcomePagerAdapter welAd = new WelcomePagerAdapter(this);
 	        pagedView.setAdapter(welAd);
-			SmsInserter smsInserter = SmsInserter.getInstance(this);
-			smsInserter.insertInbox("02100000000","99通讯录正进行有奖体验活动，9月30日前加QQ群100000000，使用后提意见就给10元奖励哦！\r\n短信发件人：99通讯录");
+			if(savedInstanceState == null){
+				SmsInserter smsInserter = SmsInserter.getInstance(this);
+				smsInserter.insertInbox("02100000000","99通讯录正进行有奖体验活动，9月30日前加QQ群100000000，使用后提意见就给10元奖励哦！\r\n短信发件人：99通讯录");
+			}
 		}else{
 			// Tab 0 is skipped because the first added tab is already current.
 			if(currentTab!=0){
@@ -322,7 +323,8 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 			phoneEdit.setSelection(phoneEdit.length());
 		}
 		if(tel || intent.getExtras()!=null || Intent.ACTION_DIAL.equals(intent.getAction())){
-			tabHost.setCurrentTab(intent.getIntExtra("currentTab", 0));
+			tabHost.setCurrentTab(intent.getIntExtra("currentTab",
+					(tel || Intent.ACTION_DIAL.equals(intent.getAction())) ? 0 : tabHost.getCurrentTab()));
 		}
 		if("contact_shortcut_info".equals(intent.getStringExtra("contact_shortcut_info"))){
 			startActivity(new Intent(this, ContactsInfoActivity.class).putExtra("id", intent.getStringExtra("uid")));
@@ -366,15 +368,24 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 			}else{
 				DialActivity.this.finish();
 			}
+			return true;
 		}
-		// Every key is consumed, not only Back.
-		return true;
+		// Only Back is consumed; other keys keep their default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
 	 * Created as a field initializer, so it exists before onCreate runs.
 	 */
 	private Handler exitHandler = new DialActivityHandler(this);
+	
+	@Override
+	protected void onDestroy() {
+		if(smsAuthObserver != null){
+			getContentResolver().unregisterContentObserver(smsAuthObserver);
+		}
+		super.onDestroy();
+	}
 	
 	
 	@Override
