@@ -99,7 +99,7 @@ final class FavoriteItemClickListener implements AdapterView.OnItemClickListener
 			activity.actionPopup = new PopupWindow(pop, LayoutParams.FILL_PARENT,
 					LayoutParams.FILL_PARENT);
 
-			View parent = pop.findViewById(R.id.main);
+			View parent = av.getRootView();
 			activity.actionPopup.showAtLocation(parent, Gravity.TOP, 0, 0);
 
 			cancel_fav_img.setOnClickListener(new CancelFavoriteClickListener(activity, pos));
