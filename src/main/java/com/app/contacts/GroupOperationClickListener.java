@@ -11,8 +11,8 @@ final class GroupOperationClickListener implements DialogInterface.OnClickListen
   }
 
   public final void onClick(DialogInterface dialog, int which) {
-    // size() counts every toggled position, including ones toggled back to false.
-    if (group.checkedStates.size() == 0) {
+    // size() counts every toggled position, including ones toggled back to false, so count checked ones.
+    if (group.countChecked() == 0) {
       group.showToast(group.getString(R.string.notselectocontact), 0);
     } else if ("移出分组".equals(group.moveItems[which])) {
       // Removal is refused while group 0 or -1 is current.
