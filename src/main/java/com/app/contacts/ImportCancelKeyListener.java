@@ -23,7 +23,8 @@ final class ImportCancelKeyListener implements DialogInterface.OnKeyListener
     if (keyCode == 4)
     {
       // This dialog cannot be cancelled, so the user must choose a button.
-      new AlertDialog.Builder(activity).setTitle("提示").setMessage("是否取消导入？").setCancelable(false).setPositiveButton("确定", new ConfirmDismissClickListener(this)).setNegativeButton("取消", new EmptyDialogClickListener(this)).show();
+      if (event.getAction() == KeyEvent.ACTION_DOWN)
+        new AlertDialog.Builder(activity).setTitle("提示").setMessage("是否取消导入？").setCancelable(false).setPositiveButton("确定", new ConfirmDismissClickListener(this)).setNegativeButton("取消", new EmptyDialogClickListener(this)).show();
       handled = true;
     }
     return handled;
