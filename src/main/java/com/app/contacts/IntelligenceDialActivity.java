@@ -196,6 +196,15 @@ public class IntelligenceDialActivity extends BaseActivity implements OnClickLis
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A pending reminder keeps the listener, which drops the reminder when the caller rings.
+		if (!handler.hasMessages(SHOW_TIME_OUT)) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Called by the overlay's listeners right after windowManager.removeView(overlayView): forgets
 	 * the overlay and closes the screen if it is still open.
