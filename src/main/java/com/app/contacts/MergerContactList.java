@@ -122,6 +122,9 @@ public class MergerContactList extends BaseActivity implements OnClickListener {
 			break;
 
 		case R.id.ll_merge_key_restore:
+			if (contactGroups == null) {
+				break;
+			}
 			Set keySet = contactGroups.keySet();
 			Iterator it = keySet.iterator();
 			// 遍历联系人的分组信息
