@@ -68,7 +68,7 @@ public class NumberAddressSearchActivity extends BaseActivity {
 				context, "bg_contact_list_x"));
 		searchEdit.setBackgroundDrawable(ContactUtils.getSkinDrawable(
 				context, "bg_edit_list"));
-		searchEdit.setCompoundDrawables(ContactUtils.getSkinDrawable(
+		searchEdit.setCompoundDrawablesWithIntrinsicBounds(ContactUtils.getSkinDrawable(
 				context, "search_left"), null, null, null);
 
 		this.bottomImage.setImageDrawable(ContactUtils.getSkinDrawable(
