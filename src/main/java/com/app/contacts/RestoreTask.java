@@ -49,10 +49,9 @@ final class RestoreTask implements Runnable {
 			// 获取用于恢复的联系人信息
 			backupBean = ContactsBackupUtil.fetchBackupInfo(activity.userInfo, backupName);
 		} catch (Throwable e) {
-			// 如果此时获取异常，重试一次后结束
+			// 如果此时获取异常，重试一次
 			try {
-				ContactsBackupUtil.fetchBackupInfo(activity.userInfo, backupName);
-				return;
+				backupBean = ContactsBackupUtil.fetchBackupInfo(activity.userInfo, backupName);
 			} catch (Throwable chk) {
 				// 连接服务器错误
 				activity.handler.sendEmptyMessage(8);
@@ -175,7 +174,7 @@ final class RestoreTask implements Runnable {
 				}
 			}
 			// 如果中途写入失败，发送消息
-			if (i < nameContacts.size()) {
+			if (i <= nameContacts.size()) {
 				activity.handler.sendEmptyMessage(7);
 			}
 			if (activity.isCancelled) {
@@ -228,6 +227,7 @@ final class RestoreTask implements Runnable {
 					message.getData().putInt("process", process3);
 					activity.handler.sendMessage(message);
 				} catch (Throwable e) {
+					updateList.clear();
 					e.printStackTrace();
 					activity.handler.sendEmptyMessage(7);
 				}
