@@ -17,6 +17,9 @@ final class RevertBackKeyListener implements DialogInterface.OnKeyListener {
 
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == 4) {
+			if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			this.activity.isFinished = true;
 			(new AlertDialog.Builder(this.activity)).setTitle("提示").setMessage("是否取消恢复？").setCancelable(false).setPositiveButton("确定", new CancelProgressClickListener(this)).setNegativeButton("取消", new DismissProgressClickListener(this)).show();
 			return true;
