@@ -211,6 +211,8 @@ public class SIMContactsActivity extends BaseActivity {
 		if (loadOnResume) {
 			progressBar.setVisibility(ProgressBar.VISIBLE);
 			new Thread(new ContactLoadTask(SIMContactsActivity.this)).start();
+		} else {
+			loadOnResume = true;
 		}
 	}
 
