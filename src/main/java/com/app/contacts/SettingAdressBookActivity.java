@@ -180,7 +180,10 @@ public class SettingAdressBookActivity extends BaseActivity implements View.OnCl
 		if(ringtoneUri!= null)
 		{   //获取铃声标题
 			Ringtone ringtone = RingtoneManager.getRingtone(SettingAdressBookActivity.this, Uri.parse(ringtoneUri));
-			String ringName = ringtone.getTitle(this);ringtoneTitleText.setText(ringName.trim());
+			if(ringtone != null)
+			{
+				String ringName = ringtone.getTitle(this);ringtoneTitleText.setText(ringName.trim());
+			}
 		}
 		
 	    boolean isVolume  = prefs.getBoolean("dial_volume"	, true);		

@@ -88,8 +88,10 @@ public class MmsSmsSettingActivity extends BaseActivity {
 		// With no saved ringtone, the label keeps its layout text.
 		if (ringtoneUri != null) {
 			Ringtone defaultRingtone = RingtoneManager.getRingtone(this, Uri.parse(ringtoneUri));
-			String title = defaultRingtone.getTitle(this);
-			ringtoneText.setText(title);
+			if (defaultRingtone != null) {
+				String title = defaultRingtone.getTitle(this);
+				ringtoneText.setText(title);
+			}
 		}
 
 		setVibrate(isVibrate);
