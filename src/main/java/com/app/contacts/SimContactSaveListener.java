@@ -55,7 +55,7 @@ final class SimContactSaveListener implements View.OnClickListener {
 				}else{
 					Toast.makeText(activity, "Sim卡联系人保存失败", Toast.LENGTH_SHORT).show();
 				}
-				activity.setResult(Activity.RESULT_OK);
+				activity.setResult(continueFlag ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
 			}
 		}
 		activity.finish();
