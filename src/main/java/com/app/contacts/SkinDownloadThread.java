@@ -2,8 +2,10 @@ package com.app.contacts;
 
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,18 +25,21 @@ final class SkinDownloadThread extends Thread {
 
     public final void run() {
         File file = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             int readlength = 0;
             String fileName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".temp").toString();
             String destFileName = this.url.substring(this.url.lastIndexOf("/") + 1);
-            HttpURLConnection conn = (HttpURLConnection) new URL(this.url).openConnection();
+            conn = (HttpURLConnection) new URL(this.url).openConnection();
             conn.setReadTimeout(5000);
             conn.connect();
             int length = 0;
             if (conn.getResponseCode() == 200) {
                 length = conn.getContentLength();
             }
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             file = new File("/sdcard/Android/data/com.talbenia.contact/", fileName);
             File dir = new File("/sdcard/Android/data/com.talbenia.contact/");
             if (!dir.exists()) {
@@ -43,7 +48,7 @@ final class SkinDownloadThread extends Thread {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             int readTmplength = 1;
             byte[] data = new byte[1024];
             while (true) {
@@ -96,6 +101,21 @@ final class SkinDownloadThread extends Thread {
                 file.delete();
             }
             this.activity.handler.sendEmptyMessage(150);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 }
