@@ -39,6 +39,7 @@ final class SkinUrlFetchTask implements Runnable {
             this.activity.showToast("\u83b7\u53d6\u76ae\u80a4\u8d44\u6e90\u5730\u5740\u5931\u8d25,\u8bf7\u91cd\u8bd5!", 0);
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.handler.sendEmptyMessage(150);
         }
     }
 }
