@@ -362,7 +362,7 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 		case R.id.keyboard_1:
 			sendKeyEvent(KeyEvent.KEYCODE_1);
 			// The int goes straight to ToneGenerator.startTone: 0–9 are the DTMF digit tones, 10
-			// the star tone and 11 the pound tone. Star and hash both pass 10 here.
+			// the star tone and 11 the pound tone. Star passes 10 and hash passes 11 here.
 			playKeyFeedback(1);
 			break;
 		case R.id.keyboard_2:
@@ -407,7 +407,7 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.keyboard_hash:
 			sendKeyEvent(KeyEvent.KEYCODE_POUND);
-			playKeyFeedback(10);
+			playKeyFeedback(11);
 			break;
 		case R.id.keyboard_msg:// 发送短信
 			String s = phoneEdit.getText().toString();
@@ -501,6 +501,12 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
+		synchronized (toneLock) {
+			if (toneGenerator != null) {
+				toneGenerator.release();
+				toneGenerator = null;
+			}
+		}
 		super.onDestroy();
 	}
 	
@@ -687,12 +693,11 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 	
     private void playKeyFeedback(int tone) {
 		if (dialVolumeEnabled) {
-			// Returning here exits the whole method, so when the system "dial pad tones" setting
-			// is off the vibration below is skipped too, even if dial_shake is on. dtmfToneEnabled
+			// When the system "dial pad tones" setting is off no tone is played, but the vibration
+			// below still follows dial_shake. dtmfToneEnabled
 			// is only read in onResume and stays false until then.
-			if (dtmfToneEnabled == false) return;
 			synchronized (this.toneLock) {
-				if (this.toneGenerator != null) {
+				if (dtmfToneEnabled && this.toneGenerator != null) {
 					AudioManager audioManager = (AudioManager)getSystemService("audio");
 					int ringerMode = audioManager.getRingerMode();
 					// In silent or vibrate ringer mode no tone is played, but vibration still
