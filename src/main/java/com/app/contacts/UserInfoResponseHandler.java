@@ -83,10 +83,10 @@ final class UserInfoResponseHandler extends Handler {
 			try {
 				jsonObject2 = new JSONObject((String) msg.obj);
 				jsonName = jsonObject2.getString("code");
-				String encryptedUserInfo = jsonObject2.getString("encryptedUserInfo");
 				if ("121".equals(jsonName) || "311".equals(jsonName)) {
 					activity.showToast("用户名与密码不匹配", 0);
 				} else if ("200".equals(jsonName)) {
+					String encryptedUserInfo = jsonObject2.getString("encryptedUserInfo");
 					ContactUtils.savePreference(activity, 
 							"username", jsonObject2.getString("username"), 
 							"userinfo");
@@ -165,6 +165,8 @@ final class UserInfoResponseHandler extends Handler {
 				code = jsonObject3.getString("code");
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				activity.showToast("绑定失败", 0);
+				break;
 			}
 			String tip = "";
 			if ("200".equals(code)) {
