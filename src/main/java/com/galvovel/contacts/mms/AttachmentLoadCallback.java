@@ -58,11 +58,13 @@ final class AttachmentLoadCallback implements ImageResizeListener {
 				Bitmap thumbImage = BitmapFactory.decodeByteArray(
 						part.getData(), 0, part.getData().length, options);
 				activity.attachButton.setBackgroundDrawable(new BitmapDrawable(thumbImage));
-				// Set only after the preview is shown; an exception leaves it unset while partList
-				// still holds the part.
+				// Set only after the preview is shown; an exception clears it and the attachments.
 				activity.isMms = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.attachments.clear();
+				activity.isMms = false;
+				Toast.makeText(activity, "添加附件失败...", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
