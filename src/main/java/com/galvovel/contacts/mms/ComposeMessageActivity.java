@@ -323,7 +323,8 @@ public class ComposeMessageActivity extends BaseActivity {
 				return;
 			}
 		}
-		// This local shadows the threadId field; the field is set only inside loadConversation.
+		// This local shadows the threadId field; the field is set inside loadConversation, or
+		// below when no stored conversation exists.
 		long threadId = intent.getLongExtra("threadId", 0);
 		if(logEnabled)
 			Log.v("messageInfo", "ComposeMessageActivity threadId...."+threadId);
@@ -332,9 +333,11 @@ public class ComposeMessageActivity extends BaseActivity {
 			// With no stored conversation, recipients is filled from the "address" extra so that
 			// loadConversation(null) below still has a list to show.
 			if (conversation == null) {
+				this.threadId = threadId;
 				String number = intent.getStringExtra("address");
 				recipients = new ArrayList();
 				recipients.add(number);
+				setRecipientArray(recipients);
 			}
 			loadConversation(conversation);
 		} else {
@@ -818,8 +821,6 @@ public class ComposeMessageActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
-			getContentResolver().unregisterContentObserver(messageObserver);
-			unregisterReceiver(refreshReceiver);
 		}
 	}
 
@@ -827,10 +828,12 @@ public class ComposeMessageActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		active = false;
+		unregisterReceiver(refreshReceiver);
 	}
 
 	@Override
 	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(messageObserver);
 		super.onDestroy();
 	}
 
@@ -1143,6 +1146,10 @@ public class ComposeMessageActivity extends BaseActivity {
 						persister.persistPart(part, rowId);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(this, "彩信附件保存失败", Toast.LENGTH_SHORT).show();
+						messageSender.deleteThreadMessages(threadId);
+						mmsSender = null;
+						return;
 					}
 				}
 			}
@@ -1158,6 +1165,8 @@ public class ComposeMessageActivity extends BaseActivity {
 					persister.persistPart(part, ContentUris.parseId(mmsSender.getUri()));
 				}catch (MmsException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "彩信发送失败", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				size+=part.getData().length;
 			}
@@ -1180,6 +1189,8 @@ public class ComposeMessageActivity extends BaseActivity {
 				loadMessagesAsync();
 			}catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "彩信发送失败", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			// Keeps the marks 2 and 3; otherwise this send is marked as MMS.
 			if(sendState!=2 && sendState!=3)sendState = 1;
