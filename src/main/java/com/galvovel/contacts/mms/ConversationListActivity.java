@@ -63,6 +63,7 @@ public class ConversationListActivity extends BaseActivity {
 	Handler uiHandler = new ConversationListHandler(this);
 	Handler messageHandler = new ThumbnailHandler(this);
 	DeleteQueryHandler queryHandler;
+	private ConversationObserver conversationObserver;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,10 +88,20 @@ public class ConversationListActivity extends BaseActivity {
 		conversationList.setOnScrollListener(new ConversationScrollListener(this));
 
 		Uri conversationUri = Uri.parse("content://mms-sms");
-		ConversationObserver conversationObserver = new ConversationObserver(this);
+		conversationObserver = new ConversationObserver(this);
 		getContentResolver().registerContentObserver(conversationUri, true, conversationObserver);
 
 		queryHandler = new DeleteQueryHandler(this, getContentResolver());
+	}
+
+	protected void onDestroy() {
+		if (conversationObserver != null) {
+			getContentResolver().unregisterContentObserver(conversationObserver);
+			conversationObserver = null;
+			// Unobserved from here on, so the next list reads the conversations again.
+			GlobalProperties.conversationsChanged = true;
+		}
+		super.onDestroy();
 	}
 
 	protected void onStart() {
