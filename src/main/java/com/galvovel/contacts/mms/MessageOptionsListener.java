@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.talbenia.contact.mms.model.MmsSmsMessageInfo;
 import com.talbenia.contact.mms.util.MmsException;
@@ -69,13 +70,14 @@ final class MessageOptionsListener implements DialogInterface.OnClickListener {
                 }
             } else {
                 Uri mMessageUri = Uri.parse("content://mms/" + message.getMid());
-                // An MmsException is printed and the action ends with no other feedback.
+                // An MmsException is printed and a short notice is shown to the user.
                 try {
                     // A new MmsSender is kept on the activity for each MMS resend.
                     activity.mmsSender = new MmsSender(activity, mMessageUri);
                     activity.mmsSender.send(mMessageUri);
                 } catch (MmsException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "重发失败", Toast.LENGTH_SHORT).show();
                 }
             }
             break;
