@@ -135,6 +135,8 @@ public class SmsPopActivity extends BaseActivity implements View.OnClickListener
 			currentIndex = pops.size() - 1;
 		}
 		try {
+			if (player == null)
+				player = new MediaPlayer();
 			player.reset();
 			if (ringtoneUri == null)
 				ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -232,8 +234,10 @@ public class SmsPopActivity extends BaseActivity implements View.OnClickListener
 		if (pops != null && pops.size() > 0)
 			markAsRead((MessagingPopBean) pops.get(0));
 		// The player is released on every stop.
-		if (player != null)
+		if (player != null) {
 			player.release();
+			player = null;
+		}
 	}
 
 	public void onClick(View v) {
