@@ -38,7 +38,7 @@ public class MessageStatusReceiver extends BroadcastReceiver {
         try {
         	   // Only the first row's _id is used; with no row nothing is written, but the message
         	   // is still returned.
-        	   if(cursor.moveToFirst()){
+        	   if(cursor != null && cursor.moveToFirst()){
                int messageId = cursor.getInt(0);
                Uri updateUri = ContentUris.withAppendedId(statusUri, messageId);
                int state = message.getStatus();
@@ -48,7 +48,9 @@ public class MessageStatusReceiver extends BroadcastReceiver {
         	   	}
               return message;
         } finally {
-           cursor.close();
+           if (cursor != null) {
+               cursor.close();
+           }
         }
     }
 }
