@@ -137,23 +137,21 @@ public class ContactWidget extends AppWidgetProvider
             remoteViews.setImageViewResource(R.id.img_widget_contact, R.drawable.widget_message_selector3);
             remoteViews.setImageViewResource(R.id.img_widget_recent,R.drawable.widget_contacts_selector3);
             remoteViews.setImageViewResource(R.id.img_widget_clife,R.drawable.widget_life_selector3);
-            super.onReceive(context, intent);
         } else {
             remoteViews = new RemoteViews(context.getPackageName(),R.layout.contact_widget);
             remoteViews.setImageViewResource(R.id.img_widget_dial,R.drawable.widget_dial_selector);
             remoteViews.setImageViewResource(R.id.img_widget_contact, R.drawable.widget_message_selector);
             remoteViews.setImageViewResource(R.id.img_widget_recent,R.drawable.widget_contacts_selector);
             remoteViews.setImageViewResource(R.id.img_widget_clife,R.drawable.widget_life_selector);
-            super.onReceive(context, intent);
         }
        
 
-        // Pushing by ComponentName replaces the views of every placed instance of this provider at
-        // once.
+        // A partial update of every placed instance of this provider changes only the icons and
+        // keeps the click intents set in onUpdate.
         ComponentName componentName = new ComponentName(context, ContactWidget.class);
         
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        appWidgetManager.updateAppWidget(componentName, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), remoteViews);
     }
 
    
