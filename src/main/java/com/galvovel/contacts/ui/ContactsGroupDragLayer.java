@@ -359,11 +359,10 @@ public class ContactsGroupDragLayer extends FrameLayout implements ItemClickList
             break;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
-            // dropLayer is cleared only when a target accepted the drop. endDrag runs either way.
+            // dropLayer is cleared after any drop attempt. endDrag runs either way.
             if (dropLayer) {
-                if (dropAt(x, y)) {
-                    dropLayer = false;
-                }
+                dropAt(x, y);
+                dropLayer = false;
             }
             endDrag();
             break;
@@ -396,6 +395,7 @@ public class ContactsGroupDragLayer extends FrameLayout implements ItemClickList
             break;
         case MotionEvent.ACTION_UP:
             removeCallbacks(scrollRunnable);
+            scrollState = 0;
             if (dropLayer) {
                 dropAt(x, y);
                 dropLayer = false;
@@ -470,6 +470,9 @@ public class ContactsGroupDragLayer extends FrameLayout implements ItemClickList
             }
             break;
         case MotionEvent.ACTION_CANCEL:
+            removeCallbacks(scrollRunnable);
+            scrollState = 0;
+            dropLayer = false;
             endDrag();
             break;
         }
