@@ -141,7 +141,7 @@ public class GroupDeleteZone extends ImageView implements DragCallback, ActionCa
         final int[] location = this.location;
         // Screen coordinates, because the drag layer tests clipRect against raw event positions.
         getLocationOnScreen(location);
-        bounds.set(location[0], location[1], location[0] + right - left, location[1] + bottom - top);
+        bounds.set(location[0], location[1], location[0] + getWidth(), location[1] + getHeight());
 
         dragLayer.setClipRect(bounds);
         // Each drag starts from the first layer of the transition, so the zone is not highlighted.
