@@ -137,6 +137,7 @@ public class SortView extends View {
 			
 			break;
 			
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			listActivity.letterOverlay.setVisibility(View.GONE);
 			paint.setColor(this.getContext().getResources()

@@ -83,6 +83,7 @@ public class SortViewGroup extends View {
 			group.centerText.setVisibility(View.VISIBLE);
 			selectLetter(touchY);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			group.centerText.setVisibility(View.GONE);
 			pressed = false;

@@ -95,6 +95,7 @@ public class Ruler3 extends View {
 		break;
 		// Restores the idle look: no background, the normal paint color, and no overlay.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touching=false;
 			this.setBackgroundResource(0);
 			this.paint.setColor(getContext().getResources().getColor(R.color.call_log_item_count));
