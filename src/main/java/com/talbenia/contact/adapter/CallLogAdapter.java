@@ -135,7 +135,7 @@ public final class  CallLogAdapter extends BaseAdapter {
 			ContactBundle bundle = (ContactBundle) GlobalProperties.contactMap.get(temp2);
 			if (null != bundle) {
 				name = bundle.getName();
-			} else if (!TextUtils.isEmpty(name) && contact.getEmail() == null) {
+			} else if (TextUtils.isEmpty(name) && contact.getEmail() == null) {
 				String area = this.areaResolver.lookup(temp2);
 				contact.setEmail(area);
 			}
