@@ -109,11 +109,12 @@ public final class ChoiceContactsAdapter extends BaseAdapter{
 
             com.talbenia.contact.model.ContactDetail contact = (com.talbenia.contact.model.ContactDetail)activity.filteredContacts.get(position);
             if (contact != null) {
-                // getPhone fills the name field. An empty value leaves whatever text the recycled
-                // view already showed.
+                // getPhone fills the name field. An empty value clears the text.
                 String name = contact.getPhone();
                 if (!TextUtils.isEmpty(name)) {
                     holder.nameText.setText(name);
+                } else {
+                    holder.nameText.setText("");
                 }
 
                 if (activity.showAllNumbers) {
@@ -122,6 +123,8 @@ public final class ChoiceContactsAdapter extends BaseAdapter{
                     String number = ((ItemHigh) contact.getPhones().get(0)).getItem();
                     if (!TextUtils.isEmpty(number)) {
                         holder.numberText.setText(number);
+                    } else {
+                        holder.numberText.setText("");
                     }
 
                     holder.numberText.setVisibility(View.VISIBLE);
@@ -145,9 +148,10 @@ public final class ChoiceContactsAdapter extends BaseAdapter{
                             if (bitmap == null) {
                                 // cached bitmap was collected: reload it
                             	imageTagMap.remove(Integer.valueOf(contact.getStatus()));
+                            	holder.iconImage.setImageDrawable(ContactUtils.getDrawable(skinContext, "default_boy_icon"));
                             	activity.imageViews.add(holder.iconImage);
-                                // While flinging, the view stays queued in imageViews and keeps
-                                // whatever image it showed before.
+                                // While flinging, the view stays queued in imageViews and shows
+                                // the default icon.
                                 if (activity.scrollState != OnScrollListener.SCROLL_STATE_FLING) {
                                 	activity.loadImage(holder.iconImage);
                                 }
