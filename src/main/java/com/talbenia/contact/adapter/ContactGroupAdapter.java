@@ -125,6 +125,7 @@ public final class ContactGroupAdapter extends BaseAdapter {
     	        if (bitmap != null){
     	            holder.headView.setImageBitmap(bitmap);
     	        } else {
+    	        	holder.headView.setImageDrawable(ContactUtils.getSkinDrawable(ContactUtils.getSkinContext(this.context), "女".equals(contact.getEmail()) ? "default_girl_icon" : "default_boy_icon"));
     	        	// The view is always queued; loading starts now only when menuMode is not 2.
     	        	group.pendingImages.add(holder.headView);
     	        	if(group.menuMode != 2){
