@@ -33,6 +33,8 @@ public final class ContactListAdapter extends BaseAdapter {
     
     private Context context = null;
     
+    private static final Timer animationTimer = new Timer(true);
+    
     /**
      * The context must be a ContactsListActivity, because the cast fails otherwise.
      */
@@ -119,9 +121,9 @@ public final class ContactListAdapter extends BaseAdapter {
                 ((View)holder.business.getParent()).setVisibility(View.VISIBLE);
                 AnimationDrawable frameAnimation = (AnimationDrawable) holder.celebrate.getBackground();
                 
-                // Each bind creates a new non-daemon Timer whose task gets the animation 5000 ms
+                // Each bind schedules a task on the shared daemon Timer that gets the animation 5000 ms
                 // later.
-                Timer t =new Timer(false);
+                Timer t = animationTimer;
                 t.schedule(new AnimationStartTask(frameAnimation), 5000);
                 
             }else if("1".equals(detail.getPinyin())){// 商家用户
@@ -129,7 +131,7 @@ public final class ContactListAdapter extends BaseAdapter {
                 ((View)holder.business.getParent()).setVisibility(View.VISIBLE);
                 AnimationDrawable frameAnimation = (AnimationDrawable) holder.business.getBackground();
                 
-                Timer t =new Timer(false);
+                Timer t = animationTimer;
                 t.schedule(new AnimationStartTask(frameAnimation), 5000);
                 
 	        }
