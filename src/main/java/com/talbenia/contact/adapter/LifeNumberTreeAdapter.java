@@ -17,6 +17,7 @@ import com.talbenia.contact.util.CallShowDao;
 import com.talbenia.contact.util.ContactUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -113,13 +114,17 @@ public final class LifeNumberTreeAdapter extends BaseExpandableListAdapter {
 		holder.phoneText.setText(child.split(":")[1]);
 		try {
 			// Spaces are stripped before the asset lookup. Only IOException is caught, so a
-			// missing third field still throws. If the open fails, the avatar keeps whatever image
-			// the recycled view last held.
+			// missing third field still throws. If the open fails, the avatar is cleared.
 			String assetName = (child.split(":")[2]).replaceAll(" ", "");
-			bitmap = BitmapFactory.decodeStream(this.context
-					.getResources().getAssets().open(assetName));
+			InputStream in = this.context.getResources().getAssets().open(assetName);
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 			holder.avatarView.setImageBitmap(bitmap);
 		} catch (IOException e) {
+			holder.avatarView.setImageBitmap(null);
 			e.printStackTrace();
 		}
 		return convertView;
