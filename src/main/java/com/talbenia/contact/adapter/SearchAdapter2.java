@@ -40,6 +40,9 @@ public final class SearchAdapter2 extends BaseAdapter {
     /** 上下文 */
     private Context context = null;
     
+    /** 徽章动画定时器 */
+    private final Timer timer = new Timer(true);
+    
     /**
      * Description: 构造函数
      * @param context
@@ -113,10 +116,9 @@ public final class SearchAdapter2 extends BaseAdapter {
             ((View)holder.business.getParent()).setVisibility(View.VISIBLE);
             AnimationDrawable frameAnimation = (AnimationDrawable) holder.celebrate.getBackground();
             
-            // Each bind creates a new non-daemon Timer whose task gets the badge animation 5000 ms
-            // later.
-            Timer t = new Timer(false);
-            t.schedule(new FrameAnimationTask(frameAnimation), 5000);
+            // Each bind schedules a task on the adapter's shared daemon Timer that gets the badge
+            // animation 5000 ms later.
+            timer.schedule(new FrameAnimationTask(frameAnimation), 5000);
             
         }else if (contact2!=null) {
 			if ("1".equals(contact2.getPinyin())) {// 商家用户
@@ -124,8 +126,7 @@ public final class SearchAdapter2 extends BaseAdapter {
 				((View)holder.business.getParent()).setVisibility(View.VISIBLE);
 				AnimationDrawable frameAnimation = (AnimationDrawable) holder.business.getBackground();
 				
-				Timer t = new Timer(false);
-				t.schedule(new FrameAnimationTask(frameAnimation), 5000);
+				timer.schedule(new FrameAnimationTask(frameAnimation), 5000);
 			}
 		}
         // This must run before title and summary are read below, because it fills them for this
