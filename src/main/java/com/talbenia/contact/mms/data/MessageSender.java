@@ -123,6 +123,10 @@ public final class MessageSender
 	{
 		PduPersister pdupersister = PduPersister.getInstance(context);
 		Uri uri = sendToRecipient(pdupersister, buildRequest(as), s);
+		if (uri == null)
+		{
+			return null;
+		}
 		ContentValues contentvalues = new ContentValues();
 		contentvalues.put("read", Integer.valueOf(0));
 		contentvalues.put("m_id", Integer.valueOf(8721));
@@ -168,8 +172,8 @@ public final class MessageSender
 				}
 				// Looked up by a set, so order does not matter and duplicate recipients collapse.
 				long l = ThreadIds.getOrCreateThreadId(context, hashset);
-				// Deletion runs on its own thread; this method does not wait for it.
-				deleteThreadMessagesAsync(l);
+				// Deletion runs in the calling thread and finishes before the new draft is saved.
+				deleteThreadMessages(l);
 				uri = sendRequest(pdupersister, messagerequest, pduaddress);
 			}
 			else if (uri != null)
