@@ -203,16 +203,15 @@ public class SmsPopActivity extends BaseActivity implements View.OnClickListener
 		
 		nameText.setText(displayName);
 
-		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String dateString = dateFormat.format(new Date(time));
 		String currentDateString = dateFormat.format(new Date());
-		// "MM-dd" is the first five characters. A message from today shows " HH:mm" with its
-		// leading space, e.g. " 09:05". Any other day shows "MM-dd", e.g. "03-14". The year is not
-		// compared.
-		if (currentDateString.substring(0, 5).equals(dateString.substring(0, 5)))
-			dateString = dateString.substring(5);
+		// "yyyy-MM-dd" is the first ten characters. A message from today shows " HH:mm" with its
+		// leading space, e.g. " 09:05". Any other day shows "MM-dd", e.g. "03-14".
+		if (currentDateString.substring(0, 10).equals(dateString.substring(0, 10)))
+			dateString = dateString.substring(10);
 		else
-			dateString = dateString.substring(0, 5);
+			dateString = dateString.substring(5, 10);
 		timeText.setText(dateString);
 		// Position is one-based, so index 0 of 3 gives "1/3".
 		pageText.setText(new StringBuilder().append(Integer.valueOf(index + 1)).append("/").append(Integer.valueOf(pops.size())).toString());

@@ -184,11 +184,11 @@ public final class ConversationListAdapter extends BaseAdapter {
 				SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
 				String fullDate = formatter.format(new Date(Long.parseLong(conversation.getDate())));
 
-				String todayDate = formatter.format(new Date());
-				todayDate = todayDate.substring(0, 5);
+				SimpleDateFormat dayFormatter = new SimpleDateFormat("yyyy-MM-dd");
+				String todayDate = dayFormatter.format(new Date());
 				String timeString = fullDate.substring(0, 5);
 
-				if (todayDate.equals(timeString)) {
+				if (todayDate.equals(dayFormatter.format(new Date(Long.parseLong(conversation.getDate()))))) {
 					timeString = fullDate.substring(5);
 				} else {
 					timeString = fullDate.substring(0, 5);
