@@ -160,7 +160,7 @@ public final class MessageListAdapter extends BaseAdapter {
 			// hence the times 1000 before making a Date.
 			String size = message.getMmsSize() / 1024L + "kb";
 			String endTime = "过期时间:"
-					+ new SimpleDateFormat("yy/MM/dd hh:mm").format(new Date(message.getMmsExp() * 1000L));
+					+ new SimpleDateFormat("yy/MM/dd HH:mm").format(new Date(message.getMmsExp() * 1000L));
 			TextView textView = createTextView();
 			textView.setText("点击下载彩信" + "\r\n" + size + "\r\n" + endTime);
 			contentLinearLayout.addView(textView);
