@@ -23,7 +23,10 @@ public final class SmsInserter {
 	}
 
 	public static SmsInserter getInstance(Context ctx) {
-		return (instance != null) ? instance : new SmsInserter(ctx);
+		if (instance == null) {
+			instance = new SmsInserter(ctx.getApplicationContext());
+		}
+		return instance;
 	}
 
 	/**
