@@ -183,8 +183,8 @@ public final class SmsUtil {
 				conv.setRecipientIds(ids);
 				conv.setRecipientList(RecipientIdCache.getRecipients(ids));
 				conversation = conv;
-				c.close();
 			}
+			c.close();
 		}
 		return conversation;
 	}
@@ -419,17 +419,17 @@ public final class SmsUtil {
 			}
 			String tmpNumber = sb.toString();
 			if (tmpNumber.startsWith("0086")) {
-				tmpNumber = tmpNumber.replace("0086", "");
+				tmpNumber = tmpNumber.substring(4);
 			} else if (tmpNumber.startsWith("17951")) {
-				tmpNumber = tmpNumber.replace("17951", "");
+				tmpNumber = tmpNumber.substring(5);
 			} else if (tmpNumber.startsWith("17911")) {
-				tmpNumber = tmpNumber.replace("17911", "");
+				tmpNumber = tmpNumber.substring(5);
 			} else if (tmpNumber.startsWith("12593")) {
-				tmpNumber = tmpNumber.replace("12593", "");
+				tmpNumber = tmpNumber.substring(5);
 			} else if (tmpNumber.startsWith("17909")) {
-				tmpNumber = tmpNumber.replace("17909", "");
+				tmpNumber = tmpNumber.substring(5);
 			} else if (tmpNumber.startsWith("12520")) {
-				tmpNumber = tmpNumber.replace("12520", "");
+				tmpNumber = tmpNumber.substring(5);
 			}
 			// Dashes added by formatNumber are removed, so the result is digits only, with no
 			// separators.
