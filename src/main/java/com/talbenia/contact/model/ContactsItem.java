@@ -17,7 +17,7 @@ public class ContactsItem implements Serializable{
 	private String data2;
 	private String data3;
 	private String data4;
-	private Bitmap photo;
+	private transient Bitmap photo;
 	/**
 	 * Defaults to false, like isUpdate and isprimary.
 	 */
