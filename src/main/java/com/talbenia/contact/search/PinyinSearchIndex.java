@@ -52,7 +52,7 @@ public final class PinyinSearchIndex implements SearchIndex
 	private StringBuilder pathBuilder; // 路径缓存
 	private StringBuilder queryBuilder; // 缓存
 	// ========================
-	public boolean cancelled = false; // 取消加载
+	public volatile boolean cancelled = false; // 取消加载
 	private boolean loading; // 加载中
 	// ========================
 
@@ -77,11 +77,11 @@ public final class PinyinSearchIndex implements SearchIndex
 	@Override
 	public final void clear( )
 	{
-		// Reset before locking, so a cancel requested before this call is discarded. Only one
+		// Reset once the lock is held, so a cancel requested before this call is discarded. Only one
 		// clear builds at a time.
-		this.cancelled = false;
 		synchronized ( this )
 		{
+			this.cancelled = false;
 			this.loading = true;
 			if ( this.cancelled )
 			{
@@ -501,7 +501,7 @@ public final class PinyinSearchIndex implements SearchIndex
 							.append( entry.matchedKey ).append( c ) ) )
 					{
 						entry.matchedKey = builder.substring( 1 );
-						mps = entry.matchPositions;
+						mps = new ArrayList( entry.matchPositions );
 
 						// A position already recorded is added again while the list is shorter
 						// than the remaining query. A part hit by several characters can therefore
@@ -510,7 +510,9 @@ public final class PinyinSearchIndex implements SearchIndex
 						{
 							mps.add( x );
 						}
-						matches.add( entry.clone( ) );
+						final T9Entry hit = entry.clone( );
+						hit.matchPositions = mps;
+						matches.add( hit );
 					}
 
 					entry.matchedKey = "";
