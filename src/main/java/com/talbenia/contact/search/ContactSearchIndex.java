@@ -287,13 +287,15 @@ public final class ContactSearchIndex implements SearchIndex
 					{
 						entry.matchedKey = builder.substring( 1 , mkl );
 						entry.position = x;
-						ArrayList mps = entry.matchPositions;
+						ArrayList mps = new ArrayList( entry.matchPositions );
 
 						if ( !mps.contains( x ) )
 						{
 							mps.add( x );
 						}
-						matches.add( entry.clone( ) );
+						final T9Entry hit = entry.clone( );
+						hit.matchPositions = mps;
+						matches.add( hit );
 					}
 					else
 					{

@@ -230,11 +230,13 @@ public final class T9Searcher implements SearchIndex {
 				boolean bool = curSyll.contains(localStringBuilder);
 				if (bool) {
 					t9Entry.matchedKey = localStringBuilder.substring(1, localStringBuilder.length());
-					ArrayList matchedPosition = t9Entry.matchPositions;
+					ArrayList matchedPosition = new ArrayList(t9Entry.matchPositions);
 					if (!matchedPosition.contains(j)) {
 						matchedPosition.add(j);
 					}
-					matchesSyllables.add(t9Entry.clone());
+					T9Entry matchedEntry = t9Entry.clone();
+					matchedEntry.matchPositions = matchedPosition;
+					matchesSyllables.add(matchedEntry);
 				}
 
 				// 将已匹配的编码恢复至初始
