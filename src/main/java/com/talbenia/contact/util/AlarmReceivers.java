@@ -54,13 +54,14 @@ public class AlarmReceivers extends BroadcastReceiver {
                 // A date with no dash is read as epoch milliseconds and rebuilt as year-month-day,
                 // with the month shifted from 0-based to 1-based.
                 Date tDate = new Date(Long.valueOf(eventDate));
-                eventDate = new StringBuilder().append(tDate.getYear()).append("-").append(tDate.getMonth() + 1).append("-").append(tDate.getDate()).toString();
+                eventDate = new StringBuilder().append(tDate.getYear() + 1900).append("-").append(tDate.getMonth() + 1).append("-").append(tDate.getDate()).toString();
             }
             data.setData(eventDate);
             // The row _ID is later passed to showNotification as its id, one per event row.
             data.setRecordId(cursor.getInt(cursor.getColumnIndex(Data._ID)));
             remindList.add(data);
         }
+        cursor.close();
 
         // ring is not reset for each entry. A type other than 1 or 3 reuses the previous entry's
         // ring value and shows the bare date text.
