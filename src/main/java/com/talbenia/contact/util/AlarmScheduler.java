@@ -53,8 +53,8 @@ public final class AlarmScheduler {
 
     /**
      * Before 08:00 this returns 08:00 plus the random offset, e.g. 06:30 with 1.5 h gives 09:30.
-     * From 08:00 to 23:59 it returns now plus one minute, e.g. 14:10 gives 14:11. After that, or
-     * on a parse failure, it returns 0.
+     * From 08:00 to 23:59 it returns now plus one minute, e.g. 14:10 gives 14:11. After that it
+     * returns the next day's 08:00 plus the random offset; on a parse failure it returns 0.
      */
     private static long computeNextUpdateTime() {
         // 08:00~23:59:59
@@ -72,7 +72,7 @@ public final class AlarmScheduler {
             long end = currentnow.getTime() + 32 * 60 * 60 * 1000;
             long endPoint = currentnow.getTime() + 24 * 60 * 60 * 1000;
 
-            if (0 == 0) {
+            if (currentMills < endPoint - 60 * 1000) {
                 if (currentMills < start) {
                     updateTime = start + randomTime;
                 }
