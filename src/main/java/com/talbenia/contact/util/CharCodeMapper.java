@@ -37,6 +37,12 @@ public class CharCodeMapper {
 			mapLoading = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				file.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
     }
 	public static String toPinyinWithCodes(String srcChars) {
