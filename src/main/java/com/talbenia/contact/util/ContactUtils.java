@@ -1211,6 +1211,7 @@ public class ContactUtils {
 	private static String writeContactsInfo(Context context, ContactsInfo info) {
 		ContentResolver resolver = context.getContentResolver();
 		String rawId = info.getId();
+		ArrayList ops = new ArrayList();
 		try {
 			if (TextUtils.isEmpty(rawId)) {
 				ContentValues values = new ContentValues();
@@ -1229,8 +1230,9 @@ public class ContactUtils {
 					in.append(i == 0 ? "?" : ",?");
 					args[i + 1] = EDITED_MIMETYPES[i];
 				}
-				resolver.delete(Data.CONTENT_URI,
-						Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + " IN (" + in + ")", args);
+				ops.add(ContentProviderOperation.newDelete(Data.CONTENT_URI)
+						.withSelection(Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + " IN (" + in + ")", args)
+						.build());
 			}
 			ContentValues raw = new ContentValues();
 			String ringtone = info.getRingItem().getData1();
@@ -1238,7 +1240,6 @@ public class ContactUtils {
 			raw.put(RawContacts.STARRED, info.getStarred());
 			resolver.update(RawContacts.CONTENT_URI, raw, RawContacts._ID + "=?", new String[] { rawId });
 
-			ArrayList ops = new ArrayList();
 			ContentValues values = new ContentValues();
 			values.put(StructuredName.DISPLAY_NAME, info.getNameItem().getData1());
 			addRow(ops, rawId, StructuredName.CONTENT_ITEM_TYPE, values);
