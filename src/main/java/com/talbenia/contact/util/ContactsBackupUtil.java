@@ -505,11 +505,11 @@ public final class ContactsBackupUtil {
 				List conNickNameLabelAndVal = new ArrayList();
 
 				for (String im : oldNickNameList) {
-					oldNickNameLabelAndVal.add(im.split("\\:")[1]);
+					oldNickNameLabelAndVal.add(im.split("\\:")[3]);
 				}
 
 				for (String im : conNickNameList) {
-					conNickNameLabelAndVal.add(im.split("\\:")[1]);
+					conNickNameLabelAndVal.add(im.split("\\:")[3]);
 				}
 
 				if (oldNickNameLabelAndVal.size() < conNickNameLabelAndVal.size()) {
@@ -559,11 +559,11 @@ public final class ContactsBackupUtil {
 				List conNoteLabelAndVal = new ArrayList();
 
 				for (String im : oldNoteList) {
-					oldNoteLabelAndVal.add(im.split("\\:")[1]);
+					oldNoteLabelAndVal.add(im.split("\\:", 2)[1]);
 				}
 
 				for (String im : conNoteList) {
-					conNoteLabelAndVal.add(im.split("\\:")[1]);
+					conNoteLabelAndVal.add(im.split("\\:", 2)[1]);
 				}
 
 				if (oldNoteLabelAndVal.size() < conNoteLabelAndVal.size()) {
@@ -768,11 +768,11 @@ public final class ContactsBackupUtil {
 				List conWebinfoLabelAndVal = new ArrayList();
 
 				for (String webinfo : oldWebinfoList) {
-					oldWebinfoLabelAndVal.add(webinfo.split("\\:")[3]);
+					oldWebinfoLabelAndVal.add(webinfoValue(webinfo));
 				}
 
 				for (String webinfo : conWebinfoList) {
-					conWebinfoLabelAndVal.add(webinfo.split("\\:")[3]);
+					conWebinfoLabelAndVal.add(webinfoValue(webinfo));
 				}
 
 				if (oldWebinfoLabelAndVal.size() < conWebinfoLabelAndVal.size()) {
@@ -824,6 +824,11 @@ public final class ContactsBackupUtil {
 		Map record = new HashMap();
 		record.put(contact, flag);
 		mergeResults.add(record);
+	}
+
+	private static String webinfoValue(String webinfo) {
+		int from = webinfo.indexOf(':', webinfo.indexOf(':', webinfo.indexOf(':') + 1) + 1) + 1;
+		return webinfo.substring(from, Math.max(from, webinfo.lastIndexOf(':')));
 	}
 
 	public static boolean applyContacts(Context context, List backcontacts,
@@ -1022,7 +1027,7 @@ public final class ContactsBackupUtil {
 					ContentValues webinfoValues = new ContentValues();
 					webinfoValues.put(ContactsContract.Data.MIMETYPE,
 							Website.CONTENT_ITEM_TYPE);
-					String webinfoVal = webinfoList[i].split("\\:")[3];
+					String webinfoVal = webinfoValue(webinfoList[i]);
 					if (webinfoVal == null
 							|| webinfoVal.equalsIgnoreCase("null")) {
 						continue;
@@ -1036,7 +1041,7 @@ public final class ContactsBackupUtil {
 					if (label == null || label.equalsIgnoreCase("null")) {
 						label = " ";
 					}
-					String primary = webinfoList[i].split("\\:")[4];
+					String primary = webinfoList[i].substring(webinfoList[i].lastIndexOf(':') + 1);
 					if (primary == null || primary.equalsIgnoreCase("null")) {
 						primary = "0";
 					}
@@ -1190,7 +1195,7 @@ public final class ContactsBackupUtil {
 					// 插入Note
 					noteValues.put(ContactsContract.Data.MIMETYPE,
 							Note.CONTENT_ITEM_TYPE);
-					noteValues.put(Note.NOTE, note[i].split("\\:")[1]);
+					noteValues.put(Note.NOTE, note[i].split("\\:", 2)[1]);
 					noteValues.put(ContactsContract.Data.RAW_CONTACT_ID,
 							rawContactId);
 					operations.add(ContentProviderOperation.newInsert(dataUri)
@@ -1210,7 +1215,7 @@ public final class ContactsBackupUtil {
 					dateStr = event.split("\\:")[0];
 					eventValues.put(Event.START_DATE, dateStr);
 					eventValues.put(Event.TYPE, Event.TYPE_ANNIVERSARY);
-					eventValues.put(Event.LABEL, event.split("\\:")[1]);
+					eventValues.put(Event.LABEL, event.split("\\:", -1)[1]);
 					eventValues.put(ContactsContract.Data.RAW_CONTACT_ID,
 							rawContactId);
 					operations.add(ContentProviderOperation.newInsert(dataUri)
@@ -1288,29 +1293,37 @@ public final class ContactsBackupUtil {
 				"application/octet-stream; charset=UTF-8");
 
 		OutputStream outputStream = connection.getOutputStream();
-		OutputStream objectOutputStream = new ObjectOutputStream(outputStream);
+		try {
+			OutputStream objectOutputStream = new ObjectOutputStream(outputStream);
 
-		ContactsBackUtilBean sb = new ContactsBackUtilBean();
-		sb.setBackupName(name);
-		sb.setBackupTime(date);
-		List contacts = new ArrayList();
-		List allContacts = new ArrayList();
-		allContacts.addAll(loadLocalContacts(context, null, false, true).values());
+			ContactsBackUtilBean sb = new ContactsBackUtilBean();
+			sb.setBackupName(name);
+			sb.setBackupTime(date);
+			List contacts = new ArrayList();
+			List allContacts = new ArrayList();
+			allContacts.addAll(loadLocalContacts(context, null, false, true).values());
 
-		if (BackUpAndRevertActivity.backupInProgress) {
+			if (BackUpAndRevertActivity.backupInProgress) {
+				return response;
+			}
+			contacts.addAll(allContacts);
+			sb.setContacts(contacts);
+			contactCount = contacts.size();
+
+			((ObjectOutputStream) objectOutputStream).writeObject(sb);
+			((ObjectOutputStream) objectOutputStream).flush();
+			objectOutputStream.close();
+
+			InputStream inputStream = connection.getInputStream();
+			response = new String(WebdataUtil.readStream(inputStream));
 			return response;
+		} finally {
+			try {
+				outputStream.close();
+			} finally {
+				connection.disconnect();
+			}
 		}
-		contacts.addAll(allContacts);
-		sb.setContacts(contacts);
-		contactCount = contacts.size();
-
-		((ObjectOutputStream) objectOutputStream).writeObject(sb);
-		((ObjectOutputStream) objectOutputStream).flush();
-		objectOutputStream.close();
-
-		InputStream inputStream = connection.getInputStream();
-		response = new String(WebdataUtil.readStream(inputStream));
-		return response;
 	}
 
 	/**
@@ -1357,10 +1370,15 @@ public final class ContactsBackupUtil {
 
 		URL url = new URL(rcUrl);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-		InputStream inputStream = connection.getInputStream();
-		ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
-		ContactsBackUtilBean sb = (ContactsBackUtilBean) objectInputStream.readObject();
-		return sb;
+		try {
+			InputStream inputStream = connection.getInputStream();
+			ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+			ContactsBackUtilBean sb = (ContactsBackUtilBean) objectInputStream.readObject();
+			objectInputStream.close();
+			return sb;
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	public static ContactsBackBean fetchContactBean(
@@ -1641,7 +1659,7 @@ public final class ContactsBackupUtil {
 				String noteValue = noteValues[i];
 				ContactsItem contactsItem = new ContactsItem();
 
-				String data1 = noteValue.split("\\:")[1];
+				String data1 = noteValue.split("\\:", 2)[1];
 				contactsItem.setTag(context.getString(R.string.description));
 				contactsItem.setData1(data1);
 				contactsInfo.getDescriptions().add(contactsItem);
@@ -1663,10 +1681,11 @@ public final class ContactsBackupUtil {
 				String label = noteValue.split("\\:")[2];
 				if (TextUtils.isEmpty(label)) {
 					contactsItem.setTag(context.getString(R.string.personal_website));
-				} else {
+				} else if ("0".equals(noteValue.split("\\:")[1])) {
 					contactsItem.setTag(label);
+				} else {
+					contactsItem.setTag(context.getString(R.string.website));
 				}
-				contactsItem.setTag(context.getString(R.string.website));
 				contactsItem.setData1(data1);
 				contactsInfo.getWebsites().add(contactsItem);
 			}
@@ -2006,7 +2025,7 @@ public final class ContactsBackupUtil {
 				}
 
 				if (note != null) {
-					data1 = note + "|" + data1;
+					data1 = data1 == null ? note : note + "|" + data1;
 				}
 				cb.setNote(data1);
 			}
