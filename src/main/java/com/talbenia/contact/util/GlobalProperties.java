@@ -347,8 +347,8 @@ public class GlobalProperties extends Application {
      * 加载通话记录数据,数据格式为:通话记录Map->key:号码
      */
     public final void loadCallLog() throws IOException {
-        // Stays true while the call log is being rebuilt and is set back to false only after the
-        // loop finishes normally.
+        // Stays true while the call log is being rebuilt and is set back to false once the
+        // loop ends, normally or by an exception.
         callLogLoading = true;
         //地址查询对象
         PhoneLocator locator = new PhoneLocator(this);
@@ -374,6 +374,7 @@ public class GlobalProperties extends Application {
         //开始查询
         Cursor cur = cr.query(Uri.parse("content://call_log/calls"), null, null, null, " date desc ");
         //遍历通话记录
+        try {
         while (cur.moveToNext()) {
             //获取ID标识
             String id = cur.getString(cur.getColumnIndex(CallLog.Calls._ID));
@@ -460,9 +461,11 @@ public class GlobalProperties extends Application {
                 callNumbers.add(normalizedNumber);
             }
         }
-        //完成游标操作
-        cur.close();
-        callLogLoading = false;
+        } finally {
+            //完成游标操作
+            cur.close();
+            callLogLoading = false;
+        }
     }
 
     public final List getCallNumbers() {
