@@ -56,12 +56,16 @@ public final class HttpUtil {
 			HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
 			HttpConnectionParams.setSoTimeout(httpParams, 5000);
 			HttpClient client = new DefaultHttpClient(httpParams);
-			HttpResponse response = client.execute(post);
-			int code = response.getStatusLine().getStatusCode();
-			if (code != HttpStatus.SC_OK) {
-				throw new RuntimeException("HTTP " + code + ": " + url);
+			try {
+				HttpResponse response = client.execute(post);
+				int code = response.getStatusLine().getStatusCode();
+				if (code != HttpStatus.SC_OK) {
+					throw new RuntimeException("HTTP " + code + ": " + url);
+				}
+				return EntityUtils.toString(response.getEntity(), "UTF-8");
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
-			return EntityUtils.toString(response.getEntity(), "UTF-8");
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {
