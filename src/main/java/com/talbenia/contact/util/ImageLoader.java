@@ -26,7 +26,7 @@ public final class ImageLoader {
         if (cache.get(imageView.getTag() + "") != null && cache.get(imageView.getTag() + "").get() != null) {
             bitmap = cache.get(imageView.getTag() + "").get();
         } else {
-            if (!cache.keySet().contains(imageView.getTag() + "")) {
+            if (cache.get(imageView.getTag() + "") != null || !cache.keySet().contains(imageView.getTag() + "")) {
                 new Thread(new ImageLoadRunnable(this, imageView, bitmapDisplayer)).start();
             }
         }
