@@ -89,11 +89,14 @@ public final class PhoneLocator {
             if (pnb.charAt(0) == '+') {
                 pnb.deleteCharAt(0);
             }
-            if (pnb.charAt(0) == '8' && pnb.charAt(1) == '6') {
+            if (pnb.length() > 1 && pnb.charAt(0) == '8' && pnb.charAt(1) == '6') {
                 pnb.delete(0, 2);
             }
+            if (pnb.length() == 0) {
+                return null;
+            }
             // 以固定电话开头
-            if (pnb.charAt(0) == '0') {
+            if (pnb.length() > 1 && pnb.charAt(0) == '0') {
                 pnb.deleteCharAt(0);// 去掉固话开头的0
                 if (pnb.length() >= 3) {
                     pnb.delete(3, pnb.length());
