@@ -10,6 +10,8 @@ import android.util.Log;
 
 import com.app.contacts.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Properties;
@@ -111,12 +113,20 @@ public final class SystemInfoUtil {
 	 */
 	public static String getChannelCode(Context context) {
 		String channelCode = null;
+		InputStream inputStream = null;
 		try {
 			Properties properties = new Properties();
-			properties.load(context.getResources().openRawResource(R.raw.nine));
+			inputStream = context.getResources().openRawResource(R.raw.nine);
+			properties.load(inputStream);
 			channelCode = properties.getProperty("channel_code");
 		} catch (Exception exception) {
 			exception.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {}
+			}
 		}
 		return channelCode;
 	}
