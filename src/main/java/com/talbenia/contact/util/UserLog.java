@@ -104,7 +104,7 @@ public final class UserLog {
 	private static boolean uploadUserBehaviours(Context currentContext) {
 		HessianProxyFactory factory = new HessianProxyFactory();
 		List behavoirList = queryUserBehaviours(currentContext);
-		if (behavoirList.toString().length() < 10) {
+		if (behavoirList == null || behavoirList.toString().length() < 10) {
 			return false;
 		}
 		String encryImei = ContactUtils.getPreference(currentContext, "encryImei",
@@ -174,6 +174,9 @@ public final class UserLog {
 				result.close();
 			}
 		} catch (SQLException e) {
+			if (result != null) {
+				result.close();
+			}
 			return false;
 		}
 		return res;
@@ -219,6 +222,9 @@ public final class UserLog {
 		SQLiteDatabase records = null;
 		Cursor recitem = null;
 		do {
+			if (records != null) {
+				records.close();
+			}
 			result = new RawContactRef();
 			records = new LogDatabaseHelper(curContext).getWritableDatabase();
 		} while (records.isDbLockedByOtherThreads()
@@ -266,6 +272,9 @@ public final class UserLog {
 				result.close();
 			}
 		} catch (SQLException e) {
+			if (result != null) {
+				result.close();
+			}
 			return false;
 		}
 		return res;
@@ -393,6 +402,7 @@ public final class UserLog {
 			if (result.isDbLockedByOtherThreads()
 					|| result.isDbLockedByCurrentThread()) {
 				saveErrorLog(currentContext, log);
+				return;
 			}
 			if (result.isOpen()) {
 				result.beginTransaction();
@@ -420,6 +430,9 @@ public final class UserLog {
 	 */
 	public static void uploadErrorLogs(Context currentContext) {
 		List logArray = queryErrorLogs(currentContext);
+		if (logArray == null) {
+			return;
+		}
 		for (Object loge : logArray) {
 			for (int i = 1; i <= 3; i++) {
 				if (CrashHandler.postErrorLog("http://www.statistics-host.example/statistics/clientLog/saveClientLog.do",
@@ -452,6 +465,9 @@ public final class UserLog {
 				result.close();
 			}
 		} catch (SQLException e) {
+			if (result != null) {
+				result.close();
+			}
 			return false;
 		}
 		return res;
