@@ -73,6 +73,7 @@ public final class WebdataUtil {
                 HttpConnectionParams.setSoTimeout(params, 5000);
             }
             client = new DefaultHttpClient(params);
+            try {
             final HttpResponse response = client.execute(post);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 InputStream tmpInputStream = null;
@@ -81,9 +82,16 @@ public final class WebdataUtil {
                 reader = new java.io.BufferedReader(
                         new java.io.InputStreamReader(tmpInputStream));
                 String tmpStr = "";
-                while ((tmpStr = reader.readLine()) != null) {
-                    sbBuffer.append(tmpStr);
+                try {
+                    while ((tmpStr = reader.readLine()) != null) {
+                        sbBuffer.append(tmpStr);
+                    }
+                } finally {
+                    reader.close();
                 }
+            }
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             return sbBuffer.toString();
         } catch (final Throwable throwable) {
@@ -106,8 +114,12 @@ public final class WebdataUtil {
                 reader = new java.io.BufferedReader(
                         new java.io.InputStreamReader(tmpInputStream));
                 String tmpStr = "";
-                while ((tmpStr = reader.readLine()) != null) {
-                    strBuffer.append(tmpStr);
+                try {
+                    while ((tmpStr = reader.readLine()) != null) {
+                        strBuffer.append(tmpStr);
+                    }
+                } finally {
+                    reader.close();
                 }
             }
         } catch (final ClientProtocolException ClientProtoccolException) {
