@@ -37,7 +37,7 @@ final class CallLogObserver extends ContentObserver {
 					&& ContactUtils.getConfigString(listener.service.getApplicationContext(), "show_miss_call", "setting", "1").equals("1")) {
 				int notificationId = 1000;
 				try {
-					notificationId = Integer.valueOf(number.substring(number.length() - 4), number.length());
+					notificationId = Integer.valueOf(number.substring(number.length() - 4), 10);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
