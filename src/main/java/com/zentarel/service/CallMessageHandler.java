@@ -24,6 +24,7 @@ import com.app.contacts.IntelligenceDialActivity;
 import com.app.contacts.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -91,8 +92,12 @@ final class CallMessageHandler extends Handler {
 					if (chosenCallShows.size() > callShowPos) {
 						String path = contactRecord.getEmail();
 						try {
-							listener.service.bitmap = BitmapFactory.decodeStream(listener.service.getResources()
-									.getAssets().open(path));
+							InputStream in = listener.service.getResources().getAssets().open(path);
+							try {
+								listener.service.bitmap = BitmapFactory.decodeStream(in);
+							} finally {
+								in.close();
+							}
 							iv.setImageBitmap(listener.service.bitmap);
 							int SIZE = 0;
 							SIZE = callShowPos + 1;
