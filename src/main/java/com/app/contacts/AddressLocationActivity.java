@@ -116,7 +116,7 @@ public class AddressLocationActivity extends BaseActivity{
 		layoutParams.format = PixelFormat.TRANSLUCENT;
 		// A system window type drawn above other apps. Adding it needs the system-alert-window
 		// permission, and without it addView fails.
-		layoutParams.type = LayoutParams.TYPE_SYSTEM_ERROR; 
+		layoutParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY; 
 		// With this gravity, x is an offset from the horizontal centre and y is an offset from the
 		// top edge. The stored defaults of 0 place the overlay top-centre on the first run.
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.TOP;

@@ -276,8 +276,8 @@ public class IntelligenceDialActivity extends BaseActivity implements OnClickLis
 			// focus.
 			windowParam.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_NOT_FOCUSABLE;
 			windowParam.format = PixelFormat.TRANSLUCENT;
-			// A system-error window draws above other apps, which needs the overlay permission.
-			windowParam.type = LayoutParams.TYPE_SYSTEM_ERROR;
+			// An overlay window draws above other apps, which needs the overlay permission.
+			windowParam.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
 			windowParam.gravity = Gravity.CENTER;
 			appProperties.floatingWindows.add(overlayView);
 			windowManager.addView(overlayView, windowParam);

@@ -51,7 +51,7 @@ final class CallMessageHandler extends Handler {
 						WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				if (Build.VERSION.SDK_INT >= 14) {
-					params.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+					params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 					WindowManager.LayoutParams updateParams = new WindowManager.LayoutParams(131136);
 					listener.service.windowManager.addView(listener.service.view, params);
 					listener.service.windowManager.updateViewLayout(listener.service.view, updateParams);

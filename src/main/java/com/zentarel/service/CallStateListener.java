@@ -212,7 +212,7 @@ final class CallStateListener extends PhoneStateListener {
 				WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 		service.layoutParams.format = PixelFormat.TRANSLUCENT;
 
-		service.layoutParams.type = LayoutParams.TYPE_SYSTEM_ERROR;
+		service.layoutParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
 		service.preferences = service.getSharedPreferences(
 				"setting", Context.MODE_PRIVATE);
 		if (service.preferences.getBoolean("call_show", false)) {
@@ -328,7 +328,7 @@ final class CallStateListener extends PhoneStateListener {
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
 				WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL; //将悬浮窗控件不设置为可获取焦点状态,这样,悬浮窗控件不会获得焦点,但却可以触发touch事件
 		layoutParams.format = PixelFormat.TRANSLUCENT;
-		layoutParams.type = LayoutParams.TYPE_SYSTEM_ERROR;
+		layoutParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
 		layoutParams.gravity = Gravity.CENTER;
 		service.windowManager.addView(service.overlayView, layoutParams);
 		service.globalProperties.floatingWindows.add(service.overlayView);

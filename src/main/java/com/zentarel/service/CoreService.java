@@ -163,6 +163,12 @@ public class CoreService extends Service {
 			this.telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		} 
 		
+		if(this.callStateListener != null) {
+			this.telephonyManager.listen(this.callStateListener, PhoneStateListener.LISTEN_NONE);
+			if(this.callStateListener.callLogObserver != null) {
+				getApplicationContext().getContentResolver().unregisterContentObserver(this.callStateListener.callLogObserver);
+			}
+		}
 		this.callStateListener = new CallStateListener(this);
 
 		this.telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -180,8 +186,11 @@ public class CoreService extends Service {
 	
 	@Override
 	public void onDestroy() {
-		// Only the call-log observer is unregistered here.
+		// The call-state listener and the call-log observer are unregistered here.
 		if(this.callStateListener != null) {
+			if(this.telephonyManager != null) {
+				this.telephonyManager.listen(this.callStateListener, PhoneStateListener.LISTEN_NONE);
+			}
 			Context applicationContext = getApplicationContext();
 			if(this.callStateListener.callLogObserver != null) {
 				applicationContext.getContentResolver().unregisterContentObserver(this.callStateListener.callLogObserver);
@@ -279,7 +288,7 @@ public class CoreService extends Service {
 				lp.width = WindowManager.LayoutParams.WRAP_CONTENT ;
 				lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL ;
 				lp.format = -3;
-				lp.type = 2010;
+				lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 				lp.gravity = Gravity.CENTER ;
 				
 				Log.i("SAFENG", "显示添加联系人框");
