@@ -1,5 +1,6 @@
 package com.app.contacts;
 
+import android.net.Uri;
 import android.os.Message;
 import android.widget.EditText;
 
@@ -23,7 +24,7 @@ final class AddPhoneRunnable implements Runnable
     public final void run()
     {
         String userInfo = ContactUtils.readPref(owner.activity, "auth", "userinfo", "");
-        owner.activity.requestUrl = "http://www.contacts-server.example/software/user/addPhone/" + userInfo + "/" + editText.getText().toString().trim();
+        owner.activity.requestUrl = "http://www.contacts-server.example/software/user/addPhone/" + userInfo + "/" + Uri.encode(editText.getText().toString().trim());
         // one retry before reporting the failure
         if (!owner.activity.postMessage(owner.activity.requestUrl, 122))
         {

@@ -1,5 +1,6 @@
 package com.app.contacts;
 
+import android.net.Uri;
 import android.os.Message;
 import android.widget.EditText;
 
@@ -22,7 +23,7 @@ final class PhoneAuthTask implements Runnable
         String userInfo = ContactUtils.readPref(owner.activity, "auth", "userinfo", "");
         if (!"".equals(userInfo))
         {
-            owner.activity.requestUrl = "http://www.contacts-server.example/software/user/authPhone/" + userInfo + "/" + editText.getText().toString().trim();
+            owner.activity.requestUrl = "http://www.contacts-server.example/software/user/authPhone/" + userInfo + "/" + Uri.encode(editText.getText().toString().trim());
             // one retry before reporting the failure
             if (!owner.activity.postMessage(owner.activity.requestUrl, 123))
             {
