@@ -417,9 +417,14 @@ public class AccountBackupJobsTest {
 
 	@Test
 	public void backupScreenRefusesEmptyBooksBadMailAndShowsNoHistory() throws Exception {
-		loggedIn(newName(), "pass1234", newPhone());
+		// never logged in: a backup goes to the login screen first
 		BackUpAndRevertActivity b = Robolectric.buildActivity(BackUpAndRevertActivity.class,
 				new Intent(app, BackUpAndRevertActivity.class)).setup().get();
+		b.findViewById(R.id.back_img).performClick();
+		assertEquals(UserInfoActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+
+		loggedIn(newName(), "pass1234", newPhone());
+		b = Robolectric.buildActivity(BackUpAndRevertActivity.class, new Intent(app, BackUpAndRevertActivity.class)).setup().get();
 		b.findViewById(R.id.back_img).performClick();
 		assertTrue(toastIs("本地暂无联系人数据,无需备份"));
 

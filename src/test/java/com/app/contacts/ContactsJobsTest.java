@@ -208,6 +208,7 @@ public class ContactsJobsTest {
 		long id = addContact("张三", "13800000001", "02188888888");
 		addData(id, Email.CONTENT_ITEM_TYPE, "zs@mail.example", "1");
 		addData(id, Website.CONTENT_ITEM_TYPE, "http://zs.example", "1");
+		addData(id, Website.CONTENT_ITEM_TYPE, "www.zs.example", "1");
 		addData(id, StructuredPostal.CONTENT_ITEM_TYPE, "上海市南京路1号", "1");
 		addData(id, Event.CONTENT_ITEM_TYPE, "1990-05-06", "3");
 		ContactsListActivity list = openContactsTab();
@@ -219,7 +220,7 @@ public class ContactsJobsTest {
 		assertEquals("张三", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("13800000001,02188888888", rows(info, R.id.ll_phone));
 		assertEquals("zs@mail.example", rows(info, R.id.ll_email));
-		assertEquals("http://zs.example", rows(info, R.id.ll_website));
+		assertEquals("http://zs.example,www.zs.example", rows(info, R.id.ll_website));
 		assertEquals("上海市南京路1号", rows(info, R.id.ll_address));
 
 		LinearLayout phones = info.findViewById(R.id.ll_phone);
@@ -235,6 +236,9 @@ public class ContactsJobsTest {
 		assertEquals("zs@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		((LinearLayout) info.findViewById(R.id.ll_website)).getChildAt(0).performClick();
 		assertEquals("http://zs.example", nextStarted().getDataString());
+		// typed without a scheme: opened as a web address
+		((LinearLayout) info.findViewById(R.id.ll_website)).getChildAt(1).performClick();
+		assertEquals("http://www.zs.example", nextStarted().getDataString());
 		((LinearLayout) info.findViewById(R.id.ll_address)).getChildAt(0).performClick();
 		assertEquals("geo:0,0?q=上海市南京路1号", nextStarted().getData().toString());
 	}

@@ -122,6 +122,10 @@ public class DialPadJobsTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+8610", call.getData().toString().replace(" ", ""));
 		assertEquals("", d.phoneEdit.getText().toString());
+		type(d, R.id.keyboard_star, R.id.keyboard_hash);
+		java.util.List<ShadowToneGenerator.Tone> tones = ShadowToneGenerator.getPlayedTones();
+		assertEquals(android.media.ToneGenerator.TONE_DTMF_S, tones.get(tones.size() - 2).type());
+		assertEquals(android.media.ToneGenerator.TONE_DTMF_P, tones.get(tones.size() - 1).type());
 	}
 
 	@Test

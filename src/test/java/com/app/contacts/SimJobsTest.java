@@ -194,6 +194,13 @@ public class SimJobsTest {
 		assertEquals(View.INVISIBLE, a.centerText.getVisibility());
 		a.ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, band * 1.5f, 0));
 		assertEquals(View.GONE, a.centerText.getVisibility());
+		// a gesture taken over by the list hides the letter too
+		a.ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, band * 25.5f, 0));
+		a.ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, band * 25.5f, 0));
+		assertEquals(View.GONE, a.centerText.getVisibility());
+		// a tap on the header row (the search box) opens nothing
+		tapRow(list, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
 
 		// search by initials, then by a part of a number written with a dash
 		a.searchEdit.setText("zs");
