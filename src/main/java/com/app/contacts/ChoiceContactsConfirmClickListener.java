@@ -99,7 +99,7 @@ final class ChoiceContactsConfirmClickListener implements View.OnClickListener {
 				} else {
 					contactDetail = (ContactDetail) activity.pendingItems.get(id);
 				}
-				for (ItemHigh itemHigh : (List<ItemHigh>) contactDetail.getPhones()) {
+				for (ItemHigh itemHigh : contactDetail.getPhones()) {
 					result.add(itemHigh.getItem());
 				}
 			}
@@ -125,7 +125,7 @@ final class ChoiceContactsConfirmClickListener implements View.OnClickListener {
 				} else {
 					contactName += ":";
 				}
-				for (ItemHigh itemHigh : (List<ItemHigh>) contactDetail.getPhones()) {
+				for (ItemHigh itemHigh : contactDetail.getPhones()) {
 					result.add(contactName + itemHigh.getItem());
 				}
 			}

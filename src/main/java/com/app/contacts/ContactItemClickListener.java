@@ -39,7 +39,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener
       }
       else
       {
-        this.activity.selectedItems.put(position, Boolean.valueOf(!((Boolean)this.activity.selectedItems.get(position)).booleanValue()));
+        this.activity.selectedItems.put(position, Boolean.valueOf(!this.activity.selectedItems.get(position).booleanValue()));
         this.activity.selectedItems.remove(Integer.valueOf(position));
       }
       this.activity.contactAdapter.notifyDataSetChanged();
@@ -54,7 +54,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener
       if (position < 1) {
         return;
       }
-      ContactSnapshot contact = (ContactSnapshot)SIMContactsActivity.contacts.get(position - 1);
+      ContactSnapshot contact = SIMContactsActivity.contacts.get(position - 1);
       Intent intent = new Intent(this.activity, SimContactsInfoActivity.class);
       intent.putExtra("name", contact.getAccountName());
       intent.putExtra("phone", contact.getAccountType());

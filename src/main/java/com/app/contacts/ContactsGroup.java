@@ -418,7 +418,7 @@ public class ContactsGroup extends BaseActivity implements View.OnClickListener 
 		menu.clear();
 		MenuInflater inflater = getMenuInflater();
 		inflater.inflate(R.menu.all_menu, menu);
-		MenuItem item = (MenuItem) menu.findItem(R.id.menu_all);
+		MenuItem item = menu.findItem(R.id.menu_all);
 		// When contactGroups is empty, 0 equals 0, so the menu offers "unselect all".
 		if(countChecked()==contactGroups.size()){
 			item.setIcon(R.drawable.menu_unselect);

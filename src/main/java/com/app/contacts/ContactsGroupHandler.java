@@ -130,7 +130,7 @@ final class ContactsGroupHandler extends Handler {
 
 			// selectionState holds soft-referenced Bitmaps keyed by status; a missing entry does
 			// nothing.
-			SoftReference<Bitmap> reference = (SoftReference<Bitmap>) group.selectionState
+			SoftReference<Bitmap> reference = group.selectionState
 					.get(picState);
 			if (reference != null) {
 				Bitmap photo = reference.get();

@@ -310,7 +310,7 @@ public class ContactsListActivity extends BaseActivity implements
         } catch (ClassCastException e) {
             return false;
         }
-        ContactDetail contactDetail = (ContactDetail) displayedContacts
+        ContactDetail contactDetail = displayedContacts
                 .get(menuInfo.position - 1);
         switch (menuItem.getItemId()) {
             case 10:

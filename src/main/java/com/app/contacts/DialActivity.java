@@ -181,13 +181,13 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 		if(extras != null){
 			// Without a "currentTab" key the tab chosen above is kept.
 			currentTab = extras.getInt("currentTab", currentTab);
-			String comeFrom = (String)extras.getString("comefrom");
-			String shadowcut = (String)getIntent().getStringExtra("shortcut");
+			String comeFrom = extras.getString("comefrom");
+			String shadowcut = getIntent().getStringExtra("shortcut");
 			if(shadowcut!=null && shadowcut.equals("shortcut")){
 				UserLog.submitLog(this, UserLogEnum.LOG042);
 			}
 			
-			String contactShadowcut = (String)getIntent().getStringExtra("contact_shortcut");
+			String contactShadowcut = getIntent().getStringExtra("contact_shortcut");
 			if(contactShadowcut!=null && contactShadowcut.equals("contact_shortcut")){
 				UserLog.submitLog(this, UserLogEnum.LOG041);
 			}

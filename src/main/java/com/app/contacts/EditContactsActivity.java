@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Screen for creating or editing one contact. Each field section is a row in itemContainer, keyed
@@ -261,40 +260,40 @@ public class EditContactsActivity extends BaseActivity implements
 				contactsInfo.getPhones().add(ci);
 			}
 
-			for (ContactsItem phoneItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem phoneItem : contactsInfo
 					.getPhones()) {
 				addItemRow(getString(R.string.phone2), phoneItem);
 			}
 
-			for (ContactsItem emailtItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem emailtItem : contactsInfo
 					.getEmails()) {
 				addItemRow("Email", emailtItem);
 			}
 
-			for (ContactsItem websiteItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem websiteItem : contactsInfo
 					.getWebsites()) {
 				addItemRow(getString(R.string.website),
 						websiteItem);
 			}
 
-			for (ContactsItem accountsItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem accountsItem : contactsInfo
 					.getInternetAccounts()) {
 				addItemRow(getString(R.string.internet_account),
 						accountsItem);
 			}
 
-			for (ContactsItem addressItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem addressItem : contactsInfo
 					.getAddresses()) {
 				addItemRow(getString(R.string.dizhi), addressItem);
 			}
 
-			for (ContactsItem nicknameItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem nicknameItem : contactsInfo
 					.getNicknames()) {
 				addItemRow(getString(R.string.nickname),
 						nicknameItem);
 			}
 
-			for (ContactsItem jiguanItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem jiguanItem : contactsInfo
 					.getHometowns()) {
 				addItemRow(getString(R.string.jiguan), jiguanItem);
 			}
@@ -320,7 +319,7 @@ public class EditContactsActivity extends BaseActivity implements
 						contactsInfo.getBirthdayItem());
 			}
 
-			for (ContactsItem anniversaryItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem anniversaryItem : contactsInfo
 					.getAnniversaries()) {
 				// Anniversary dates are reformatted in the model itself before their rows are
 				// built.
@@ -330,19 +329,19 @@ public class EditContactsActivity extends BaseActivity implements
 						anniversaryItem);
 			}
 
-			for (ContactsItem organizationItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem organizationItem : contactsInfo
 					.getOrganizations()) {
 				addItemRow(getString(R.string.organization),
 						organizationItem);
 			}
 
-			for (ContactsItem descirbeItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem descirbeItem : contactsInfo
 					.getDescriptions()) {
 				addItemRow(getString(R.string.description),
 						descirbeItem);
 			}
 
-			for (ContactsItem contactItem : (List<ContactsItem>) contactsInfo
+			for (ContactsItem contactItem : contactsInfo
 					.getAboutContacts()) {
 				addItemRow(getString(R.string.item_contacts),
 						contactItem);
@@ -353,11 +352,11 @@ public class EditContactsActivity extends BaseActivity implements
 
 			// Group titles and ids are joined with a trailing comma and trimmed below. For
 			// example, groups A and B give "A,B," and the stored text is "A,B".
-			for (String groupTitle : (Set<String>) contactsInfo.getGroups()
+			for (String groupTitle : contactsInfo.getGroups()
 					.keySet()) {
 				groups += groupTitle + ",";
-				groupids += ((ContactsItem) contactsInfo.getGroups().get(
-						groupTitle)).getData1()
+				groupids += contactsInfo.getGroups().get(
+						groupTitle).getData1()
 						+ ",";
 			}
 			// With no groups, an empty group row is still added so the user can pick groups. A

@@ -44,7 +44,7 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
 			// 分组选中项样式处理
 			RelativeLayout layout = (RelativeLayout) view;
 			group.titleView = (TextView) layout.getChildAt(0);
-			LabelNumberPair pair = (LabelNumberPair) group.groupItems.get(position);
+			LabelNumberPair pair = group.groupItems.get(position);
 			group.gridAdapter.selectedIndex = pair.getNumber();
 			group.gridAdapter.notifyDataSetChanged();
 

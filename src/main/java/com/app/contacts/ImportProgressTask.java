@@ -29,8 +29,8 @@ final class ImportProgressTask implements Runnable
     int count = 0;
     for (Map.Entry<Integer, Boolean> entry : this.activity.selectedItems.entrySet())
     {
-      Integer position = (Integer)entry.getKey();
-      boolean selected = ((Boolean)entry.getValue()).booleanValue();
+      Integer position = entry.getKey();
+      boolean selected = entry.getValue().booleanValue();
       if (selected)
       {
         // needsRefresh is checked before and after each import, so a cancel stops within one
@@ -41,7 +41,7 @@ final class ImportProgressTask implements Runnable
           return;
         }
         // Keys are list positions that include the header row, hence minus one.
-        ContactSnapshot simContact = (ContactSnapshot)tempList.get(position.intValue() - 1);
+        ContactSnapshot simContact = tempList.get(position.intValue() - 1);
         if (ContactUtils.importContact(this.activity, simContact.getAccountName(), simContact.getAccountType()))
         {
           count++;

@@ -64,12 +64,12 @@ public class InCallSettingActivity extends BaseActivity {
 		// turning the prompt off there shows here as unchecked.
 		settings = getSharedPreferences("setting", 0);
 
-		flag1View = (View) findViewById(R.id.view_flag1);
-		flag2View = (View) findViewById(R.id.view_flag2);
-		flag3View = (View) findViewById(R.id.view_flag3);
-		flag4View = (View) findViewById(R.id.view_flag4);
-		flag5View = (View) findViewById(R.id.view_flag5);
-		flag6View = (View) findViewById(R.id.view_flag6);
+		flag1View = findViewById(R.id.view_flag1);
+		flag2View = findViewById(R.id.view_flag2);
+		flag3View = findViewById(R.id.view_flag3);
+		flag4View = findViewById(R.id.view_flag4);
+		flag5View = findViewById(R.id.view_flag5);
+		flag6View = findViewById(R.id.view_flag6);
 		addressSettingText = (TextView) findViewById(R.id.tv_address_setting);
 		toCallSearchText = (TextView) findViewById(R.id.tocall_search_text);
 

@@ -103,11 +103,11 @@ public class IntelligenceDialActivity extends BaseActivity implements OnClickLis
 		// Registered in openViews. The SMS overlay is added to the same list.
 		appProperties.floatingWindows.add(this);
 
-		flag1View = (View) findViewById(R.id.view_flag1);
-		flag2View = (View) findViewById(R.id.view_flag2);
-		flag3View = (View) findViewById(R.id.view_flag3);
-		flag4View = (View) findViewById(R.id.view_flag4);
-		flag5View = (View) findViewById(R.id.view_flag5);
+		flag1View = findViewById(R.id.view_flag1);
+		flag2View = findViewById(R.id.view_flag2);
+		flag3View = findViewById(R.id.view_flag3);
+		flag4View = findViewById(R.id.view_flag4);
+		flag5View = findViewById(R.id.view_flag5);
 
 		nameText = (TextView) findViewById(R.id.tv_intelligenceDial_name);
 		timeText = (TextView) findViewById(R.id.tv_intelligenceDial_time);

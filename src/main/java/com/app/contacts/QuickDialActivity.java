@@ -53,9 +53,9 @@ public class QuickDialActivity extends BaseActivity {
 
 		// 读取1-9号键的快速拨号设置
 		for (int i = 1; i < 10; i++) {
-			String phoneValue = (String) preference.getString(
+			String phoneValue = preference.getString(
 					"quick_dial_phone_" + i, "");
-			String nameValue = (String) preference.getString(
+			String nameValue = preference.getString(
 					"quick_dial_name_" + i, "");
 			ContactBundle contentContainer = new ContactBundle();
 			// ContactBundle slots are reused: the name slot holds the phone number and the address

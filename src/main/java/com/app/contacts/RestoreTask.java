@@ -211,7 +211,7 @@ final class RestoreTask implements Runnable {
 					activity.handler.sendEmptyMessage(6);
 					return;
 				}
-				updateList.add((ContactsBackBean) attrContacts.get(i - 1));
+				updateList.add(attrContacts.get(i - 1));
 				// 每20个写入一次
 				if (i % 20 != 0) {
 					continue;

@@ -76,7 +76,7 @@ public class SearchBackupActivity extends BaseActivity implements
 
 		keyword = this.getIntent().getStringExtra("key");
 
-		flagView = (View) findViewById(R.id.view_flag);
+		flagView = findViewById(R.id.view_flag);
 
 		resultList = (ListView) findViewById(R.id.back_up_search_listview);
 		keywordEdit = (EditText) findViewById(R.id.search_his_back_edittext);

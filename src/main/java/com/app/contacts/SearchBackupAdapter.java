@@ -43,7 +43,7 @@ final class SearchBackupAdapter extends BaseAdapter {
         } else {
             holder = (GroupViewHolder) convertView.getTag();
         }
-        SearchContactItem searchBackupContact = (SearchContactItem) this.activity.resultRecords.get(position);
+        SearchContactItem searchBackupContact = this.activity.resultRecords.get(position);
         // A null record leaves the recycled row's old text in place.
         if (searchBackupContact != null) {
             String name = searchBackupContact.getName();

@@ -29,8 +29,8 @@ final class SelectedImportTask implements Runnable
     int importCount = 0;
     for (Map.Entry<Integer, Boolean> entry : this.activity.selectedSearchItems.entrySet())
     {
-      Integer oldPos = (Integer)entry.getKey();
-      boolean selected = ((Boolean)entry.getValue()).booleanValue();
+      Integer oldPos = entry.getKey();
+      boolean selected = entry.getValue().booleanValue();
       if ((selected) && (selected))
       {
         // needsRefresh is checked before and after each import, so a cancel stops within one
@@ -41,7 +41,7 @@ final class SelectedImportTask implements Runnable
           return;
         }
         // Keys are header-shifted positions into the search results.
-        ContactSnapshot simContact = (ContactSnapshot)tempList.get(oldPos.intValue() - 1);
+        ContactSnapshot simContact = tempList.get(oldPos.intValue() - 1);
         if (ContactUtils.importContact(this.activity, simContact.getAccountName(), simContact.getAccountType()))
         {
           importCount++;

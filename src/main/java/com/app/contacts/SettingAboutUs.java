@@ -54,10 +54,10 @@ public class SettingAboutUs extends BaseActivity implements View.OnClickListener
 		aboutUsText = (TextView)this.findViewById(R.id.aboutus_text);
 		faqIcon = (ImageView) this.findViewById(R.id.aboutus_iv_faq);
 		showFriendIcon = (ImageView) this.findViewById(R.id.aboutus_iv_showfriend);
-		divider1 = (View)this.findViewById(R.id.aboutus_view1);
-		divider2 = (View)this.findViewById(R.id.aboutus_view2);
-		divider3 = (View)this.findViewById(R.id.aboutus_view3);
-		divider4 = (View)this.findViewById(R.id.aboutus_view4);
+		divider1 = this.findViewById(R.id.aboutus_view1);
+		divider2 = this.findViewById(R.id.aboutus_view2);
+		divider3 = this.findViewById(R.id.aboutus_view3);
+		divider4 = this.findViewById(R.id.aboutus_view4);
 		proUpdateLayout.setOnClickListener(this);
 		faqLayout.setOnClickListener(this);
 		showFriendLayout.setOnClickListener(this);

@@ -138,12 +138,12 @@ public class SettingAdressBookActivity extends BaseActivity implements View.OnCl
 		
 		
 		/** 各个条目分隔线 **/
-		firstDivider      = (View) findViewById(R.id.adressbook_view1);
-		secondDivider     = (View) findViewById(R.id.adressbook_view2);
-		thirdDivider      = (View) findViewById(R.id.adressbook_view3);
-		fourthDivider     = (View) findViewById(R.id.adressbook_view4);
-		fifthDivider      = (View) findViewById(R.id.adressbook_view5);
-		sixthDivider      = (View) findViewById(R.id.adressbook_view6);
+		firstDivider      = findViewById(R.id.adressbook_view1);
+		secondDivider     = findViewById(R.id.adressbook_view2);
+		thirdDivider      = findViewById(R.id.adressbook_view3);
+		fourthDivider     = findViewById(R.id.adressbook_view4);
+		fifthDivider      = findViewById(R.id.adressbook_view5);
+		sixthDivider      = findViewById(R.id.adressbook_view6);
 		
 		/** 各个条目复选框 **/
 

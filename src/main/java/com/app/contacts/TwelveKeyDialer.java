@@ -191,8 +191,8 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 		showT9Img = (ImageView) this.findViewById(R.id.show_t9_img);
 		threeImgLayout = (LinearLayout) this.findViewById(R.id.three_img_layout);
 		fiveImgLayout = (LinearLayout) this.findViewById(R.id.five_img_layout);
-		dividerView1 = (View) this.findViewById(R.id.twelveKeyDialer_view1);
-        dividerView2 = (View) this.findViewById(R.id.twelveKeyDialer_view2);
+		dividerView1 = this.findViewById(R.id.twelveKeyDialer_view1);
+        dividerView2 = this.findViewById(R.id.twelveKeyDialer_view2);
         dialBarView = getLayoutInflater().inflate(R.layout.dial_bar, null);
         phoneEdit = (EditText)findViewById(R.id.keyboard_phone_edit);
         // No soft keyboard is shown. Input comes only from the on-screen keys via sendKeyEvent.
@@ -632,7 +632,7 @@ public class TwelveKeyDialer extends BaseActivity implements View.OnClickListene
 			Iterator iterator = allContacts.iterator();
 			while (iterator.hasNext()) {
 				people = (String) iterator.next();
-				ContactSearchEntry allCase = (ContactSearchEntry) allContactMap.get(people);
+				ContactSearchEntry allCase = allContactMap.get(people);
 				ContactSearchEntry srcCase = new ContactSearchEntry();
 				
 				srcCase.setEmail(allCase.getEmail());

@@ -253,7 +253,7 @@ public class ComposeMessageActivity extends BaseActivity {
 		singleRecipientStub.inflate();
 		moreRecipientStub = ((ViewStub) findViewById(R.id.mms_recipient_more_viewstub));
 		moreRecipientStub.inflate();
-		attachmentPopLayout = (View) findViewById(R.id.mms_attachment_pop_layout);
+		attachmentPopLayout = findViewById(R.id.mms_attachment_pop_layout);
 		takePicButton = (Button) findViewById(R.id.mms_take_pic_btn);
 		fromPicBaseButton = (Button) findViewById(R.id.mms_from_picbase_btn);
 		insertCardButton = (Button) findViewById(R.id.mms_insert_card_btn);
@@ -889,7 +889,7 @@ public class ComposeMessageActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			for(int i=0;i<pduAddress.size();i++){
-				MmsPart part = (MmsPart) pduAddress.get(i);
+				MmsPart part = pduAddress.get(i);
 				if(part!=null)
 				attachments.add(part);
 			}
@@ -1106,7 +1106,7 @@ public class ComposeMessageActivity extends BaseActivity {
 			}
 			Set<String> set1=new HashSet<String>();
 			for(Iterator<String> it=pendingRecipients.iterator();it.hasNext();){
-				String number = (String) it.next();
+				String number = it.next();
 				set1.add(number);
 			}
 			Conversation conversation=(Conversation)getIntent().getSerializableExtra("conversation");

@@ -42,7 +42,7 @@ final class ThumbnailHandler extends Handler {
                             }
 
                             iv
-                                    .setImageBitmap((Bitmap) sr.get());
+                                    .setImageBitmap(sr.get());
                             synchronized (iv) {
                                 // Only when the tag still equals the hash is the view set and
                                 // removed from selectedIds, the list reloaded on scroll idle.

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talbenia.contact.model.ItemHigh;
 import com.talbenia.contact.util.ContactUtils;
 import com.app.contacts.ChoiceContactsActivity;
 import com.app.contacts.R;
@@ -120,7 +119,7 @@ public final class ChoiceContactsAdapter extends BaseAdapter{
                 if (activity.showAllNumbers) {
                     // Only the first entry of getPhones is shown. That list must be non-empty when
                     // showAllNumbers is on, or get(0) throws.
-                    String number = ((ItemHigh) contact.getPhones().get(0)).getItem();
+                    String number = contact.getPhones().get(0).getItem();
                     if (!TextUtils.isEmpty(number)) {
                         holder.numberText.setText(number);
                     } else {

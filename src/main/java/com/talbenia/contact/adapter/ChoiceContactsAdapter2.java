@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.app.contacts.ChoiceContactsActivity;
 import com.app.contacts.R;
 import com.talbenia.contact.model.ContactDetail;
-import com.talbenia.contact.model.ItemHigh;
 import com.talbenia.contact.util.ContactUtils;
 
 import java.lang.ref.SoftReference;
@@ -261,7 +260,7 @@ public final class ChoiceContactsAdapter2 extends BaseAdapter {
  				 }		 
         		 holder.phone.setText(sb);
              } else if(contac.getPhones()!=null&&contac.getPhones().size()>0){
-           	  holder.phone.setText(((ItemHigh)contac.getPhones().get(0)).getItem());
+           	  holder.phone.setText(contac.getPhones().get(0).getItem());
              }
          }else{
       	  holder.phone.setText(contac.summary);

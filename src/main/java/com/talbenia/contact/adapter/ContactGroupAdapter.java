@@ -84,7 +84,7 @@ public final class ContactGroupAdapter extends BaseAdapter {
     		Drawable checkedDrawable = null ;
     		// checkedStates is keyed by row position; a missing entry counts as unchecked.
     		if(group.checkedStates.get(position) != null) {
-    			if((Boolean) group.checkedStates.get(position)){
+    			if(group.checkedStates.get(position)){
     				checkedDrawable = ContactUtils.getSkinDrawable(ContactUtils.getSkinContext(this.context), "clicked");
     			} else {
     				checkedDrawable = ContactUtils.getSkinDrawable(ContactUtils.getSkinContext(this.context), "unclicked");

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.app.contacts.ContactsListActivity;
 import com.app.contacts.R;
 import com.talbenia.contact.model.ContactDetail;
-import com.talbenia.contact.model.ItemHigh;
 import com.talbenia.contact.util.ContactUtils;
 
 import java.lang.ref.SoftReference;
@@ -158,7 +157,7 @@ public final class ContactListAdapter extends BaseAdapter {
             
             // 显示首个号码
             if(detail.getPhones().size() > 0){
-                holder.phone.setText(((ItemHigh) detail.getPhones().get(0)).getItem());
+                holder.phone.setText(detail.getPhones().get(0).getItem());
                 holder.phone.setVisibility(View.VISIBLE);
             }else{
                 holder.phone.setVisibility(View.GONE);

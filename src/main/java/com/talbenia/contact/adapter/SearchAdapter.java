@@ -11,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talbenia.contact.model.ItemHigh;
 import com.talbenia.contact.util.ContactUtils;
 import com.app.contacts.R;
 
@@ -160,7 +159,7 @@ public final class SearchAdapter extends BaseAdapter{
         	holder.phoneText.setText(contact.summary);
         }
         else if(contact.getPhones() != null && contact.getPhones().size() > 0){
-        	holder.phoneText.setText(((ItemHigh) contact.getPhones().get(0)).getItem());
+        	holder.phoneText.setText(contact.getPhones().get(0).getItem());
         }
         else{
         	holder.phoneText.setText("");

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.app.contacts.ContactsListActivity;
 import com.app.contacts.R;
 import com.talbenia.contact.model.ContactDetail;
-import com.talbenia.contact.model.ItemHigh;
 import com.talbenia.contact.util.ContactUtils;
 
 import java.lang.ref.SoftReference;
@@ -191,7 +190,7 @@ public final class SearchAdapter2 extends BaseAdapter {
         }
         else{
             if(contact.getPhones() != null && contact.getPhones().size() > 0) {
-                holder.other.setText(((ItemHigh) contact.getPhones().get(0)).getItem());
+                holder.other.setText(contact.getPhones().get(0).getItem());
             }
         }
         holder.head.setTag(contact);

@@ -139,7 +139,7 @@ public final class SimContactsAdapter extends BaseAdapter
 			// selectedItems is keyed by position + 1, so row 0 reads key 1. A missing key counts
 			// as unselected.
 			if( activity.selectedItems.containsKey( position+1 )
-					&& (Boolean) activity.selectedItems.get( position+1 ) ){
+					&& activity.selectedItems.get( position+1 ) ){
 				holder.avatarView.setImageResource( R.drawable.clicked  );
 				holder.avatarView.setTag( true );
 			}else{

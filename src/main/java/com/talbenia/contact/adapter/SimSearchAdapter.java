@@ -101,7 +101,7 @@ public final class SimSearchAdapter extends BaseAdapter {
 	        	holder.avatarView.setVisibility(View.GONE);
 	        }
 	        // Selection keys are one-based: row 0 is looked up under key 1.
-	        if(activity.selectedSearchItems.containsKey(position+1) && (Boolean) activity.selectedSearchItems.get(position+1)) {
+	        if(activity.selectedSearchItems.containsKey(position+1) && activity.selectedSearchItems.get(position+1)) {
 	        	holder.avatarView.setImageResource(R.drawable.clicked);
 	        	holder.avatarView.setTag(true);
 	        } else {

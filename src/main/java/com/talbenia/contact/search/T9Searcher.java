@@ -79,7 +79,7 @@ public final class T9Searcher implements SearchIndex {
 
 		// Copies the activity's contacts before indexing them.
 		List dataList = new ArrayList();
-		for (ContactSnapshot contact : (List<ContactSnapshot>) SIMContactsActivity.contacts)  {
+		for (ContactSnapshot contact : SIMContactsActivity.contacts)  {
 			dataList.add(contact);
 		}
 

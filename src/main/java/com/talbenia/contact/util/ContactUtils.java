@@ -525,7 +525,7 @@ public class ContactUtils {
 		for (int i = 0; i < details.size(); i++) {
 			ContactDetail detail = (ContactDetail) details.get(i);
 			for (int j = 0; j < detail.getPhones().size(); j++) {
-				String number = ((ItemHigh) detail.getPhones().get(j)).getItem();
+				String number = detail.getPhones().get(j).getItem();
 				ContactBundle bundle = new ContactBundle();
 				bundle.setName(detail.getPhone());
 				bundle.setAddress(detail.getName());
