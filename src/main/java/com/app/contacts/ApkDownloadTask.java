@@ -31,7 +31,7 @@ final class ApkDownloadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		String fileName = (String) result;
 		this.activity.progressDialog.setProgress(100);
-		Toast.makeText(this.activity, "下载成功!", 0).show();
+		Toast.makeText(this.activity, "下载成功!", Toast.LENGTH_SHORT).show();
 		Intent intent2 = new Intent("android.intent.action.VIEW");
 		intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent2.setDataAndType(Uri.fromFile(new File(

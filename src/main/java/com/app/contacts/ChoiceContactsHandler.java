@@ -23,8 +23,8 @@ final class ChoiceContactsHandler extends Handler {
                 this.activity.listAdapter = new ChoiceContactsAdapter(this.activity);
                 this.activity.contactList.setAdapter(this.activity.listAdapter);
                 if (this.activity.groupMode == 1) {
-                    this.activity.confirmButton.setVisibility(0);
-                    this.activity.cancelButton.setVisibility(0);
+                    this.activity.confirmButton.setVisibility(View.VISIBLE);
+                    this.activity.cancelButton.setVisibility(View.VISIBLE);
                     return;
                 }
                 this.activity.confirmButton.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ final class ChoiceContactsScrollListener2 implements AbsListView.OnScrollListene
 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         this.activity.scrollState = scrollState;
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.activity.loadAllImages();
             if (this.activity.groupMode == 1) {
                 this.activity.confirmButton.startAnimation(SlideAnimations.slideInFromLeft);

@@ -24,8 +24,8 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener
   {
     if (this.activity.batchMode)
     {
-      if (this.activity.bottomBar.getVisibility() != 0) {
-        this.activity.bottomBar.setVisibility(0);
+      if (this.activity.bottomBar.getVisibility() != View.VISIBLE) {
+        this.activity.bottomBar.setVisibility(View.VISIBLE);
       }
       // Slide the bottom bar in only when this tap makes the first selection.
       if ((this.activity.selectedItems == null) || (this.activity.selectedItems.size() == 0)) {

@@ -3,6 +3,7 @@ package com.app.contacts;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class ContactSearchWatcher implements TextWatcher
 {
@@ -38,10 +39,10 @@ final class ContactSearchWatcher implements TextWatcher
       this.activity.searchEdit.setHint("共有" + this.activity.contactCount + "个联系人");
       this.activity.selectedSearchItems.clear();
       this.activity.searchMode = false;
-      this.activity.searchListView.setVisibility(8);
-      this.activity.noResultText.setVisibility(8);
-      this.activity.simListView.setVisibility(0);
-      this.activity.ruler.setVisibility(0);
+      this.activity.searchListView.setVisibility(View.GONE);
+      this.activity.noResultText.setVisibility(View.GONE);
+      this.activity.simListView.setVisibility(View.VISIBLE);
+      this.activity.ruler.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -1247,7 +1247,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 				starredIcon.setImageDrawable(ContactUtils.getSkinDrawable(ContactUtils.getSkinContext(
 						getApplicationContext()), "starred"));
 				showActionDialog(121);
-				Toast.makeText(this, R.string.starsuccess, 0).show();
+				Toast.makeText(this, R.string.starsuccess, Toast.LENGTH_SHORT).show();
 			} else {
 				v.setTag(0);
 				starredIcon
@@ -1258,7 +1258,7 @@ public class ContactsInfoActivity extends BaseActivity implements
 						+ "");
 				ContactUtils.removeShortcut(this, contactsInfo.getNameItem()
 						.getData1());
-				Toast.makeText(this, R.string.canclestar, 0).show();
+				Toast.makeText(this, R.string.canclestar, Toast.LENGTH_SHORT).show();
 			}
 		} else if (editIcon == v) {
 			// In bean mode the edit icon restores the contact. An empty or "0" result counts as

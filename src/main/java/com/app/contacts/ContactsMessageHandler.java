@@ -2,6 +2,7 @@ package com.app.contacts;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.talbenia.contact.adapter.SimContactsAdapter;
@@ -30,7 +31,7 @@ final class ContactsMessageHandler extends Handler
       this.activity.searchMode = false;
       this.activity.contactAdapter = new SimContactsAdapter(this.activity, SIMContactsActivity.contacts);
       this.activity.simListView.setAdapter(this.activity.contactAdapter);
-      this.activity.progressBar.setVisibility(4);
+      this.activity.progressBar.setVisibility(View.INVISIBLE);
       this.activity.searchEdit.setText("");
       this.activity.searchEdit.setHint("共有" + this.activity.contactCount + "个联系人");
       this.activity.importMode = false;
@@ -38,13 +39,13 @@ final class ContactsMessageHandler extends Handler
       if ((SIMContactsActivity.contacts != null) && (SIMContactsActivity.contacts.size() > 0)) {
         this.activity.loadSimContacts();
       }
-      this.activity.searchListView.setVisibility(8);
-      this.activity.simListView.setVisibility(0);
+      this.activity.searchListView.setVisibility(View.GONE);
+      this.activity.simListView.setVisibility(View.VISIBLE);
     }
     else if (msg.what == 4)
     {
-      this.activity.progressBar.setVisibility(4);
-      Toast.makeText(this.activity, "获取数据失败", 0).show();
+      this.activity.progressBar.setVisibility(View.INVISIBLE);
+      Toast.makeText(this.activity, "获取数据失败", Toast.LENGTH_SHORT).show();
     }
     else if (msg.what == 5)
     {
@@ -75,7 +76,7 @@ final class ContactsMessageHandler extends Handler
       if (msg.what == 7)
       {
         int count = msg.getData().getInt("count");
-        Toast.makeText(this.activity, count + "个联系人导入成功", 0).show();
+        Toast.makeText(this.activity, count + "个联系人导入成功", Toast.LENGTH_SHORT).show();
         if (this.activity.searchMode)
         {
           this.activity.selectedSearchItems.clear();
@@ -93,7 +94,7 @@ final class ContactsMessageHandler extends Handler
       {
         int failCount = msg.getData().getInt("failCount");
         if (failCount > 0) {
-          Toast.makeText(this.activity, failCount + "个联系人删除失败", 0).show();
+          Toast.makeText(this.activity, failCount + "个联系人删除失败", Toast.LENGTH_SHORT).show();
         }
         this.activity.deleteProgressDialog.dismiss();
         List<ContactSnapshot> toDeleteList = (List)msg.obj;
@@ -118,7 +119,7 @@ final class ContactsMessageHandler extends Handler
       {
         int failCount = msg.getData().getInt("failCount");
         if (failCount > 0) {
-          Toast.makeText(this.activity, failCount + "个联系人删除失败", 0).show();
+          Toast.makeText(this.activity, failCount + "个联系人删除失败", Toast.LENGTH_SHORT).show();
         }
         // This must run before clear(). Example: 50 contacts, 5 selected, 1 failed gives 50 - 5 +
         // 1 = 46.

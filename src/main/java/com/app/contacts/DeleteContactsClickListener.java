@@ -21,11 +21,11 @@ final class DeleteContactsClickListener implements View.OnClickListener {
         // dialog.
         if (activity.searchMode) {
             if (activity.selectedSearchItems.isEmpty()) {
-                Toast.makeText(activity, activity.getString(R.string.import_nobody), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.import_nobody), Toast.LENGTH_SHORT).show();
                 return;
             }
         } else if (activity.selectedItems.isEmpty()) {
-            Toast.makeText(activity, activity.getString(R.string.import_nobody), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.import_nobody), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -224,7 +224,7 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 			
 		}
 
-		prefs = getSharedPreferences("setting", 0);
+		prefs = getSharedPreferences("setting", MODE_PRIVATE);
 		
 		// 判断是否是第一次打开
 		if(prefs.getBoolean("first_welcome", true)){

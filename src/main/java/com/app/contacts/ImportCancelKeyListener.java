@@ -20,7 +20,7 @@ final class ImportCancelKeyListener implements DialogInterface.OnKeyListener
   {
     boolean handled = false;
     // Back key asks whether to cancel the running import
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       // This dialog cannot be cancelled, so the user must choose a button.
       if (event.getAction() == KeyEvent.ACTION_DOWN)

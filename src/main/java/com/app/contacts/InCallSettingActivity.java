@@ -62,7 +62,7 @@ public class InCallSettingActivity extends BaseActivity {
 		setContentView(R.layout.incall_setting);
 		// Mode 0 is MODE_PRIVATE. IntelligenceDialActivity writes "tocall" to this same file, so
 		// turning the prompt off there shows here as unchecked.
-		settings = getSharedPreferences("setting", 0);
+		settings = getSharedPreferences("setting", MODE_PRIVATE);
 
 		flag1View = findViewById(R.id.view_flag1);
 		flag2View = findViewById(R.id.view_flag2);

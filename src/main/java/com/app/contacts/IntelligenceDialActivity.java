@@ -283,7 +283,7 @@ public class IntelligenceDialActivity extends BaseActivity implements OnClickLis
 			windowManager.addView(overlayView, windowParam);
 
 		} else if (v == closeLayout) {
-			SharedPreferences settings = getSharedPreferences("setting", 0);
+			SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
 			Editor editor = settings.edit();
 			// Writes the same "tocall" key that InCallSettingActivity shows as a switch, where the
 			// user can turn it back on.

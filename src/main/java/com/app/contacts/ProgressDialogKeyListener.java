@@ -15,7 +15,7 @@ final class ProgressDialogKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 取消下载
 			UpdateChecker2.isDownloading = false;
 			// 取消进度条下载对话框

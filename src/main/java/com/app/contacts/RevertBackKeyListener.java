@@ -16,7 +16,7 @@ final class RevertBackKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() != KeyEvent.ACTION_DOWN) {
 				return true;
 			}

@@ -1,5 +1,7 @@
 package com.app.contacts;
 
+import android.view.View;
+
 import com.galvovel.contacts.ui.PositionListener;
 
 final class ScrollVisibilityListener implements PositionListener
@@ -17,10 +19,10 @@ final class ScrollVisibilityListener implements PositionListener
     switch (position)
     {
       case -3: 
-        this.activity.ruler.setVisibility(4);
+        this.activity.ruler.setVisibility(View.INVISIBLE);
         break;
       case -2: 
-        this.activity.ruler.setVisibility(0);
+        this.activity.ruler.setVisibility(View.VISIBLE);
         break;
     }
   }

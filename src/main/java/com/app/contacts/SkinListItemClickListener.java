@@ -71,7 +71,7 @@ final class SkinListItemClickListener implements AdapterView.OnItemClickListener
             SkinSettingActivity activity = this.activity;
             String apkName = String.valueOf(packageName) + ".apk";
             activity.intent = new Intent("android.intent.action.VIEW");
-            activity.intent.addFlags(268435456);
+            activity.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.intent.setDataAndType(Uri.fromFile(new File("/sdcard/Android/data/com.talbenia.contact/", apkName)),
                     "application/vnd.android.package-archive");
             activity.startActivity(activity.intent);

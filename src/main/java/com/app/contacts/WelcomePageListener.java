@@ -1,6 +1,7 @@
 package com.app.contacts;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.galvovel.contacts.ui.PageChangeListener;
 import com.galvovel.contacts.ui.PagedView;
@@ -23,7 +24,7 @@ final class WelcomePageListener implements PageChangeListener {
 			SharedPreferences.Editor editor = this.activity.prefs.edit();
 			editor.putBoolean("first_welcome", false);
 			editor.commit();
-			view.setVisibility(8);
+			view.setVisibility(View.GONE);
 		}
 	}
 }

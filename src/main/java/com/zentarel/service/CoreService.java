@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -287,7 +288,7 @@ public class CoreService extends Service {
 				lp.height = WindowManager.LayoutParams.WRAP_CONTENT ;
 				lp.width = WindowManager.LayoutParams.WRAP_CONTENT ;
 				lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL ;
-				lp.format = -3;
+				lp.format = PixelFormat.TRANSLUCENT;
 				lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 				lp.gravity = Gravity.CENTER ;
 				

@@ -10,6 +10,7 @@ import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -270,7 +271,7 @@ public final class MessageListAdapter extends BaseAdapter {
 					imageView.setImageBitmap(bitmap);
 				} else {
 					activity.pendingImageViews.add(imageView);
-					if (activity.scrollState != 2) {
+					if (activity.scrollState != AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 						activity.loadThumbnail(imageView);
 					}
 				}
