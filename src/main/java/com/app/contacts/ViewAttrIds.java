@@ -6,36 +6,36 @@ package com.app.contacts;
  */
 public final class ViewAttrIds {
   private static int[] pressedAttrs = {
-          2130771968
+          R.attr.direction
   };
   private static int[] selectedAttrs = {
-          2130771969
+          R.attr.selected_state
   };
   public static final int[] switchAttrs = {
-          2130771978
+          R.attr.grid_background
   };
   private static int[] ringAttrs = {
-          2130771970,
-          2130771971,
-          2130771972,
-          2130771973,
-          2130771974,
-          2130771975,
-          2130771976,
-          2130771977
+          R.attr.ring_1,
+          R.attr.ring_2,
+          R.attr.ring_3,
+          R.attr.ring_4,
+          R.attr.ring_5,
+          R.attr.ring_6,
+          R.attr.ring_7,
+          R.attr.ring_8
   };
   public static final int[] toggleAttrs = {
-          2130771968
+          R.attr.direction
   };
   private static int[] ringStateAttrs = {
-          2130771979,
-          2130771980,
-          2130771981,
-          2130771982,
-          2130771983,
-          2130771984,
-          2130771985,
-          2130771986
+          R.attr.ring_state_1,
+          R.attr.ring_state_2,
+          R.attr.ring_state_3,
+          R.attr.ring_state_4,
+          R.attr.ring_state_5,
+          R.attr.ring_state_6,
+          R.attr.ring_state_7,
+          R.attr.ring_state_8
   };
 
 }
