@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.providers.Providers;
 import stubs.start.PhoneTabs;
 
-/** Issues 9 and 12: the start, the shell (tabs, first run, Back), update, shortcuts, widget, life numbers. */
+/** The start, the shell (tabs, first run, Back), update, shortcuts, widget, life numbers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PhoneTabs.Activity.class, PhoneTabs.Host.class,
 		PhoneTabs.Spec.class, PhoneTabs.Sandbox.class})
@@ -121,7 +121,7 @@ public class AppShellJobsTest {
 		c.disconnect();
 	}
 
-	// ---------------------------------------------------------------- issue 9: the start
+	// ---------------------------------------------------------------- the start
 
 	@Test
 	public void launcherShowsFiveTabsContactsFirstAndEachTabComesUp() {
@@ -144,7 +144,7 @@ public class AppShellJobsTest {
 		}
 	}
 
-	// ---------------------------------------------------------------- issue 12
+	// ---------------------------------------------------------------- the jobs
 
 	/** Job 1: DIAL and tel: open the dial pad, currentTab opens its tab; Back twice exits. */
 	@Test

@@ -57,7 +57,7 @@ import org.robolectric.shadows.*;
 import stubs.providers.Providers;
 import stubs.start.PhoneTabs;
 
-/** Issue 19: settings, skins, about, reminders, usage statistics, crash reports, channel quit dialog. */
+/** Settings, skins, about, reminders, usage statistics, crash reports, channel quit dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {PhoneTabs.Activity.class, PhoneTabs.Host.class,
 		PhoneTabs.Spec.class, PhoneTabs.Sandbox.class})
