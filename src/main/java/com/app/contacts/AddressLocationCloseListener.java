@@ -12,7 +12,7 @@ final class AddressLocationCloseListener implements View.OnClickListener {
   /**
    * Closes without storing the position, unlike the save button.
    */
-  public final void onClick(View paramAnonymousView) {
+  public final void onClick(View view) {
     activity.finish();
   }
 }

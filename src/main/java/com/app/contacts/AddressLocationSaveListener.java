@@ -10,13 +10,13 @@ final class AddressLocationSaveListener implements View.OnClickListener {
     this.activity = aAddressLocationActivity;
   }
 
-  public final void onClick(View paramAnonymousView) {
-    SharedPreferences.Editor localEditor = activity.preferences.edit();
-    localEditor.putInt("x", AddressLocationActivity.layoutParams.x);
-    localEditor.putInt("y", AddressLocationActivity.layoutParams.y);
+  public final void onClick(View view) {
+    SharedPreferences.Editor editor = activity.preferences.edit();
+    editor.putInt("x", AddressLocationActivity.layoutParams.x);
+    editor.putInt("y", AddressLocationActivity.layoutParams.y);
     // commit writes synchronously, so x and y from the shared layoutParams are stored before the
     // screen finishes.
-    localEditor.commit();
+    editor.commit();
     activity.finish();
   }
 }

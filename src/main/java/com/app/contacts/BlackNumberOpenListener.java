@@ -17,7 +17,7 @@ final class BlackNumberOpenListener implements View.OnClickListener
   
   public final void onClick(View v)
   {
-    Intent localIntent = new Intent(this.activity, BlackNumberSettingActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, BlackNumberSettingActivity.class);
+    this.activity.startActivity(intent);
   }
 }

@@ -1085,10 +1085,10 @@ public class ContactsInfoActivity extends BaseActivity implements
 			break;
 		case 121:
 			builder.setTitle(R.string.addshorcut);
-			View localView = inflater.inflate(R.layout.add_shortcut, null);
-			final CheckBox checkBox = (CheckBox) localView
+			View shortcutView = inflater.inflate(R.layout.add_shortcut, null);
+			final CheckBox checkBox = (CheckBox) shortcutView
 					.findViewById(R.id.cb_shortcut);
-			builder.setView(localView);
+			builder.setView(shortcutView);
 			builder.setPositiveButton(getString(R.string.confirm),
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface di, int which) {

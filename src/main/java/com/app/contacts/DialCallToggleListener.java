@@ -16,7 +16,7 @@ final class DialCallToggleListener implements View.OnClickListener {
    * dial_call becomes the opposite of the box's current isChecked(). A missing preference reads as
    * true.
    */
-  public final void onClick(View paramAnonymousView) {
+  public final void onClick(View view) {
     boolean bool;
     if (activity.dialCallCheckBox.isChecked()) {
       bool = false;
@@ -32,9 +32,9 @@ final class DialCallToggleListener implements View.OnClickListener {
     } else if (activity.dialCallCheckBox.isChecked()) {
       UserLog.submitLog(activity, UserLog.UserLogEnum.LOG029);
     }
-    SharedPreferences.Editor localEditor = activity.prefs.edit();
-    localEditor.putBoolean("dial_call", bool);
-    localEditor.commit();
+    SharedPreferences.Editor editor = activity.prefs.edit();
+    editor.putBoolean("dial_call", bool);
+    editor.commit();
     activity.setDialCallEnabled(bool);
   }
 }

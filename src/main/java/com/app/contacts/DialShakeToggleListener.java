@@ -16,7 +16,7 @@ final class DialShakeToggleListener implements View.OnClickListener {
    * dial_shake becomes the opposite of the box's current isChecked(). A missing preference reads
    * as true.
    */
-  public final void onClick(View paramAnonymousView) {
+  public final void onClick(View view) {
     boolean bool;
     if (activity.shakeCheckBox.isChecked()) {
       bool = false;
@@ -32,9 +32,9 @@ final class DialShakeToggleListener implements View.OnClickListener {
     } else if (activity.shakeCheckBox.isChecked()) {
       UserLog.submitLog(activity, UserLog.UserLogEnum.LOG027);
     }
-    SharedPreferences.Editor localEditor = activity.prefs.edit();
-    localEditor.putBoolean("dial_shake", bool);
-    localEditor.commit();
+    SharedPreferences.Editor editor = activity.prefs.edit();
+    editor.putBoolean("dial_shake", bool);
+    editor.commit();
     activity.setShakeEnabled(bool);
   }
 }

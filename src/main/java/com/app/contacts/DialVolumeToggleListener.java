@@ -16,7 +16,7 @@ final class DialVolumeToggleListener implements View.OnClickListener {
    * dial_volume becomes the opposite of the box's current isChecked(). A missing preference reads
    * as true.
    */
-  public final void onClick(View paramAnonymousView) {
+  public final void onClick(View view) {
     boolean bool;
     if (activity.volumeCheckBox.isChecked()) {
       bool = false;
@@ -32,9 +32,9 @@ final class DialVolumeToggleListener implements View.OnClickListener {
     } else if (activity.volumeCheckBox.isChecked()) {
       UserLog.submitLog(activity, UserLog.UserLogEnum.LOG025);
     }
-    SharedPreferences.Editor localEditor = activity.prefs.edit();
-    localEditor.putBoolean("dial_volume", bool);
-    localEditor.commit();
+    SharedPreferences.Editor editor = activity.prefs.edit();
+    editor.putBoolean("dial_volume", bool);
+    editor.commit();
     activity.setVolumeEnabled(bool);
   }
 }

@@ -9,8 +9,8 @@ final class DialogCancelListener implements DialogInterface.OnClickListener {
     this.controller = controller;
   }
 
-  public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     // cancel rather than dismiss, so any cancel listener on the dialog also runs.
-    paramAnonymousDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -9,8 +9,8 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
     this.holder = holder;
   }
 
-  public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+  public final void onClick(DialogInterface dialog, int which) {
     // dismiss rather than cancel, so no cancel listener runs.
-    paramAnonymousDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -13,7 +13,7 @@ final class InCallOpenAddressListener implements View.OnClickListener {
   /**
    * Opens the screen where the floating view is dragged and its position saved.
    */
-  public final void onClick(View paramAnonymousView) {
+  public final void onClick(View view) {
     activity.startActivity(new Intent(activity, AddressLocationActivity.class));
   }
 }

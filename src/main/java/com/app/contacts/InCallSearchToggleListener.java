@@ -14,7 +14,7 @@ final class InCallSearchToggleListener implements View.OnClickListener {
    * isSearch becomes the opposite of the box's current state. The views are updated before the
    * preference is committed.
    */
-  public final void onClick(View paramAnonymousView) {
+  public final void onClick(View view) {
     boolean bool;
     if (activity.searchCheckBox.isChecked()) {
       bool = false;
@@ -22,8 +22,8 @@ final class InCallSearchToggleListener implements View.OnClickListener {
       bool = true;
     }
     activity.setCloudSearchState(bool, activity.searchCheckBox, activity.cloudSearchText);
-    SharedPreferences.Editor localEditor = activity.settings.edit();
-    localEditor.putBoolean("isSearch", bool);
-    localEditor.commit();
+    SharedPreferences.Editor editor = activity.settings.edit();
+    editor.putBoolean("isSearch", bool);
+    editor.commit();
   }
 }

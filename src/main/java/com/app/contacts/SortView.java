@@ -69,27 +69,27 @@ public class SortView extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// The extra slot holds the search icon, so size is 28. With height 288, dickLength = (288
+		// The extra slot holds the search icon, so size is 28. With height 288, slotHeight = (288
 		// - 8) / 28 = 10, and letter i - 1 is drawn at baseline 10 + 10 * i + 5, so "A" sits at
 		// 25.
 		int size = letters.length + 1;
 		int height = getHeight();
 		int width = getWidth();
-		float dickLength = (float) (height - 8) / size;
+		float slotHeight = (float) (height - 8) / size;
 		// Touch mapping uses the itemHeight from the last draw.
-		itemHeight = dickLength;
+		itemHeight = slotHeight;
 		paint.setTextSize(height / (size) - 1);
 
 		if (pressed) {
-			canvas.drawBitmap(searchBitmap, (width / 3), dickLength / 3, paint);
+			canvas.drawBitmap(searchBitmap, (width / 3), slotHeight / 3, paint);
 		} else {
-			canvas.drawBitmap(searchFocusBitmap, width / 3, dickLength / 3,
+			canvas.drawBitmap(searchFocusBitmap, width / 3, slotHeight / 3,
 					paint);
 		}
 
 		for (int i = 1; i < size; i++) {
 			float xPos = width / 2;
-			float yPos = dickLength + (i * dickLength);
+			float yPos = slotHeight + (i * slotHeight);
 			canvas.drawText(letters[i - 1], xPos, yPos + 5, paint);
 		}
 	}

@@ -60,12 +60,12 @@ public class SortViewGroup extends View {
 		int width = getWidth();
 		// There is no search slot here, so there are 27 bands. With height 278, each band is 10,
 		// and letter i has its baseline at 10 * (i + 1).
-		float dickLength = (float) (height - 8) / size;
-		itemHeight = dickLength;
+		float slotHeight = (float) (height - 8) / size;
+		itemHeight = slotHeight;
 		paint.setTextSize(height / (size));
 
 		for (int i = 0; i < size; i++) {
-			canvas.drawText(letters[i], width / 2, (i * dickLength) + dickLength, paint);
+			canvas.drawText(letters[i], width / 2, (i * slotHeight) + slotHeight, paint);
 		}
 	}
 

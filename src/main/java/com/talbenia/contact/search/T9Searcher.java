@@ -170,7 +170,7 @@ public final class T9Searcher implements SearchIndex {
 	private static String stripHyphens(String str) {
 		// null becomes "". For example "a-b-c" becomes "abc".
 		if (str != null) {
-			StringBuilder localStringBuilder = new StringBuilder();
+			StringBuilder builder = new StringBuilder();
 			int len = str.length();
 			int preIndex = 0;
 			int curIndex;
@@ -178,11 +178,11 @@ public final class T9Searcher implements SearchIndex {
 				curIndex = str.indexOf("-", preIndex);
 				if (curIndex == -1)
 					break;
-				localStringBuilder.append(str.substring(preIndex, curIndex));
+				builder.append(str.substring(preIndex, curIndex));
 				preIndex = curIndex + 1;
 			}
-			localStringBuilder.append(str.substring(preIndex, len));
-			return localStringBuilder.toString();
+			builder.append(str.substring(preIndex, len));
+			return builder.toString();
 		}
 		return "";
 	}
@@ -211,7 +211,7 @@ public final class T9Searcher implements SearchIndex {
 		ArrayList tempMatchesList = new ArrayList();
 		tempMatchesList.addAll(matchesSyllables);
 		matchesSyllables.clear();
-		StringBuilder localStringBuilder = new StringBuilder(",");
+		StringBuilder builder = new StringBuilder(",");
 		char extendChar = str.charAt(0);
 		for (int i = 0; i < syllablesNums; i++) {
 			T9Entry t9Entry = ((T9Entry) tempMatchesList.get(i)).clone();
@@ -224,12 +224,12 @@ public final class T9Searcher implements SearchIndex {
 				t9Entry.position = j;
 
 				// 以‘,’开头拼接已匹配的编码
-				localStringBuilder.setLength(1);
-				localStringBuilder.append(t9Entry.matchedKey);
-				localStringBuilder.append(extendChar);// 新添特征字符
-				boolean bool = curSyll.contains(localStringBuilder);
+				builder.setLength(1);
+				builder.append(t9Entry.matchedKey);
+				builder.append(extendChar);// 新添特征字符
+				boolean bool = curSyll.contains(builder);
 				if (bool) {
-					t9Entry.matchedKey = localStringBuilder.substring(1, localStringBuilder.length());
+					t9Entry.matchedKey = builder.substring(1, builder.length());
 					ArrayList matchedPosition = new ArrayList(t9Entry.matchPositions);
 					if (!matchedPosition.contains(j)) {
 						matchedPosition.add(j);

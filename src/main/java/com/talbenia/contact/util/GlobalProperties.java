@@ -533,11 +533,11 @@ public class GlobalProperties extends Application {
         ContactUtils.initSystemSettings(this);
 
         //注册短信广播接收者
-        IntentFilter localIntentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+        IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         // Integer.MAX_VALUE asks for this receiver to be ordered ahead of lower-priority SMS
         // receivers.
-        localIntentFilter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(new R_SmsReceiver(), localIntentFilter);
+        filter.setPriority(Integer.MAX_VALUE);
+        registerReceiver(new R_SmsReceiver(), filter);
 
         //初始化电话管理器
         ContactUtils t = new ContactUtils();

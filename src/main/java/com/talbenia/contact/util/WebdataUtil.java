@@ -122,9 +122,9 @@ public final class WebdataUtil {
                     reader.close();
                 }
             }
-        } catch (final ClientProtocolException ClientProtoccolException) {
+        } catch (final ClientProtocolException clientProtocolException) {
             Log.e("WebdataUtil", "ClientProtocolException");
-            ClientProtoccolException.printStackTrace();
+            clientProtocolException.printStackTrace();
         } catch (final IOException ioException) {
             Log.e("WebdataUtil", "IOException");
         }

@@ -32,10 +32,10 @@ public final class MessageSender
 	Context context;
 	ContentResolver resolver;
 
-	public MessageSender(Context context1)
+	public MessageSender(Context context)
 	{
-		this.context = context1;
-		this.resolver = context1.getContentResolver();
+		this.context = context;
+		this.resolver = context.getContentResolver();
 	}
 
 	/**
@@ -59,19 +59,19 @@ public final class MessageSender
 	{
 		MessageRequest messagerequest = new MessageRequest();
 		int i = as.length;
-		EncodedString aencodedstring[] = null;
+		EncodedString recipients[] = null;
 		if (i > 0)
 		{
-			aencodedstring = new EncodedString[i];
+			recipients = new EncodedString[i];
 			for (int j = 0; j < i; j++)
 			{
-				aencodedstring[j] = new EncodedString(as[j]);
+				recipients[j] = new EncodedString(as[j]);
 			}
 
 		}
-		if (aencodedstring != null)
+		if (recipients != null)
 		{
-			messagerequest.setTo(aencodedstring);
+			messagerequest.setTo(recipients);
 		}
 		String s = null;
 		if (!TextUtils.isEmpty(s))

@@ -18,12 +18,12 @@ public final class ProgressEntity extends ByteArrayEntity
     private final byte[] data;
     private final long token;
 
-    public ProgressEntity(Context context1, long l, byte[] abyte0)
+    public ProgressEntity(Context context, long token, byte[] data)
     {
-        super(abyte0);
-        context = context1;
-        data = abyte0;
-        token = l;
+        super(data);
+        this.context = context;
+        this.data = data;
+        this.token = token;
     }
 
     public final void writeTo(OutputStream outputstream) throws IOException
