@@ -23,8 +23,7 @@ final class ApkDownloadTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object... params) {
-		final String fileName = downloadFile((String[]) params);
-		return fileName;
+		return downloadFile((String[]) params);
 	}
 	
 	@Override

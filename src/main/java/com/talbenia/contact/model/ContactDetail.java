@@ -75,8 +75,7 @@ public final class ContactDetail implements Cloneable, Comparable {
     @Override
     public final int compareTo(Object obj) {
         ContactDetail person = (ContactDetail) obj;
-        int flag = sortKey.compareToIgnoreCase(person.sortKey);
-        return flag;
+        return sortKey.compareToIgnoreCase(person.sortKey);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class Favorite implements Serializable,Comparable{
 	@Override
 	public int compareTo(Object obj) {
 		Favorite person=(Favorite)obj;
-		int flag=Sort_key.compareTo(person.Sort_key);
-		return flag;
+		return Sort_key.compareTo(person.Sort_key);
 	}
 	/**
 	 * raw_contacts_id:raw_contacts表中的id

@@ -24,7 +24,6 @@ final class CollatorComparator implements Comparator
 		ContactDetail c1 = (ContactDetail) o1;
 		ContactDetail c2 = (ContactDetail) o2;
 
-		int result = collator.compare(c1.getSortKey(), c2.getSortKey());
-		return result;
+		return collator.compare(c1.getSortKey(), c2.getSortKey());
 	}
 }

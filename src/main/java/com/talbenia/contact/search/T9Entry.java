@@ -13,8 +13,7 @@ public final class T9Entry implements Cloneable {
 	@Override
 	public final T9Entry clone() {
 		try {
-			T9Entry result = (T9Entry) super.clone();
-			return result;
+			return (T9Entry) super.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 			return null;

@@ -16,9 +16,8 @@ public final class AlarmScheduler {
     public static String stopNetstateAction = "stopNetstatelistener";
 
     public static AlarmManager getAlarmManager(Context context) {
-        AlarmManager am = (AlarmManager) context
+        return (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
-        return am;
     }
 
     public static void scheduleUpdateAlarm(Context context) {

@@ -1395,8 +1395,7 @@ public final class ContactsBackupUtil {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		InputStream inputStream = connection.getInputStream();
 		ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
-		ContactsBackBean sb = (ContactsBackBean) objectInputStream.readObject();
-		return sb;
+		return (ContactsBackBean) objectInputStream.readObject();
 	}
 
 	public static ContactsInfo toContactsInfo(Context context, ContactsBackBean contactsBackBean) {
