@@ -164,7 +164,7 @@ public class ContactsListActivity extends BaseActivity implements
         rootLayout.setOnKeyboardStateChangedListener(new ContactsListVisibilityListener(this));
 
         searchListView
-                .setOnItemClickListener(new ContactItemClickListener2(this));
+                .setOnItemClickListener(new ContactSearchItemClickListener(this));
 
         // Posting defers the runnable until onCreate has returned and the layout can be attached.
         postHandler.post(new ShowFloatingViewRunnable(this));

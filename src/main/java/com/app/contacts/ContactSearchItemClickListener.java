@@ -13,11 +13,11 @@ import com.talbenia.contact.util.UserLog.UserLogEnum;
  * 联系人列表界面-ListView控件，条目点击事件
  * 
  */
-final class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ContactSearchItemClickListener implements AdapterView.OnItemClickListener {
 
 	private ContactsListActivity activity;
 	
-	ContactItemClickListener2(ContactsListActivity activity) {
+	ContactSearchItemClickListener(ContactsListActivity activity) {
 		this.activity = activity;
 	}
 
