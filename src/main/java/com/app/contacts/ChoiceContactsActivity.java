@@ -161,7 +161,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 				.findViewById(R.id.et_search_content);
 		searchResultList.addHeaderView(headerView2);
 
-		searchResultList.setOnScrollListener(new ChoiceContactsScrollListener2(
+		searchResultList.setOnScrollListener(new ChoiceContactsSearchScrollListener(
 				this));
 		searchResultList
 				.setOnItemClickListener(new ChoiceContactsAltItemClickListener(

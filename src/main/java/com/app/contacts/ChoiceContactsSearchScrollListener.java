@@ -4,10 +4,10 @@ import android.widget.AbsListView;
 
 import com.galvovel.contacts.ui.SlideAnimations;
 
-final class ChoiceContactsScrollListener2 implements AbsListView.OnScrollListener {
+final class ChoiceContactsSearchScrollListener implements AbsListView.OnScrollListener {
     private ChoiceContactsActivity activity;
 
-    ChoiceContactsScrollListener2(ChoiceContactsActivity activiy) {
+    ChoiceContactsSearchScrollListener(ChoiceContactsActivity activiy) {
         this.activity = activiy;
     }
 
