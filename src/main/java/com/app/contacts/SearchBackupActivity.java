@@ -98,7 +98,7 @@ public class SearchBackupActivity extends BaseActivity implements
 		String verifyString = ContactUtils.getPreference(
 				SearchBackupActivity.this, "auth", "userinfo", null);
 		resultList.setOnItemClickListener(new SearchResultClickListener(this,verifyString));
-		resultList.setOnTouchListener(new HideKeyboardTouchListener2(this));
+		resultList.setOnTouchListener(new SearchBackupHideKeyboardListener(this));
 		resultList.setOnScrollListener(new SearchLoadMoreScrollListener(this));
 	}
 

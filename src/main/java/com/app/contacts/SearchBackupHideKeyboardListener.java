@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class HideKeyboardTouchListener2 implements View.OnTouchListener {
+final class SearchBackupHideKeyboardListener implements View.OnTouchListener {
 
 	private SearchBackupActivity activity;
 
-	HideKeyboardTouchListener2(SearchBackupActivity activity) {
+	SearchBackupHideKeyboardListener(SearchBackupActivity activity) {
 		this.activity = activity;
 	}
 	
