@@ -33,7 +33,7 @@ import com.talbenia.contact.search.SearchCallback;
 import com.talbenia.contact.search.SearchQuery;
 import com.talbenia.contact.util.ContactUtils;
 import com.talbenia.contact.util.GlobalProperties;
-import com.talbenia.contact.util.SearchTextWatcher2;
+import com.talbenia.contact.util.ChoiceContactsHeaderSearchWatcher;
 import com.galvovel.contacts.ui.SlideAnimations;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class ChoiceContactsActivity extends BaseActivity {
 
 	public View rulerView = null;
 
-	public SearchTextWatcher2 contactHelper = null;
+	public ChoiceContactsHeaderSearchWatcher contactHelper = null;
 
 	// 搜索帮助数据
 	private PinyinSearchIndex dataSource;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.talbenia.contact.util.SearchTextWatcher2;
+import com.talbenia.contact.util.ChoiceContactsHeaderSearchWatcher;
 
 /**
  * 处理搜索事件.
@@ -49,7 +49,7 @@ final class ChoiceContactsSearchWatcher implements TextWatcher {
 			// favour of search results.
 			if (activity.contactHelper == null) {
 				// 搜索帮助类
-				activity.contactHelper = new SearchTextWatcher2(activity);
+				activity.contactHelper = new ChoiceContactsHeaderSearchWatcher(activity);
 				// 头部搜索栏监测
 				activity.headerSearchEdit.addTextChangedListener(
 						activity.contactHelper);

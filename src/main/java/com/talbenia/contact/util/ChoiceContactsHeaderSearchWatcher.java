@@ -8,7 +8,7 @@ import android.view.View;
 import com.app.contacts.ChoiceContactsActivity;
 
 // 选择联系人界面搜索框的监听类
-public final class SearchTextWatcher2 implements TextWatcher {
+public final class ChoiceContactsHeaderSearchWatcher implements TextWatcher {
 	private ChoiceContactsActivity activity;
 
 	/**
@@ -16,7 +16,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
 	 * @param activity
 	 * 			调用该类的Activity
 	 */
-	public SearchTextWatcher2(ChoiceContactsActivity activity) {
+	public ChoiceContactsHeaderSearchWatcher(ChoiceContactsActivity activity) {
 		super();
 		this.activity = activity;
 	}
