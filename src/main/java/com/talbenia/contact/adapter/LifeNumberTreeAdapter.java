@@ -144,9 +144,9 @@ public final class LifeNumberTreeAdapter extends BaseExpandableListAdapter {
 
 	public final View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		GroupViewHolder2 holder;
+		LifeGroupViewHolder holder;
 		if (null == convertView) {
-			holder = new GroupViewHolder2(this);
+			holder = new LifeGroupViewHolder(this);
 			convertView = inflater.inflate(
 					R.layout.lifenumber_tree_group_item, parent,
 					false);
@@ -158,7 +158,7 @@ public final class LifeNumberTreeAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.group_img));
 			convertView.setTag(holder);
 		} else {
-			holder = (GroupViewHolder2) convertView.getTag();
+			holder = (LifeGroupViewHolder) convertView.getTag();
 		}
 
 		// Tabs are removed and the text is trimmed so the title can match the fixed labels below.

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /** 对数据项进行封装 */
-final class GroupViewHolder2
+final class LifeGroupViewHolder
 {
 	/**
 	 * 组名
@@ -24,7 +24,7 @@ final class GroupViewHolder2
 	/**
 	 * Caches the row views of one group entry for a LifeNumberTreeAdapter.
 	 */
-	GroupViewHolder2( LifeNumberTreeAdapter adapter )
+	LifeGroupViewHolder( LifeNumberTreeAdapter adapter )
 	{
 		this.owner = adapter;
 	}
