@@ -55,7 +55,7 @@ final class PasswordChangeClickListener implements DialogInterface.OnClickListen
 		}
 		
 		if (isNormal) {
-			new Thread(new PasswordResetTask2(this, oldPasswordField, newPasswordField)).start();
+			new Thread(new PasswordChangeTask(this, oldPasswordField, newPasswordField)).start();
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.talbenia.contact.util.ContactUtils;
 /**
  * 重置密码任务
  */
-final class PasswordResetTask2 implements Runnable {
+final class PasswordChangeTask implements Runnable {
 	/**主机*/
 	private PasswordChangeClickListener host;
 	/**手机号码*/
@@ -21,7 +21,7 @@ final class PasswordResetTask2 implements Runnable {
 	 * @param userName 手机号码
 	 * @param password 新密码
 	 */
-	PasswordResetTask2(PasswordChangeClickListener changer, EditText userName, EditText password){
+	PasswordChangeTask(PasswordChangeClickListener changer, EditText userName, EditText password){
 		this.host = changer;
 		this.userName = userName;
 		this.password = password;
