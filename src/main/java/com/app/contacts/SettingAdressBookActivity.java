@@ -376,7 +376,7 @@ public class SettingAdressBookActivity extends BaseActivity implements View.OnCl
 					
 					builder.setSingleChoiceItems(msg, showWhereIndex,new DisplayTargetListener(SettingAdressBookActivity.this));
 					builder.setPositiveButton("确定", new SettingConfirmListener(SettingAdressBookActivity.this));
-					builder.setNegativeButton("返回", new DismissDialogListener2(SettingAdressBookActivity.this));
+					builder.setNegativeButton("返回", new SettingAdressBookNoOpClickListener(SettingAdressBookActivity.this));
 					builder.create().show();
 				break;
 			//是否震动提示

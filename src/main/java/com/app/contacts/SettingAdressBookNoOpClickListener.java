@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog button closes the dialog by itself.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener
+final class SettingAdressBookNoOpClickListener implements DialogInterface.OnClickListener
 {
   private SettingAdressBookActivity activity;
   
-  DismissDialogListener2(SettingAdressBookActivity context)
+  SettingAdressBookNoOpClickListener(SettingAdressBookActivity context)
   {
     this.activity = context;
   }
