@@ -43,7 +43,7 @@ final class RevertHandler extends Handler {
 
 			StringBuilder sb = (new StringBuilder()).append("恢复备份名:").append(msg.getData().getString("backupName")).append("\n备份时间:").append(msg.getData().getString("backupTime")).append("\n目前手机联系人总个数:").append(msg.getData().getInt("allContacts")).append("\n恢复联系人增量个数:").append(msg.getData().getInt("addContacts"));
 
-			(new AlertDialog.Builder(this.activity)).setTitle("联系人恢复成功").setMessage(sb.toString()).setPositiveButton("确定", new DismissDialogListener3(this)).show();
+			(new AlertDialog.Builder(this.activity)).setTitle("联系人恢复成功").setMessage(sb.toString()).setPositiveButton("确定", new RevertResultDismissListener(this)).show();
 
 			// 日志统计
 			UserLog.submitLog(this.activity, UserLog.UserLogEnum.LOG062);

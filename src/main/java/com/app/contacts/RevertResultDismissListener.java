@@ -2,10 +2,10 @@ package com.app.contacts;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+final class RevertResultDismissListener implements DialogInterface.OnClickListener {
     private RevertHandler dialog;
 
-    DismissDialogListener3(RevertHandler dialog) {
+    RevertResultDismissListener(RevertHandler dialog) {
         this.dialog = dialog;
     }
 
