@@ -24,7 +24,7 @@ final class DeleteSelectedClickListener implements View.OnClickListener {
             return;
         }
 
-        // Confirm continues in DeleteProgressListener, cancel in CancelDialogListener2; both
+        // Confirm continues in DeleteProgressListener, cancel in DeleteSelectedCancelListener; both
         // get this listener to reach the activity.
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder
@@ -33,7 +33,7 @@ final class DeleteSelectedClickListener implements View.OnClickListener {
                 .setPositiveButton(R.string.confirm,
                         new DeleteProgressListener(this))
                 .setNegativeButton(R.string.cancel,
-                        new CancelDialogListener2(this))
+                        new DeleteSelectedCancelListener(this))
                 .show();
     }
 }

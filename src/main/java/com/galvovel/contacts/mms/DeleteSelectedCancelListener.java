@@ -2,11 +2,11 @@ package com.galvovel.contacts.mms;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class DeleteSelectedCancelListener implements DialogInterface.OnClickListener {
 	
 	private DeleteSelectedClickListener host;
 	
-	CancelDialogListener2(DeleteSelectedClickListener host) {
+	DeleteSelectedCancelListener(DeleteSelectedClickListener host) {
 		this.host = host;
 	}
 	
