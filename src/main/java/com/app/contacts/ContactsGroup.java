@@ -297,7 +297,7 @@ public class ContactsGroup extends BaseActivity implements View.OnClickListener 
 		case 111:// 删除
 			builder.setTitle(R.string.alerttitle);
 			builder.setMessage("确定从手机中删除选择的联系人吗?");
-			builder.setPositiveButton(R.string.confirm, new DeleteContactsClickListener2(ContactsGroup.this));
+			builder.setPositiveButton(R.string.confirm, new GroupDeleteContactsClickListener(ContactsGroup.this));
 			builder.setNegativeButton(R.string.cancel, new GroupNoOpClickListener(ContactsGroup.this));
 			break;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * 批量删除联系人 监听器.
  */
-final class DeleteContactsClickListener2 implements
+final class GroupDeleteContactsClickListener implements
 		DialogInterface.OnClickListener {
 
 	/**
@@ -20,7 +20,7 @@ final class DeleteContactsClickListener2 implements
 	 * @param group
 	 *            {ContactsGroup}
 	 */
-	DeleteContactsClickListener2(final ContactsGroup group) {
+	GroupDeleteContactsClickListener(final ContactsGroup group) {
 		this.group = group;
 	}
 
