@@ -31,7 +31,7 @@ final class ApkDownloader implements Runnable {
 				final HttpURLConnection url_connection = (HttpURLConnection) e.openConnection();
 				url_connection.connect();
 				if (url_connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-					UpdateChecker2.fileLength = url_connection.getContentLength();
+					UpdateManager.fileLength = url_connection.getContentLength();
 				}
 				final InputStream inputStream = url_connection.getInputStream();
 				try {
@@ -39,13 +39,13 @@ final class ApkDownloader implements Runnable {
 					throw new RuntimeException("stream is null");
 				}
 
-				File myTmpFile = new File(UpdateChecker2.getDownloadDir(), "99Contact.apk");
+				File myTmpFile = new File(UpdateManager.getDownloadDir(), "99Contact.apk");
 
 				final FileOutputStream fos = new FileOutputStream(myTmpFile);
 				try {
 
 				// 重置下载进度
-				UpdateChecker2.progress = 0;
+				UpdateManager.progress = 0;
 				byte buf[] = new byte[1024];
 				int count = 0;
 				while (true) {
@@ -57,17 +57,17 @@ final class ApkDownloader implements Runnable {
 						return;
 					}
 					// 下载已取消
-					if (!UpdateChecker2.isDownloading) {
+					if (!UpdateManager.isDownloading) {
 						fos.close();
 						return;
 					}
 
 					fos.write(buf, 0, numread);
 
-					if (UpdateChecker2.progress < 99 && UpdateChecker2.fileLength > 0) {
-						UpdateChecker2.progress = (int) ((long) count * buf.length * 100 / UpdateChecker2.fileLength);
+					if (UpdateManager.progress < 99 && UpdateManager.fileLength > 0) {
+						UpdateManager.progress = (int) ((long) count * buf.length * 100 / UpdateManager.fileLength);
 
-						UpdateChecker2.progressDialog.setProgress(UpdateChecker2.progress);
+						UpdateManager.progressDialog.setProgress(UpdateManager.progress);
 						count++;
 					}
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class CancelDownloadListener implements DialogInterface.OnClickListener {
 
-    private UpdateChecker2 downloader;
+    private UpdateManager downloader;
 
-    CancelDownloadListener(UpdateChecker2 downloader) {
+    CancelDownloadListener(UpdateManager downloader) {
         this.downloader = downloader;
     }
 

@@ -332,7 +332,7 @@ public class DialActivity extends TabActivity implements OnTabChangeListener{
 	}
 	
 	public final void checkUpdate(){
-		UpdateChecker2 checker2 = new UpdateChecker2(this);
+		UpdateManager checker2 = new UpdateManager(this);
 		PackageManager packageManager = this.getApplication().getPackageManager();
 		PackageInfo packInfo;
 

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener {
 
-    private UpdateChecker2 downloader;
+    private UpdateManager downloader;
 
-    DismissDialogListener(UpdateChecker2 downloader) {
+    DismissDialogListener(UpdateManager downloader) {
         this.downloader = downloader;
     }
 
@@ -17,8 +17,8 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog,
                         int which) {
         // waitDialog is static and may never have been shown.
-        if (UpdateChecker2.waitDialog != null) {
-            UpdateChecker2.waitDialog.dismiss();
+        if (UpdateManager.waitDialog != null) {
+            UpdateManager.waitDialog.dismiss();
         }
     }
 

@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
     private final String url;
-    final UpdateChecker2 downloader;
+    final UpdateManager downloader;
 
-    DownloadConfirmListener(UpdateChecker2 downloader, String url) {
+    DownloadConfirmListener(UpdateManager downloader, String url) {
         this.downloader = downloader;
         this.url = url;
     }
@@ -19,22 +19,22 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog,
                         int which) {
-        if (UpdateChecker2.waitDialog != null) {
-            UpdateChecker2.waitDialog.dismiss();
+        if (UpdateManager.waitDialog != null) {
+            UpdateManager.waitDialog.dismiss();
         }
         // The progress dialog and downloading flag are set before the thread starts, so the
         // downloader can update them at once.
-        UpdateChecker2.progressDialog = new ProgressDialog(UpdateChecker2.context);
-        UpdateChecker2.progressDialog
+        UpdateManager.progressDialog = new ProgressDialog(UpdateManager.context);
+        UpdateManager.progressDialog
                 .setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        UpdateChecker2.progressDialog.setTitle("正在下载");
-        UpdateChecker2.progressDialog.setProgress(0);
-        UpdateChecker2.progressDialog.show();
-        UpdateChecker2.isDownloading = true;
-        UpdateChecker2.progressDialog.show();
+        UpdateManager.progressDialog.setTitle("正在下载");
+        UpdateManager.progressDialog.setProgress(0);
+        UpdateManager.progressDialog.show();
+        UpdateManager.isDownloading = true;
+        UpdateManager.progressDialog.show();
         new Thread(new ApkDownloader(this, url)).start();
         // The key listener is attached after the download thread is started.
-        UpdateChecker2.progressDialog
+        UpdateManager.progressDialog
                 .setOnKeyListener(new ProgressDialogKeyListener(this));
 
     }

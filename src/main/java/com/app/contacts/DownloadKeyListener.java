@@ -8,9 +8,9 @@ import android.view.KeyEvent;
  */
 final class DownloadKeyListener implements DialogInterface.OnKeyListener {
 
-    private UpdateChecker2 downloader;
+    private UpdateManager downloader;
 
-    DownloadKeyListener(UpdateChecker2 downloader) {
+    DownloadKeyListener(UpdateManager downloader) {
         this.downloader = downloader;
     }
 
@@ -19,9 +19,9 @@ final class DownloadKeyListener implements DialogInterface.OnKeyListener {
                          KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Clearing checkActive makes UpdateCheckThread report 104 instead of its result.
-            UpdateChecker2.checkActive = false;
-            if (UpdateChecker2.waitDialog != null) {
-                UpdateChecker2.waitDialog.dismiss();
+            UpdateManager.checkActive = false;
+            if (UpdateManager.waitDialog != null) {
+                UpdateManager.waitDialog.dismiss();
             }
         }
         // Returning false leaves normal back-key handling to the dialog.

@@ -17,10 +17,10 @@ final class ProgressDialogKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 取消下载
-			UpdateChecker2.isDownloading = false;
+			UpdateManager.isDownloading = false;
 			// 取消进度条下载对话框
-			if (UpdateChecker2.progressDialog != null) {
-				UpdateChecker2.progressDialog.dismiss();
+			if (UpdateManager.progressDialog != null) {
+				UpdateManager.progressDialog.dismiss();
 			}
 		}
 		return false;

@@ -89,7 +89,7 @@ public class SettingAboutUs extends BaseActivity implements View.OnClickListener
 		case R.id.setting__proupdate_layout:
 			// The check is given this app's own installed versionName. If the package lookup
 			// fails, the exception is only printed and no check runs.
-			UpdateChecker2 checker = new UpdateChecker2(this);
+			UpdateManager checker = new UpdateManager(this);
 			PackageManager pm = getApplication().getPackageManager();
 			PackageInfo pi;
 			try {

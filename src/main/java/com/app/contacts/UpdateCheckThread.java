@@ -7,26 +7,26 @@ import android.os.Message;
  */
 final class UpdateCheckThread extends Thread {
 
-    private UpdateChecker2 downloader;
+    private UpdateManager downloader;
 
-    UpdateCheckThread(UpdateChecker2 downloader) {
+    UpdateCheckThread(UpdateManager downloader) {
         this.downloader = downloader;
     }
 
     @Override
     public void run() {
-        UpdateChecker2.checkActive = true;
+        UpdateManager.checkActive = true;
         Message message = new Message();
         // The fetch blocks. A back press meanwhile clears checkActive.
-        boolean hasUpdate = UpdateChecker2.fetchUpdateInfo();
+        boolean hasUpdate = UpdateManager.fetchUpdateInfo();
         // The check may have been cancelled with the back key meanwhile
-        if (!UpdateChecker2.checkActive) {
+        if (!UpdateManager.checkActive) {
             message.what = 104;
             downloader.handler.sendMessage(message);
         } else if (hasUpdate) {
             // updateType "1" means a forced update (103). Any other value means an optional one
             // (102).
-            if (UpdateChecker2.updateInfo.updateType.equals("1")) {
+            if (UpdateManager.updateInfo.updateType.equals("1")) {
                 message.what = 103;
                 downloader.handler.sendMessage(message);
             } else {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.talbenia.contact.util.WebdataUtil;
 
 /**
- * 启动时在后台检查新版本；有可选更新时弹出升级提示（强制更新由 UpdateChecker2 提示）。
+ * 启动时在后台检查新版本；有可选更新时弹出升级提示（强制更新由 UpdateManager 提示）。
  */
 final class UpdateChecker extends AsyncTask<String, Void, Bundle> {
 
@@ -18,7 +18,7 @@ final class UpdateChecker extends AsyncTask<String, Void, Bundle> {
 
 	@Override
 	protected final Bundle doInBackground(String... params) {
-		UpdateChecker2.UpdateInfo info = UpdateChecker2.parseUpdateInfo(WebdataUtil
+		UpdateManager.UpdateInfo info = UpdateManager.parseUpdateInfo(WebdataUtil
 				.fetchLatestVersion(activity));
 		if (info == null || "1".equals(info.updateType)) {
 			return null;

@@ -8,9 +8,9 @@ import android.os.Message;
  */
 final class UpdateHandler extends Handler {
 
-    private UpdateChecker2 downloader;
+    private UpdateManager downloader;
 
-    UpdateHandler(UpdateChecker2 downloader) {
+    UpdateHandler(UpdateManager downloader) {
         this.downloader = downloader;
     }
 
@@ -19,14 +19,14 @@ final class UpdateHandler extends Handler {
         switch (message.what) {
             case 101:
                 // 101 and 102 act only while the wait dialog exists.
-                if (UpdateChecker2.waitDialog != null) {
-                    UpdateChecker2.waitDialog.dismiss();
-                    UpdateChecker2.showMessage("产品更新失败:网络错误!");
+                if (UpdateManager.waitDialog != null) {
+                    UpdateManager.waitDialog.dismiss();
+                    UpdateManager.showMessage("产品更新失败:网络错误!");
                 }
                 break;
             case 102:
-                if (UpdateChecker2.waitDialog != null) {
-                    UpdateChecker2.waitDialog.dismiss();
+                if (UpdateManager.waitDialog != null) {
+                    UpdateManager.waitDialog.dismiss();
                     downloader.showUpdateNotice();
                 }
                 break;
@@ -35,18 +35,18 @@ final class UpdateHandler extends Handler {
                 downloader.showForcedUpdate();
                 break;
             case 104:
-                if (UpdateChecker2.waitDialog != null) {
-                    UpdateChecker2.waitDialog.dismiss();
+                if (UpdateManager.waitDialog != null) {
+                    UpdateManager.waitDialog.dismiss();
                 }
                 break;
             case 105:
                 // Download finished
-                if (UpdateChecker2.progressDialog != null) {
+                if (UpdateManager.progressDialog != null) {
                     // Progress is pushed to 100 before the dialog closes and the install starts.
-                    UpdateChecker2.progress = 100;
-                    UpdateChecker2.progressDialog.setProgress(UpdateChecker2.progress);
-                    UpdateChecker2.progressDialog.cancel();
-                    UpdateChecker2.installApk();
+                    UpdateManager.progress = 100;
+                    UpdateManager.progressDialog.setProgress(UpdateManager.progress);
+                    UpdateManager.progressDialog.cancel();
+                    UpdateManager.installApk();
                 }
                 break;
         }

@@ -229,7 +229,7 @@ public class AppShellJobsTest {
 		welcomeSeen();
 		int checks = updateChecks();
 		launch(launcher());
-		// both checks of the start (UpdateChecker2 and UpdateChecker) are answered before the server changes
+		// both checks of the start (UpdateManager and UpdateChecker) are answered before the server changes
 		assertTrue(await(() -> {
 			try {
 				return updateChecks() >= checks + 2;
@@ -252,22 +252,22 @@ public class AppShellJobsTest {
 			offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			ShadowLooper.idleMainLooper();
 			assertFalse(offer.isShowing());
-			assertFalse(UpdateChecker2.isDownloading);
+			assertFalse(UpdateManager.isDownloading);
 			assertNull(shadowOf(app).getNextStartedActivity());
 
 			about.findViewById(R.id.setting__proupdate_layout).performClick();
 			assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != offer
 					&& !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)));
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			File apk = new File(UpdateChecker2.getDownloadDir(), "99Contact.apk");
+			File apk = new File(UpdateManager.getDownloadDir(), "99Contact.apk");
 			assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
 			Intent install = shadowOf(app).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertEquals(Uri.fromFile(apk), install.getData());
 			assertTrue(apk.length() > 0);
-			assertEquals(100, UpdateChecker2.progressDialog.getProgress());
-			assertFalse(UpdateChecker2.progressDialog.isShowing());
+			assertEquals(100, UpdateManager.progressDialog.getProgress());
+			assertFalse(UpdateManager.progressDialog.isShowing());
 		} finally {
 			setServer("1.0", "0");
 		}
@@ -283,28 +283,28 @@ public class AppShellJobsTest {
 			about.findViewById(R.id.setting__proupdate_layout).performClick();
 			assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 					&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)));
-			File apk = new File(UpdateChecker2.getDownloadDir(), "99Contact.apk");
+			File apk = new File(UpdateManager.getDownloadDir(), "99Contact.apk");
 			apk.delete();
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			ShadowLooper.idleMainLooper();
-			ProgressDialog progress = UpdateChecker2.progressDialog;
+			ProgressDialog progress = UpdateManager.progressDialog;
 			assertTrue(progress.isShowing());
 			assertTrue(await(() -> apk.length() > 0));
 			Thread downloader = null;
 			for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
 				if (Arrays.toString(t.getValue()).contains("ApkDownloader.run"))
 					downloader = t.getKey();
-			assertTrue(UpdateChecker2.isDownloading);
+			assertTrue(UpdateManager.isDownloading);
 			progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			progress.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			assertFalse(progress.isShowing());
-			assertFalse(UpdateChecker2.isDownloading);
+			assertFalse(UpdateManager.isDownloading);
 			// the download stops at its next piece, well before the whole APK would have come
 			downloader.join(5000);
 			assertFalse(downloader.isAlive());
 			ShadowLooper.idleMainLooper();
 			assertNull(shadowOf(app).getNextStartedActivity());
-			assertTrue(apk.length() > 0 && apk.length() < UpdateChecker2.fileLength);
+			assertTrue(apk.length() > 0 && apk.length() < UpdateManager.fileLength);
 		} finally {
 			setServer("latestVersion=1.0&updateType=0&apkDelay=0");
 		}

@@ -21,7 +21,7 @@ import java.io.File;
  * 程序升级：检查新版本（UpdateCheckThread），提示更新或强制更新，下载 APK（ApkDownloader）并安装。
  * 服务器回复为 JSON：code "200" 表示有新版本，url 为 APK 地址，updateType "1" 为强制更新。
  */
-final class UpdateChecker2 {
+final class UpdateManager {
 
 	/** 服务器返回的新版本信息 */
 	static final class UpdateInfo {
@@ -46,8 +46,8 @@ final class UpdateChecker2 {
 
 	final Handler handler;
 
-	UpdateChecker2(Context context) {
-		UpdateChecker2.context = context;
+	UpdateManager(Context context) {
+		UpdateManager.context = context;
 		this.handler = new UpdateHandler(this);
 	}
 
