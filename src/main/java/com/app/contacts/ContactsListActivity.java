@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.galvovel.contacts.ui.KeyboardLayout;
 import com.galvovel.contacts.ui.SlideAnimations;
 import com.talbenia.contact.adapter.ContactListAdapter;
-import com.talbenia.contact.adapter.SearchAdapter2;
+import com.talbenia.contact.adapter.ContactSearchAdapter;
 import com.talbenia.contact.model.ContactDetail;
 import com.talbenia.contact.model.ContactsItem;
 import com.talbenia.contact.search.BaseSearchTask;
@@ -112,7 +112,7 @@ public class ContactsListActivity extends BaseActivity implements
      */
     private ContactListAdapter contactsAdapter;
 
-    public SearchAdapter2 searchAdapter;
+    public ContactSearchAdapter searchAdapter;
     public ListView searchListView;
     public LinearLayout noResultView;
     public SortView sortView;
@@ -191,7 +191,7 @@ public class ContactsListActivity extends BaseActivity implements
         SlideAnimations.initAnimations();
         searchCallback = new ContactsListResultCallback(this);
         backupCallback = new ContactsListLoadObserver(this);
-        searchAdapter = new SearchAdapter2(this, new ArrayList());
+        searchAdapter = new ContactSearchAdapter(this, new ArrayList());
         searchListView.setAdapter(searchAdapter);
         if (contactsQuery == null) {
             contactsQuery = PinyinSearchIndex.getInstance(this);

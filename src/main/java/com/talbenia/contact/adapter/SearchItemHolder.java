@@ -16,9 +16,9 @@ final class SearchItemHolder {
     ImageView celebrate;
     ImageView business;
     
-    private SearchAdapter2 adapter = null;
+    private ContactSearchAdapter adapter = null;
     
-    SearchItemHolder(SearchAdapter2 adapter) {
+    SearchItemHolder(ContactSearchAdapter adapter) {
         this.adapter = adapter;
     }
 }

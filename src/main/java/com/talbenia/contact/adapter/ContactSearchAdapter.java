@@ -25,7 +25,7 @@ import java.util.Timer;
 /**
  * 功能说明: 搜索列表
  */
-public final class SearchAdapter2 extends BaseAdapter {
+public final class ContactSearchAdapter extends BaseAdapter {
     
     /** 搜索列表数据 */
     private ArrayList items2 = null;
@@ -47,7 +47,7 @@ public final class SearchAdapter2 extends BaseAdapter {
      * @param context
      * @param items 
      */
-    public SearchAdapter2(Context context, ArrayList items) {
+    public ContactSearchAdapter(Context context, ArrayList items) {
         // The context must be a ContactsListActivity, because the cast fails otherwise. The same
         // list object is kept, so setData later clears and refills the caller's list.
         this.items2 = items;
