@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talbenia.contact.adapter.SkinAdapter;
-import com.talbenia.contact.adapter.SkinAdapter2;
+import com.talbenia.contact.adapter.SkinPackageAdapter;
 import com.talbenia.contact.model.ContactAvatar;
 import com.talbenia.contact.util.ContactUtils;
 import com.talbenia.contact.util.GlobalProperties;
@@ -38,7 +38,7 @@ public class SkinSettingActivity extends BaseActivity {
 	GridView downloadGrid = null;
 
 	// 已经安装的皮肤
-	SkinAdapter2 skinAdapter = null;
+	SkinPackageAdapter skinAdapter = null;
 
 	ProgressDialog progressDialog = null;
 
@@ -80,7 +80,7 @@ public class SkinSettingActivity extends BaseActivity {
 		loadSkinList();
 
 		// loadSkinList has just filled skinPackages, so the adapter never gets a null list.
-		skinAdapter = new SkinAdapter2(SkinSettingActivity.this, skinPackages);
+		skinAdapter = new SkinPackageAdapter(SkinSettingActivity.this, skinPackages);
 		alreadyGrid.setAdapter(skinAdapter);
 		/*
 		 * 如果已安装的皮肤选中就切换

@@ -9,14 +9,14 @@ import android.widget.TextView;
 final class TitleHolder {
     
     /** 宿主适配器 */
-    private SkinAdapter2 adapter = null;
+    private SkinPackageAdapter adapter = null;
     
     TextView title;
     ImageView icon;
     ImageView badge;
     
     /** 构造函数 */
-    TitleHolder(SkinAdapter2 adapter) {
+    TitleHolder(SkinPackageAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 皮肤列表数据适配器
  */
-public final class SkinAdapter2 extends BaseAdapter {
+public final class SkinPackageAdapter extends BaseAdapter {
     /**
      * Holds ContactAvatar or PackageInfo objects. getView reads no other type, and getCount calls
      * size() without a null check.
@@ -29,7 +29,7 @@ public final class SkinAdapter2 extends BaseAdapter {
     private String label, packageName;
     private Drawable icon;
     private Context context;
-    public SkinAdapter2(Context context, List items) {
+    public SkinPackageAdapter(Context context, List items) {
     	this.icon  = null ;
     	this.items = null ;
     	this.inflater = null ;
