@@ -3,6 +3,7 @@ package com.app.contacts;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.galvovel.contacts.ui.KeyboardLayout;
 import com.galvovel.contacts.ui.PositionListener;
 
 /**
@@ -21,10 +22,10 @@ final class ContactsListVisibilityListener implements PositionListener {
 	public final void onPositionSelected(int state) {
 		if (TextUtils.isEmpty(activity.searchText)) {
 			switch (state) {
-			case -3:
+			case KeyboardLayout.KEYBOARD_SHOWN:
 				activity.sortView.setVisibility(View.INVISIBLE);
 				break;
-			case -2:
+			case KeyboardLayout.KEYBOARD_HIDDEN:
 				activity.sortView.setVisibility(View.VISIBLE);
 				break;
 			}

@@ -2,6 +2,7 @@ package com.app.contacts;
 
 import android.view.View;
 
+import com.galvovel.contacts.ui.KeyboardLayout;
 import com.galvovel.contacts.ui.PositionListener;
 
 final class ScrollVisibilityListener implements PositionListener
@@ -18,10 +19,10 @@ final class ScrollVisibilityListener implements PositionListener
     // -3 hides the ruler but keeps its space; -2 shows it. Other values are ignored.
     switch (position)
     {
-      case -3: 
+      case KeyboardLayout.KEYBOARD_SHOWN: 
         this.activity.ruler.setVisibility(View.INVISIBLE);
         break;
-      case -2: 
+      case KeyboardLayout.KEYBOARD_HIDDEN: 
         this.activity.ruler.setVisibility(View.VISIBLE);
         break;
     }

@@ -32,8 +32,8 @@ final class RetrieveMmsTask implements Runnable {
 
 		intent.putExtra("uri", mmsUri.toString());
 		// TransactionService does the download. This task only starts it, passing the URI as a
-		// string and type 1.
-		intent.putExtra("type", 1);
+		// string and TYPE_RETRIEVE.
+		intent.putExtra("type", TransactionService.TYPE_RETRIEVE);
 
 		holder.activity.startService(intent);
 	}
