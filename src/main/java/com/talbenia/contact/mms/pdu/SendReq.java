@@ -9,7 +9,7 @@ public final class SendReq extends GenericPdu
     {
         // Type is set at construction, so every request built this way carries it before other
         // headers.
-        setMessageType(136);
+        setMessageType(PduHeaders.MESSAGE_TYPE_READ_ORIG_IND);
     }
 
     SendReq(PduHeaders pduheaders)
@@ -20,11 +20,11 @@ public final class SendReq extends GenericPdu
     @Override
     public final void setFrom(EncodedString encodedstring)
     {
-        headers.setEncodedStringValue(encodedstring, 137);
+        headers.setEncodedStringValue(encodedstring, PduHeaders.FROM);
     }
 
     public final byte[] getTransactionId()
     {
-        return headers.getTextString(139);
+        return headers.getTextString(PduHeaders.MESSAGE_ID);
     }
 }
