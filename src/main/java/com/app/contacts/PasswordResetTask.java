@@ -5,10 +5,10 @@ import android.os.Message;
 
 final class PasswordResetTask implements Runnable
 {
-    private StartDownloadListener owner;
+    private PasswordResetConfirmListener owner;
     private final Bundle bundle;
 
-    PasswordResetTask(StartDownloadListener owner, Bundle bundle)
+    PasswordResetTask(PasswordResetConfirmListener owner, Bundle bundle)
     {
         this.owner = owner;
         this.bundle = bundle;

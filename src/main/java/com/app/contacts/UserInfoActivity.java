@@ -498,7 +498,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			builder.setMessage("请注意,此操作会重置您的密码,请确认您输入的手机号码为您注册时所绑定的手机号。");
 			
 			// The bundle is passed on unchanged to the confirm action.
-			builder.setPositiveButton(R.string.confirm, new StartDownloadListener(this,bundle));
+			builder.setPositiveButton(R.string.confirm, new PasswordResetConfirmListener(this,bundle));
 			builder.setNegativeButton(R.string.cancel,new UserInfoNoopClickListener(this));
 			break;
 		case 121:

@@ -6,12 +6,12 @@ import android.os.Bundle;
 /**
  * 重置密码确认框（对话框 112）的确定按钮：在后台请求服务器重置密码（bundle 带 "phonenumber"）。
  */
-final class StartDownloadListener implements DialogInterface.OnClickListener {
+final class PasswordResetConfirmListener implements DialogInterface.OnClickListener {
 
 	final UserInfoActivity activity;
 	private final Bundle bundle;
 
-	StartDownloadListener(UserInfoActivity activity, Bundle bundle) {
+	PasswordResetConfirmListener(UserInfoActivity activity, Bundle bundle) {
 		this.activity = activity;
 		this.bundle = bundle;
 	}
