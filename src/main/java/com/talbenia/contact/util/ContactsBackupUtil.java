@@ -826,6 +826,7 @@ public final class ContactsBackupUtil {
 		mergeResults.add(record);
 	}
 
+	// 网址本身常含 ":"(http://)，取第三个 ":" 之后到最后一个 ":" 之前的部分
 	private static String webinfoValue(String webinfo) {
 		int from = webinfo.indexOf(':', webinfo.indexOf(':', webinfo.indexOf(':') + 1) + 1) + 1;
 		return webinfo.substring(from, Math.max(from, webinfo.lastIndexOf(':')));
@@ -1673,9 +1674,7 @@ public final class ContactsBackupUtil {
 				String noteValue = webinfoValues[i];
 				ContactsItem contactsItem = new ContactsItem();
 
-				// 网址本身常含 ":"(http://)，取第三个 ":" 之后到最后一个 ":" 之前的部分
-				int from = noteValue.indexOf(':', noteValue.indexOf(':', noteValue.indexOf(':') + 1) + 1) + 1;
-				String data1 = noteValue.substring(from, Math.max(from, noteValue.lastIndexOf(':')));
+				String data1 = webinfoValue(noteValue);
 
 				String label = noteValue.split("\\:")[2];
 				if (TextUtils.isEmpty(label)) {

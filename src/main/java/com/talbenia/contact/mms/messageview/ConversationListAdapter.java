@@ -178,20 +178,20 @@ public final class ConversationListAdapter extends BaseAdapter {
 					viewHolder.name.setText("未知");
 				}
 				// getDate must be a decimal millisecond string, or Long.parseLong throws. The
-				// first five characters are "MM-dd". On today's day only " HH:mm" (with its
-				// leading space) is shown, otherwise only the day: "03-07 14:05" becomes " 14:05"
-				// or "03-07".
-				SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
+				// first ten characters are "yyyy-MM-dd". On today's day only " HH:mm" (with its
+				// leading space) is shown, otherwise only the day: "2024-03-07 14:05" becomes
+				// " 14:05" or "03-07".
+				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				String fullDate = formatter.format(new Date(Long.parseLong(conversation.getDate())));
 
-				SimpleDateFormat dayFormatter = new SimpleDateFormat("yyyy-MM-dd");
-				String todayDate = dayFormatter.format(new Date());
-				String timeString = fullDate.substring(0, 5);
+				String todayDate = formatter.format(new Date());
+				todayDate = todayDate.substring(0, 10);
+				String timeString = fullDate.substring(0, 10);
 
-				if (todayDate.equals(dayFormatter.format(new Date(Long.parseLong(conversation.getDate()))))) {
-					timeString = fullDate.substring(5);
+				if (todayDate.equals(timeString)) {
+					timeString = fullDate.substring(10);
 				} else {
-					timeString = fullDate.substring(0, 5);
+					timeString = fullDate.substring(5, 10);
 				}
 
 				viewHolder.date.setText(timeString);
