@@ -39,12 +39,15 @@ import com.app.contacts.R;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -1373,7 +1376,7 @@ public final class ContactsBackupUtil {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		try {
 			InputStream inputStream = connection.getInputStream();
-			ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+			ObjectInputStream objectInputStream = new BackupObjectInputStream(inputStream);
 			ContactsBackUtilBean sb = (ContactsBackUtilBean) objectInputStream.readObject();
 			objectInputStream.close();
 			return sb;
@@ -1395,7 +1398,7 @@ public final class ContactsBackupUtil {
 		URL url = new URL(srUrl);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		InputStream inputStream = connection.getInputStream();
-		ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+		ObjectInputStream objectInputStream = new BackupObjectInputStream(inputStream);
 		return (ContactsBackBean) objectInputStream.readObject();
 	}
 
@@ -2093,4 +2096,20 @@ public final class ContactsBackupUtil {
 		return contactMap;
 	}
 
+	/** 读备份的流: 只加载备份 bean 和它们字段所用的类, 流里别的类不加载 */
+	private static final class BackupObjectInputStream extends ObjectInputStream {
+		private static final List<String> BACKUP_CLASSES = Arrays.asList(ContactsBackUtilBean.class.getName(),
+				ContactsBackBean.class.getName(), ArrayList.class.getName(), HashMap.class.getName(), "[B");
+
+		BackupObjectInputStream(InputStream in) throws IOException {
+			super(in);
+		}
+
+		@Override
+		protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+			if (!BACKUP_CLASSES.contains(desc.getName()))
+				throw new InvalidClassException(desc.getName(), "not a backup class");
+			return super.resolveClass(desc);
+		}
+	}
 }
