@@ -84,6 +84,7 @@ final class ApkDownloader implements Runnable {
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			owner.downloader.handler.sendEmptyMessage(106);
 		}
 	}
 }

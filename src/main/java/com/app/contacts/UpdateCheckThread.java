@@ -34,7 +34,8 @@ final class UpdateCheckThread extends Thread {
                 downloader.handler.sendMessage(message);
             }
         } else {
-            // A failed fetch and "no update" both end here as 101.
+            // A failed fetch and "no update" both end here as 101; the handler tells them apart
+            // by UpdateManager.upToDate.
             message.what = 101;
             downloader.handler.sendMessage(message);
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles codes 101 to 105 from UpdateCheckThread and the download on the handler's own thread.
+ * Handles codes 101 to 106 from UpdateCheckThread and the download on the handler's own thread.
  */
 final class UpdateHandler extends Handler {
 
@@ -21,7 +21,7 @@ final class UpdateHandler extends Handler {
                 // 101 and 102 act only while the wait dialog exists.
                 if (UpdateManager.waitDialog != null) {
                     UpdateManager.waitDialog.dismiss();
-                    UpdateManager.showMessage("产品更新失败:网络错误!");
+                    UpdateManager.showMessage(UpdateManager.upToDate ? "当前已是最新版本" : "产品更新失败:网络错误!");
                 }
                 break;
             case 102:
@@ -47,6 +47,13 @@ final class UpdateHandler extends Handler {
                     UpdateManager.progressDialog.setProgress(UpdateManager.progress);
                     UpdateManager.progressDialog.cancel();
                     UpdateManager.installApk();
+                }
+                break;
+            case 106:
+                // Download failed
+                if (UpdateManager.progressDialog != null) {
+                    UpdateManager.progressDialog.cancel();
+                    UpdateManager.showMessage("产品更新失败:下载出错!");
                 }
                 break;
         }

@@ -43,6 +43,8 @@ final class UpdateManager {
 	static boolean checkActive;
 	/** 下载进行中；按返回键取消下载时清除 */
 	static boolean isDownloading;
+	/** 上次检查时服务器回复了，但没有新版本 */
+	static boolean upToDate;
 
 	final Handler handler;
 
@@ -83,12 +85,14 @@ final class UpdateManager {
 	 * 解析服务器回复；没有新版本或回复无法解析时返回 null。
 	 */
 	static UpdateInfo parseUpdateInfo(String response) {
+		upToDate = false;
 		if (TextUtils.isEmpty(response)) {
 			return null;
 		}
 		try {
 			JSONObject obj = new JSONObject(response);
 			if (!"200".equals(obj.optString("code"))) {
+				upToDate = true;
 				return null;
 			}
 			UpdateInfo info = new UpdateInfo();

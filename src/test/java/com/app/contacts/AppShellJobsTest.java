@@ -240,6 +240,9 @@ public class AppShellJobsTest {
 		Thread.sleep(200);
 		ShadowLooper.idleMainLooper();
 		assertNull(ShadowDialog.getLatestDialog());
+		// a check from About on the current version says so, not that the network failed
+		Robolectric.buildActivity(SettingAboutUs.class).setup().get().findViewById(R.id.setting__proupdate_layout).performClick();
+		assertTrue(await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
 		setServer("9.9", "0");
 		try {
 			SettingAboutUs about = Robolectric.buildActivity(SettingAboutUs.class).setup().get();
@@ -268,6 +271,18 @@ public class AppShellJobsTest {
 			assertTrue(apk.length() > 0);
 			assertEquals(100, UpdateManager.progressDialog.getProgress());
 			assertFalse(UpdateManager.progressDialog.isShowing());
+
+			// a download that can't be written closes its progress and says that it failed
+			apk.delete();
+			apk.mkdir();
+			about.findViewById(R.id.setting__proupdate_layout).performClick();
+			assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+					&& !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)));
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(await(() -> "产品更新失败:下载出错!".equals(ShadowToast.getTextOfLatestToast())));
+			assertFalse(UpdateManager.progressDialog.isShowing());
+			assertNull(shadowOf(app).getNextStartedActivity());
+			apk.delete();
 		} finally {
 			setServer("1.0", "0");
 		}
