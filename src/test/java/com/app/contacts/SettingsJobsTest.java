@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.*;
 import android.os.*;
 import android.provider.CallLog;
@@ -25,6 +26,7 @@ import android.widget.*;
 import com.android.internal.telephony.ISms;
 import com.caucho.hessian.io.ContextSerializerFactory;
 import com.galvovel.contacts.mms.ComposeMessageActivity;
+import com.talbenia.contact.adapter.SkinAdapter;
 import com.talbenia.contact.crash.CrashHandler;
 import com.talbenia.contact.util.*;
 import com.zentarel.service.CoreService;
@@ -179,6 +181,11 @@ public class SettingsJobsTest {
 		}
 	}
 
+	private static int iconColor(View skinRow) {
+		Drawable icon = ((ImageView) skinRow.findViewById(R.id.iv_skin_item)).getDrawable();
+		return icon instanceof BitmapDrawable ? ((BitmapDrawable) icon).getBitmap().getPixel(0, 0) : 0;
+	}
+
 	/** How many downloads of the skin the server was told of, with the result. */
 	private static int reported(String skinAndResult) throws Exception {
 		int n = 0;
@@ -209,6 +216,14 @@ public class SettingsJobsTest {
 		ImageView preview = item.findViewById(R.id.iv_skin_item);
 		assertTrue(await(() -> preview.getDrawable() instanceof BitmapDrawable));
 		assertEquals(96, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+		// a new list's row taken for another skin while its first icon still loads: each icon goes to its own skin
+		SkinAdapter fresh = new SkinAdapter(skins, skins.skinList);
+		View row = fresh.getView(1, null, offered);
+		Thread.sleep(300);
+		fresh.getView(2, row, offered);
+		assertTrue(await(() -> iconColor(row) == 0xff43a047));
+		View again = fresh.getView(1, null, offered);
+		assertTrue(await(() -> iconColor(again) == 0xff757575));
 
 		int before = reported("2/1");
 		offered.performItemClick(item, 0, 0);

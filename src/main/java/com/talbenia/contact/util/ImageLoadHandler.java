@@ -31,8 +31,11 @@ final class ImageLoadHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message message) {
-		owner.owner.cache.put(imageView.getTag() + "", new SoftReference((Bitmap) message.obj));
-		callback.showBitmap((Bitmap) message.obj, imageView);
+		owner.owner.cache.put(owner.tag, new SoftReference((Bitmap) message.obj));
+		// a view re-tagged for another image meanwhile waits for that image's own load
+		if (owner.tag.equals(imageView.getTag() + "")) {
+			callback.showBitmap((Bitmap) message.obj, imageView);
+		}
 		super.handleMessage(message);
 	}
 }

@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ImageLoader {
-    public HashMap<String, SoftReference<Bitmap>> cache    = new HashMap();
+    public Map<String, SoftReference<Bitmap>>     cache    = Collections.synchronizedMap(new HashMap());
     private ExecutorService                       executor = Executors.newFixedThreadPool(3);
 
     /**
