@@ -26,9 +26,10 @@ public final class ContactDbHelper extends SQLiteOpenHelper {
      * The SQLiteOpenHelper constructor taking SQLiteDatabase.OpenParams exists only from API level
      * 28, so this call needs that level or later.
      */
-    protected ContactDbHelper() {
-        super((Context) null, (String) null, (int) 0,
-                (SQLiteDatabase.OpenParams) null);
+    protected ContactDbHelper(Context context) {
+        super(context, "contact.db", 1,
+                new SQLiteDatabase.OpenParams.Builder().build());
+        this.context = context;
     }
 
     /**
